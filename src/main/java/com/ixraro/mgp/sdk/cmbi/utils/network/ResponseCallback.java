@@ -1,0 +1,10 @@
+/*
+ * Callback used by HttpTask: onSuccess receives the response body and onError a message.
+ */
+package com.ixraro.mgp.sdk.cmbi.utils.network;
+
+public interface ResponseCallback {
+    void onSuccess(String code);
+
+    void onError(String info);
+}

@@ -1,0 +1,22 @@
+/*
+ * Handles the cancel button of a confirm dialog from the float menu; dismissing the dialog is its
+ * only effect, so nothing else changes.
+ */
+package com.ixraro.mgp.sdk.mbi.account.floatwindow;
+
+import com.ixraro.mgp.sdk.mbi.account.ui.widget.ConfirmDialog;
+
+class DialogNoListener implements ConfirmDialog.OnNoClickListener {
+   final ConfirmDialog dialog;
+   final FloatWindowMenu panel;
+
+   DialogNoListener(FloatWindowMenu panel, ConfirmDialog dialog) {
+      this.panel = panel;
+      this.dialog = dialog;
+   }
+
+   @Override
+   public void onNoClick() {
+      this.dialog.dismiss();
+   }
+}

@@ -1,0 +1,45 @@
+package com.ixraro.mgp.sdk.mbi.account.ui;
+
+import com.ixraro.mgp.sdk.mbi.account.config.LoginTypeHelper;
+import com.ixraro.mgp.sdk.mbi.account.network.CyNetwork;
+import com.ixraro.mgp.sdk.mbi.account.utils.AccountLog;
+import com.ixraro.mgp.sdk.mbi.account.utils.ResourcesUtil;
+import com.ixraro.mgp.sdk.platform.utils.ToastManager;
+
+class ActivateCodeCallback implements CyNetwork.Callback<Boolean> {
+    final ActivateCodeClickListener dialogFragment;
+    final String uid;
+    final String token;
+    final String account;
+
+    ActivateCodeCallback(ActivateCodeClickListener fragment, String uid, String token, String account) {
+        this.dialogFragment = fragment;
+        this.uid = uid;
+        this.token = token;
+        this.account = account;
+    }
+
+    @Override
+    public void onSuccess(Boolean isTemporaryActivated) {
+        AccountLog.info("activatecode", "activatecode3 " + dialogFragment.fragment.activateState);
+        dialogFragment.fragment.activateState = 1;
+        if (isTemporaryActivated) {
+            String message = dialogFragment.fragment.getStringByKey("mgp_sdk_2_0_activate_code_str_4");
+            dialogFragment.fragment.activity.handleLoginResult(true, message, uid, token, account, LoginTypeHelper.getInstance().getChannelName(account));
+            return;
+        }
+        ToastManager.showToast(dialogFragment.fragment.getContext(),
+                dialogFragment.fragment.getContext().getString(ResourcesUtil.getString("mgp_sdk_2_0_error_common_server")));
+    }
+
+    @Override
+    public void onFailed(String message) {
+        dialogFragment.fragment.activateState = 0;
+        ToastManager.showToast(dialogFragment.fragment.getContext(), message);
+    }
+
+    @Override
+    public void onFinish() {
+        dialogFragment.fragment.activity.dismissLoading();
+    }
+}

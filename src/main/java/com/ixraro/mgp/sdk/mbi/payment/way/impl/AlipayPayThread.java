@@ -1,0 +1,70 @@
+package com.ixraro.mgp.sdk.mbi.payment.way.impl;
+
+import android.app.Activity;
+import android.text.TextUtils;
+
+import com.alipay.sdk.app.PayTask;
+import com.ixraro.mgp.sdk.mbi.payment.bean.GoodsItem;
+import com.ixraro.mgp.sdk.mbi.payment.utils.PayLogger;
+import com.ixraro.mgp.sdk.mbi.payment.way.inf.PayResultListener;
+
+class AlipayPayThread
+  extends Thread
+{
+  final PrimaryPayWay owner;
+  final String orderId;
+  final GoodsItem goodsItem;
+  final String payerId;
+  final Activity activity;
+  final PayResultListener listener;
+
+  AlipayPayThread(PrimaryPayWay paramPrimaryPayWay, String paramString1, GoodsItem paramGoodsItem, String paramString2, Activity paramActivity, PayResultListener paramPayResultListener)
+  {
+    owner = paramPrimaryPayWay;
+    orderId = paramString1;
+    goodsItem = paramGoodsItem;
+    payerId = paramString2;
+    activity = paramActivity;
+    listener = paramPayResultListener;
+  }
+  
+  public void run()
+  {
+    PrimaryPayWay localPrimaryPayWay1 = owner;
+    PrimaryPayWay localPrimaryPayWay2 = owner;
+    String str = orderId;
+    GoodsItem localGoodsItem = goodsItem;
+    String userId = payerId;
+    String orderInfo = localPrimaryPayWay2.createOrderInfo(str, localGoodsItem, userId, localPrimaryPayWay2.appId);
+    if (orderInfo == null)
+    {
+      PayLogger.debug("orderInfo is null");
+      return;
+    }
+    PayTask localPayTask = new PayTask(activity);
+    orderInfo = localPayTask.pay(orderInfo, true);
+    PayLogger.info("alipay result = " + orderInfo);
+    String checkResult = localPrimaryPayWay1.checkPayResult(orderInfo);
+    if (!TextUtils.isEmpty(checkResult))
+    {
+      if ("true".equals(checkResult))
+      {
+        String tradeNo = localPrimaryPayWay1.extractTradeNo(orderInfo);
+        if ((tradeNo == null) || (TextUtils.isEmpty(tradeNo)))
+        {
+          PayLogger.debug("trade_no is null");
+          return;
+        }
+        listener.onPayResult(true, payerId, "p00001");
+        return;
+      }
+      if ("false".equals(checkResult)) {
+        listener.onPayResult(false, payerId, "p00001");
+      }
+    }
+    else
+    {
+      listener.onPayResult(false, payerId, "p00001");
+    }
+  }
+}

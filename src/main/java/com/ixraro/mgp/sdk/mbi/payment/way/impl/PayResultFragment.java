@@ -1,0 +1,25 @@
+package com.ixraro.mgp.sdk.mbi.payment.way.impl;
+
+import com.ixraro.mgp.sdk.mbi.payment.ui.GameCardFragment;
+import com.ixraro.mgp.sdk.mbi.payment.way.inf.PayResultListener;
+
+class PayResultFragment
+  extends GameCardFragment
+{
+  final GameCardPayWay owner;
+  final PayResultListener listener;
+  final String payId;
+
+  PayResultFragment(GameCardPayWay paramGameCardPayWay, PayResultListener paramPayResultListener, String paramString)
+  {
+    owner = paramGameCardPayWay;
+    listener = paramPayResultListener;
+    payId = paramString;
+  }
+  
+  @Override
+  public void onPaymentResult(boolean paramBoolean)
+  {
+    listener.onPayResult(paramBoolean, payId, "p00008");
+  }
+}

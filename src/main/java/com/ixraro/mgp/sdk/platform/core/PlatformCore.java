@@ -1,0 +1,631 @@
+/*
+ * Front object for the game-side API: each public call validates the SDK state, reports the call
+ * and its arguments to the Cmbi plugin, updates the shared GameInfo or GameBaas, then forwards to
+ * the PluginDispatcher. The code treats the thread with id 1 as the main thread: calls made there
+ * run at once, and calls from other threads are wrapped in a task and handed to post on this
+ * main-looper handler. initSDK must run first, because it creates channelHandle and starts the
+ * update request whose reply leads to the privacy dialog and to initAfterUpdate. Most calls stop
+ * early when checkConfigInit returns true.
+ */
+package com.ixraro.mgp.sdk.platform.core;
+
+import android.app.Application;
+import android.os.Looper;
+import android.text.TextUtils;
+
+import com.ixraro.mgp.sdk.baas.bean.GameBaas;
+import com.ixraro.mgp.sdk.baas.impl.BaasImpl;
+import com.ixraro.mgp.sdk.platform.api.OnResultCallback;
+import com.ixraro.mgp.sdk.platform.api.code.ApiCode;
+import com.ixraro.mgp.sdk.platform.api.code.ResultCode;
+import com.ixraro.mgp.sdk.platform.bean.GameInfo;
+import com.ixraro.mgp.sdk.platform.bean.Goods;
+import com.ixraro.mgp.sdk.platform.config.PlatformConfig;
+import com.ixraro.mgp.sdk.platform.network.NetCenter;
+import com.ixraro.mgp.sdk.platform.network.UrlBuilder;
+import com.ixraro.mgp.sdk.platform.permission.PermissionRemindManager;
+import com.ixraro.mgp.sdk.platform.plugin.CmbiPlugin;
+import com.ixraro.mgp.sdk.platform.ui.web.WebViewManager;
+import com.ixraro.mgp.sdk.platform.utils.NetWorkUtils;
+import com.ixraro.mgp.sdk.platform.utils.PlatformLog;
+import com.ixraro.mgp.sdk.platform.utils.PlatformUtils;
+import com.ixraro.mgp.sdk.update.info.UpdateInfo;
+import com.ixraro.mgp.sdk.volley.Volley;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class PlatformCore extends BasePlatformHandler {
+    public PlatformCore(Application context, PlatformConfig config, GameInfo gameInfo, PluginDispatcher pluginDispatcher, GameBaas gameBaas) {
+        // The base class gets the main looper, and the task objects given to post rely on it to
+        // run their dispatcher call on the main thread.
+        super(Looper.getMainLooper());
+        this.app = context;
+        this.config = config;
+        this.gameInfo = gameInfo;
+        this.dispatcher = pluginDispatcher;
+        this.gameBaas = gameBaas;
+    }
+
+    @Override
+    public void currencyReqMet(String path, String httpMetMode, String... requestParams) {
+        PlatformLog.e("GameImpl currencyReqMet 执行");
+        if (checkConfigInit("currencyReqMet")) {
+            return;
+        }
+        PlatformLog.dd("currencyReqMet() -> start");
+        if (Thread.currentThread().getId() == 1) {
+            this.dispatcher.currencyReqMet(path, httpMetMode, requestParams);
+        } else {
+            PlatformLog.d("currencyReqMet(),this is work thread,post to main thread");
+            post(new CurrencyReqMetTask(this, path, httpMetMode, requestParams));
+        }
+        PlatformLog.dd("currencyReqMet() -> Complete");
+    }
+
+    @Override
+    public void currencyReqMetJson(String path, String httpMetMode, String params) {
+        PlatformLog.e("GameImpl currencyReqMet 执行");
+        if (checkConfigInit("currencyReqMet")) {
+            return;
+        }
+        PlatformLog.dd("currencyReqMet() -> start");
+        if (Thread.currentThread().getId() == 1) {
+            this.dispatcher.currencyReqMet(path, httpMetMode, params);
+        } else {
+            PlatformLog.d("currencyReqMetJson(),this is work thread,post to main thread");
+            post(new CurrencyReqMetJsonTask(this, path, httpMetMode, params));
+        }
+        PlatformLog.dd("currencyReqMetJson() -> Complete");
+    }
+
+    @Override
+    public boolean pluginAvailable(String pluginName) {
+        PlatformLog.e("GameImpl plugAvailable 执行");
+        if (checkConfigInit("plugAvailable")) {
+            return false;
+        }
+        PlatformLog.dd("plugAvailable() -> start");
+        boolean pluginAvailable = this.dispatcher.pluginAvailable(pluginName);
+        PlatformLog.dd("plugAvailable() -> Complete");
+        return pluginAvailable;
+    }
+
+    @Override
+    public void tokenVerify(boolean isSuccess, String appId, String userId, String token) {
+        PlatformLog.dd("tokenVerify() -> Start");
+        if (checkConfigInit("tokenVerify")) {
+            return;
+        }
+        PlatformLog.dd("tokenVerify() -> CMbi Start");
+        ArrayList<String> params = new ArrayList<>();
+        params.add(String.valueOf(isSuccess));
+        params.add(appId);
+        params.add(userId);
+        params.add(token);
+        this.dispatcher.getCmbiPlugin().sdkInterface("tokenVerify", joinParams(params));
+        // On success appId is stored as the game uid and userId as the channel oid, and appId also
+        // becomes the Cmbi user id; enterServer later reads the game uid for its login log, so
+        // that log only has a uid after a successful verify.
+        if (isSuccess) {
+            this.gameInfo.setGameUid(appId).setChannelOid(userId).setToken(token);
+            this.dispatcher.getCmbiPlugin().setUserId(appId);
+        }
+        if (Thread.currentThread().getId() == 1) {
+            this.dispatcher.tokenVerify(isSuccess);
+        } else {
+            PlatformLog.d("tokenVerify(),this is work thread,post to main thread");
+            post(new TokenVerifyTask(this, isSuccess));
+        }
+        PlatformLog.dd("tokenVerify() -> Complete");
+    }
+
+    @Override
+    public void pay(Goods goods) {
+        PlatformLog.dd("pay() new -> start");
+        reportPayToCmbi(goods);
+        if (checkConfigInit("pay")) {
+            return;
+        }
+        // Accepted only when goods id, role id, role name, server name and register id are
+        // non-empty, the unit price is above zero, and, for type 3 only, the total price is above
+        // zero; anything else ends in payGoodsInfoFailed with the given unit price.
+        if (!TextUtils.isEmpty(goods.getGoodsId()) && !TextUtils.isEmpty(goods.getRoleId()) && !TextUtils.isEmpty(goods.getRoleName()) && !TextUtils.isEmpty(goods.getServerName()) && !TextUtils.isEmpty(goods.getGoodsRegisterId()) && !(goods.getGoodsPrice() <= 0.0) && (goods.getType() != 3 || !(goods.getTotalPrice() <= 0.0))) {
+            // type 3: the total price is paid as one item, the count is derived from the unit price
+            if (goods.getType() == 3) {
+                // The division truncates, e.g. total 30 at unit 6 gives count 5 and the price
+                // becomes 30, while total 10 at unit 3 gives count 3 with price 10.
+                int count = (int) (goods.getTotalPrice() / goods.getGoodsPrice());
+                goods.setGoodsNumber(count).setGoodsPrice(goods.getTotalPrice());
+            }
+            // The goods are copied into GameInfo before dispatchPay, so the pay flow sees the
+            // already adjusted number and price.
+            syncGoodsToGameInfo(goods);
+            dispatchPay(goods);
+            return;
+        }
+        this.channelHandle.payGoodsInfoFailed(goods.getGoodsPrice());
+    }
+
+    @Override
+    public void pay(String payInfoJson) {
+        PlatformLog.dd("pay() new json -> start");
+        try {
+            JSONObject payInfo = new JSONObject(payInfoJson);
+            Goods goods = new Goods();
+            goods.setGoodsId(payInfo.optString("goodsId")).setGoodsRegisterId(payInfo.optString("goodsRegisterId")).setGoodsNumber(payInfo.optInt("goodsNumber")).setGoodsName(payInfo.optString("goodsName")).setGoodsPrice(payInfo.optDouble("goodsPrice")).setGoodsDescribe(payInfo.optString("goodsDescribe")).setGoodsIcon(payInfo.optString("goodsIcon")).setRoleId(payInfo.optString("roleId")).setRoleName(payInfo.optString("roleName")).setRoleLevel(payInfo.optInt("roleLevel")).setServerId(payInfo.optInt("serverId")).setServerName(payInfo.optString("serverName")).setPartyName(payInfo.optString("partyName")).setBalance(payInfo.optInt("balance")).setVipLevel(payInfo.optInt("vipLevel")).setPushInfo(payInfo.optString("pushInfo")).setType(payInfo.optInt("type")).setTotalPrice(payInfo.optDouble("totalPrice"));
+            pay(goods);
+        } catch (JSONException e) {
+            e.printStackTrace();
+            this.channelHandle.payGoodsInfoFailed(0.0);
+        }
+    }
+
+    @Override
+    public void goodsData() {
+        PlatformLog.dd("goodsData() -> start");
+        if (checkConfigInit("goodsData")) {
+            return;
+        }
+        PlatformLog.dd("goodsData() -> CMbi Start");
+        this.dispatcher.getCmbiPlugin().sdkInterface("goodsData", "");
+        // The goods list arrives asynchronously through GoodsDataCallback, so this method returns
+        // before any data exists.
+        NetCenter.getInstance().goodsList(new GoodsDataCallback(this));
+        PlatformLog.dd("goodsData() -> Complete");
+    }
+
+    @Override
+    public void login() {
+        // A plain login always clears the Baas-login flag first, unlike handleCertificationIntent,
+        // which sets it from its argument; both then share doLogin.
+        if (this.gameBaas != null) {
+            this.gameBaas.setUseBaasLogin(false);
+        }
+        doLogin();
+    }
+
+    @Override
+    public void notify(String info) {
+        PlatformLog.dd("notify() -> start");
+        if (Thread.currentThread().getId() == 1) {
+            WebViewManager.getInstance().notifyWeb(info);
+        } else {
+            PlatformLog.d("notify(),this is work thread,post to main thread");
+            post(new NotifyTask(this, info));
+        }
+        PlatformLog.dd("notify() -> Complete");
+    }
+
+    @Override
+    public boolean apiAvailable(int apiName) {
+        if (checkConfigInit("apiAvailable")) {
+            return false;
+        }
+        PlatformLog.dd("apiAvailable() -> start");
+        if (ApiCode.USER_CENTER.getCode() == apiName) {
+            return this.dispatcher.getChannel().apiAvailable(ApiCode.USER_CENTER);
+        }
+        if (ApiCode.EXIT.getCode() == apiName) {
+            return this.dispatcher.getChannel().apiAvailable(ApiCode.EXIT);
+        }
+        if (ApiCode.LOGOUT.getCode() == apiName) {
+            return this.dispatcher.getChannel().apiAvailable(ApiCode.LOGOUT);
+        }
+        if (ApiCode.SERVICE_CENTER.getCode() == apiName) {
+            return this.dispatcher.getChannel().apiAvailable(ApiCode.SERVICE_CENTER);
+        }
+        if (ApiCode.SWITCH_USER.getCode() == apiName) {
+            return this.dispatcher.getChannel().apiAvailable(ApiCode.SWITCH_USER);
+        }
+        if (ApiCode.CERTIFICATE.getCode() == apiName) {
+            return this.dispatcher.getChannel().apiAvailable(ApiCode.CERTIFICATE);
+        }
+        PlatformLog.dd("apiAvailable() -> Complete");
+        return false;
+    }
+
+    @Override
+    public boolean apiAvailable(ApiCode api) {
+        return apiAvailable(api.getCode());
+    }
+
+    @Override
+    public void fps(int fps) {
+        PlatformLog.dd("fps() -> " + fps);
+        this.dispatcher.fps(fps);
+    }
+
+    @Override
+    public void killGame() {
+        PlatformLog.dd("killGame() -> start");
+        if (Thread.currentThread().getId() == 1) {
+            this.dispatcher.killGame();
+        } else {
+            PlatformLog.d("killGame(),this is work thread,post to main thread");
+            post(new KillGameTask(this));
+        }
+        PlatformLog.dd("killGame() -> Complete");
+    }
+
+    @Override
+    public void gameEvent(String eventId) {
+        PlatformLog.dd("gameEvent() -> start");
+        PlatformLog.d("eventId:" + eventId);
+        this.dispatcher.gameEventLog(eventId);
+        PlatformLog.dd("gameEvent() -> Complete");
+    }
+
+    @Override
+    public void replaceOrder() {
+        if (checkConfigInit("replaceOrder")) {
+            return;
+        }
+        PlatformLog.dd("replaceOrder() -> start");
+        if (Thread.currentThread().getId() == 1) {
+            this.dispatcher.replaceOrder();
+        } else {
+            PlatformLog.d("replaceOrder(),this is work thread,post to main thread");
+            post(new ReplaceOrderTask(this));
+        }
+        PlatformLog.dd("replaceOrder() -> Complete");
+    }
+
+    @Override
+    public void loadUrl(String url, String title) {
+        PlatformLog.dd("loadUrl() -> start");
+        if (checkConfigInit("loadUrl")) {
+            return;
+        }
+        // isMockSdk is read on the calling thread before posting, so LoadUrlTask carries the value
+        // seen at call time.
+        boolean isMockSdk = this.dispatcher.isMockSdk();
+        if (Thread.currentThread().getId() == 1) {
+            // The web view is loaded and then shown on the channel handle, which needs the main
+            // thread for its UI.
+            WebViewManager.getInstance().load(url, title, isMockSdk).show(this.dispatcher.getChannel().getHandle());
+        } else {
+            PlatformLog.d("loadUrl(),this is work thread,post to main thread");
+            post(new LoadUrlTask(this, url, title, isMockSdk));
+        }
+        PlatformLog.dd("loadUrl() -> Complete");
+    }
+
+    @Override
+    public void initSDK(OnResultCallback callback) {
+        PlatformLog.dd("initSDK() -> Start");
+        this.channelHandle = ChannelHandle.getHandle().init(this.app, this.config, this.gameInfo, this.dispatcher, this.gameBaas, callback);
+        // A null config fails with 4010 and no network with 4013; both return without starting the
+        // update request.
+        if (this.config == null) {
+            PlatformLog.ee("initSDK() fail：config is null");
+            this.channelHandle.initFailed(ResultCode.INIT_FAILED_4010.getCode(), ResultCode.INIT_FAILED_4010.getMessage());
+        } else if (!NetWorkUtils.isNetworkConnected(this.app)) {
+            PlatformLog.ee("initSDK() fail：network not connected");
+            this.channelHandle.initFailed(ResultCode.INIT_FAILED_4013.getCode(), ResultCode.INIT_FAILED_4013.getMessage());
+        } else {
+            CmbiPlugin.startBF(this.app, this.config);
+            // Initialisation finishes asynchronously: CommonSdkInitListener receives the update
+            // result, and success is not reported from this method.
+            NetCenter.getInstance().requestUpdate(this.app, new CommonSdkInitListener(this));
+        }
+    }
+
+    private void postUpdate(UpdateInfo info) {
+        // Moves update handling onto this handler's looper through PostUpdateTask.
+        post(new PostUpdateTask(this, info));
+    }
+
+    private void initAfterUpdate(UpdateInfo info) {
+        // Takes the activity from the dispatcher, so the dispatcher must already hold one when
+        // this runs.
+        this.gameBaas.setActivity(this.dispatcher.getActivity());
+        // A caller-supplied IP is kept; the local address is only used when the config IP is
+        // empty, while the device id is always overwritten.
+        if (TextUtils.isEmpty(this.config.getIp())) {
+            this.config.setIp(NetWorkUtils.getLocalIpAddress(this.app));
+        }
+        this.config.setDeviceId(PlatformUtils.getLocalDeviceId(this.app));
+        // The Cmbi plugin must be initialised here before its sdkInterface and setMbiSwitch calls;
+        // config already holds the IP and device id at this point.
+        this.dispatcher.initCmbiPlugin(this.app, this.config, this.gameInfo);
+        this.dispatcher.getCmbiPlugin().sdkInterface("initSDK", "");
+        this.dispatcher.getCmbiPlugin().setMbiSwitch(this.dispatcher.getActivity(), info.getCmbi_switch());
+        // Hands the certificate config from the update reply to the Volley layer.
+        Volley.getInstance().initUpdate(this.app, info.getCert_config());
+    }
+
+    private void showPrivacyDialog(UpdateInfo info) {
+        try {
+            // The listener is registered before the dialog is shown, so agreeing reaches
+            // PrivacyAgreeListener together with this update info.
+            PermissionRemindManager.getInstance().setCommonPrivacyAgreeListener(new PrivacyAgreeListener(this, info));
+            String privacy_config = info.getPrivacy_config();
+            PermissionRemindManager.getInstance().showPermissionRemindDialog(this.dispatcher, privacy_config, info.getPrivacy_switch(), this.config);
+        } catch (JSONException e) {
+            PlatformLog.ee("common sdk privacy show error: " + e.getMessage());
+            if (this.channelHandle != null) {
+                this.channelHandle.initFailed();
+            }
+        }
+    }
+
+    public void handleCertificationIntent(boolean isUseBaas) {
+        // Sets whether the login should go through Baas, then runs the shared login flow.
+        this.gameBaas.setUseBaasLogin(isUseBaas);
+        doLogin();
+    }
+
+    /**
+     * Shared by login and handleCertificationIntent; the login call and the login-button event are
+     * sent to Cmbi before the dispatcher shows the channel login.
+     */
+    private void doLogin() {
+        PlatformLog.dd("login() -> Start");
+        if (checkConfigInit("login")) {
+            return;
+        }
+        PlatformLog.dd("login() -> CMbi Start");
+        this.dispatcher.getCmbiPlugin().sdkInterface("login", "");
+        this.dispatcher.getCmbiPlugin().loginBtnLog();
+        if (Thread.currentThread().getId() == 1) {
+            this.dispatcher.login();
+        } else {
+            PlatformLog.d("login(),this is work thread,post to main thread");
+            post(new LoginTask(this));
+        }
+        PlatformLog.dd("login() -> Complete");
+    }
+
+    @Override
+    public void gameStarted(String roleId, String roleName, int roleLevel, String partyName, int balance, int vipLevel, long roleCreateTime) {
+        PlatformLog.dd("gameStarted() -> Start");
+        if (checkConfigInit("gameStarted")) {
+            return;
+        }
+        PlatformLog.dd("gameStarted() -> CMbi Start");
+        // Arguments are joined in a fixed order (role id, name, level, party, balance, VIP level,
+        // create time), and this order is the contract for the Cmbi report.
+        ArrayList<String> params = new ArrayList<>();
+        params.add(roleId);
+        params.add(roleName);
+        params.add(String.valueOf(roleLevel));
+        params.add(partyName);
+        params.add(String.valueOf(balance));
+        params.add(String.valueOf(vipLevel));
+        params.add(String.valueOf(roleCreateTime));
+        this.dispatcher.getCmbiPlugin().sdkInterface("gameStarted", joinParams(params));
+        // GameInfo is updated before the dispatcher call, so it already holds the new role data
+        // when the dispatch runs, whether directly or after posting.
+        this.gameInfo.setRoleId(roleId).setRoleName(roleName).setRoleLevel(roleLevel).setPartyName(partyName).setBalance(balance).setVipLevel(vipLevel).setRoleCreateTime(roleCreateTime);
+        if (Thread.currentThread().getId() == 1) {
+            this.dispatcher.gameStarted();
+        } else {
+            PlatformLog.d("gameStarted(),this is work thread,post to main thread");
+            post(new GameStartedTask(this));
+        }
+        PlatformLog.dd("gameStarted() -> Complete");
+    }
+
+    @Override
+    public void roleUpgrade(int roleLevel) {
+        PlatformLog.dd("roleUpgrade() -> start");
+        if (checkConfigInit("roleUpgrade")) {
+            return;
+        }
+        PlatformLog.dd("roleUpgrade() -> CMbi Start");
+        // The new level is reported to Cmbi as a plain decimal string, not joined like the
+        // multi-argument calls.
+        this.dispatcher.getCmbiPlugin().sdkInterface("roleUpgrade", String.valueOf(roleLevel));
+        this.gameInfo.setRoleLevel(roleLevel);
+        if (Thread.currentThread().getId() == 1) {
+            this.dispatcher.roleUpgrade();
+        } else {
+            PlatformLog.d("roleUpgrade(),this is work thread,post to main thread");
+            post(new RoleUpgradeTask(this));
+        }
+        PlatformLog.dd("roleUpgrade() -> Complete");
+    }
+
+    @Override
+    public void roleCreate(String roleId, String roleName, int roleLevel, long roleCreateTime) {
+        PlatformLog.dd("roleCreate() -> start");
+        if (checkConfigInit("roleCreate")) {
+            return;
+        }
+        PlatformLog.dd("roleCreate() -> CMbi Start");
+        ArrayList<String> params = new ArrayList<>();
+        params.add(roleId);
+        params.add(roleName);
+        params.add(String.valueOf(roleLevel));
+        params.add(String.valueOf(roleCreateTime));
+        this.dispatcher.getCmbiPlugin().sdkInterface("roleCreate", joinParams(params));
+        // Party, balance and VIP level are left as they were; only the fields known at role
+        // creation are overwritten.
+        this.gameInfo.setRoleId(roleId).setRoleName(roleName).setRoleLevel(roleLevel).setRoleCreateTime(roleCreateTime);
+        if (Thread.currentThread().getId() == 1) {
+            this.dispatcher.roleCreate();
+        } else {
+            PlatformLog.d("roleCreate(),this is work thread,post to main thread");
+            post(new RoleCreateTask(this));
+        }
+        PlatformLog.dd("roleCreate() -> Complete");
+    }
+
+    @Override
+    public void enterServer(int serverId, String serverName) {
+        PlatformLog.dd("loginSuccess() -> Start");
+        if (checkConfigInit("loginSuccess")) {
+            return;
+        }
+        PlatformLog.dd("enterServer() -> CMbi Start");
+        ArrayList<String> params = new ArrayList<>();
+        params.add(String.valueOf(serverId));
+        params.add(serverName);
+        this.dispatcher.getCmbiPlugin().sdkInterface("enterServer", joinParams(params));
+        this.gameInfo.setServerId(serverId).setServerName(serverName);
+        // The login log uses the account id, the server id just stored and the game uid from
+        // tokenVerify, so it has to follow the setServerId call.
+        this.dispatcher.getCmbiPlugin().loginLog(this.gameInfo.getAccountId(), this.gameInfo.getServerId(), this.gameInfo.getGameUid());
+        if (Thread.currentThread().getId() == 1) {
+            this.dispatcher.enterServer();
+        } else {
+            PlatformLog.d("enterServer(),this is work thread,post to main thread");
+            post(new EnterServerTask(this));
+        }
+        PlatformLog.dd("loginSuccess() -> Complete");
+    }
+
+    @Override
+    public void switchUser() {
+        PlatformLog.dd("switchUser() -> start");
+        if (checkConfigInit("switchUser")) {
+            return;
+        }
+        PlatformLog.dd("switchUser() -> CMbi Start");
+        // Role data is reported before the switch is dispatched, while GameInfo still describes
+        // the outgoing user.
+        reportRoleInfo("switchUser");
+        if (Thread.currentThread().getId() == 1) {
+            this.dispatcher.switchUser();
+        } else {
+            PlatformLog.d("switchUser(),this is work thread,post to main thread");
+            post(new SwitchUserTask(this));
+        }
+        PlatformLog.dd("switchUser() -> Complete");
+    }
+
+    @Override
+    public void logout() {
+        PlatformLog.dd("logout() -> start");
+        if (checkConfigInit("logout")) {
+            return;
+        }
+        PlatformLog.dd("logout() -> CMbi Start");
+        // As in switchUser, the role report comes first, before the dispatcher clears the session.
+        reportRoleInfo("logout");
+        if (Thread.currentThread().getId() == 1) {
+            this.dispatcher.logout();
+        } else {
+            PlatformLog.d("logout(),this is work thread,post to main thread");
+            post(new LogoutTask(this));
+        }
+        PlatformLog.dd("logout() -> Complete");
+    }
+
+    @Override
+    public void serviceCenter() {
+        if (checkConfigInit("serviceCenter")) {
+            return;
+        }
+        PlatformLog.dd("serviceCenter() -> start");
+        if (Thread.currentThread().getId() == 1) {
+            this.dispatcher.serviceCenter();
+        } else {
+            PlatformLog.d("serviceCenter(),this is work thread,post to main thread");
+            post(new ServiceCenterTask(this));
+        }
+        PlatformLog.dd("serviceCenter() -> Complete");
+    }
+
+    @Override
+    public void userCenter() {
+        if (checkConfigInit("userCenter")) {
+            return;
+        }
+        PlatformLog.dd("userCenter() -> start");
+        if (Thread.currentThread().getId() == 1) {
+            this.dispatcher.userCenter();
+        } else {
+            PlatformLog.d("userCenter(),this is work thread,post to main thread");
+            post(new UserCenterTask(this));
+        }
+        PlatformLog.dd("userCenter() -> Complete");
+    }
+
+    @Override
+    public void exit() {
+        if (checkConfigInit("exit")) {
+            return;
+        }
+        PlatformLog.dd("exit() -> start");
+        if (Thread.currentThread().getId() == 1) {
+            // When the channel has its own exit, the dispatcher runs it; otherwise the game's exit
+            // dialog is shown on the channel handle. Posted calls go through ExitTask.
+            if (apiAvailable(ApiCode.EXIT.getCode())) {
+                this.dispatcher.exit();
+            } else {
+                this.dispatcher.getChannel().getHandle().exitShowGameDialog();
+            }
+        } else {
+            PlatformLog.d("exit(),this is work thread,post to main thread");
+            post(new ExitTask(this));
+        }
+        PlatformLog.dd("exit() -> Complete");
+    }
+
+    @Override
+    public void callFunctionBaas(int requestMode, String url, String label, boolean isVerify, Map<String, String> headMap, JSONObject requestJson, boolean isUseBaasLogin) {
+        // Null request JSON or headers are replaced by empty ones, so the report and the request
+        // below never receive null for them.
+        JSONObject requestJson2;
+        Map<String, String> headParams;
+        PlatformLog.dd("callFunctionBaas() -> start");
+        if (requestJson == null) {
+            requestJson2 = new JSONObject();
+        } else {
+            requestJson2 = requestJson;
+        }
+        if (headMap == null) {
+            headParams = new HashMap<>();
+        } else {
+            headParams = headMap;
+        }
+        if (this.gameBaas != null) {
+            // The callback is attached first, so results from either path below reach
+            // baasCallback.
+            this.gameBaas.setCallback(this.baasCallback);
+        }
+        PlatformLog.dd("callFunctionBaas() -> CMbi Start");
+        ArrayList<String> params = new ArrayList<>();
+        params.add(String.valueOf(requestMode));
+        params.add(url);
+        params.add(label);
+        params.add(String.valueOf(isVerify));
+        params.add(String.valueOf(headParams));
+        params.add(requestJson2.toString());
+        params.add(String.valueOf(isUseBaasLogin));
+        // The Cmbi report is sent before checkConfigInit, so even a dropped Baas call is reported.
+        this.dispatcher.getCmbiPlugin().sdkInterface("callFunctionBaas", joinParams(params));
+        if (checkConfigInit("callFunctionBaas")) {
+            return;
+        }
+        PlatformLog.dd("callFunctionBaas() -> init success!!!");
+        // The relative url is combined with config by UrlBuilder, and this full URL is what gets
+        // stored or requested.
+        String baseUrl = UrlBuilder.buildBaasUrl(this.config, url);
+        PlatformLog.d("callFunctionBaas() url->" + baseUrl);
+        // without a token the request is stored and replayed after a Baas login
+        if (isUseBaasLogin && this.gameBaas != null && TextUtils.isEmpty(this.gameBaas.getCyToken())) {
+            PlatformLog.dd("callFunctionBaas() -> login start");
+            PlatformLog.dd("Baas is login -> true");
+            this.gameBaas.setRequestMode(requestMode);
+            this.gameBaas.setUrl(baseUrl);
+            this.gameBaas.setLabel(label);
+            this.gameBaas.setDefaultParams(isVerify);
+            this.gameBaas.setHeadParams(headParams);
+            this.gameBaas.setRequestParams(requestJson2);
+            // Sets the Baas-login flag and starts doLogin; the stored request waits in gameBaas
+            // until that login finishes.
+            handleCertificationIntent(true);
+        } else {
+            PlatformLog.dd("callFunctionBaas() -> request start");
+            BaasImpl.getInstance().callFunctionBaas(requestMode, baseUrl, label, isVerify, headParams, requestJson2, this.baasCallback);
+        }
+        PlatformLog.dd("callFunctionBaas() -> Complete");
+    }
+}

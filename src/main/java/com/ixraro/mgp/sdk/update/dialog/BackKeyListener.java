@@ -1,0 +1,30 @@
+/*
+ * Key listener for NetErrorDialog. On the back key it either swallows the event when
+ * interceptBackKey is set, or finishes the dialog's activity.
+ */
+package com.ixraro.mgp.sdk.update.dialog;
+
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+
+class BackKeyListener implements android.content.DialogInterface.OnKeyListener {
+
+    final NetErrorDialog dialog;
+
+    BackKeyListener(NetErrorDialog neterrordialog) {
+        dialog = neterrordialog;
+    }
+
+    @Override
+    public boolean onKey(DialogInterface dialoginterface, int i, KeyEvent keyevent) {
+        // 4 is KeyEvent.KEYCODE_BACK.
+        if (i == 4) {
+            if (dialog.interceptBackKey) {
+                return true;
+            }
+            dialog.activity.finish();
+        }
+        // Returning false leaves the key to the dialog's normal handling.
+        return false;
+    }
+}
