@@ -10,7 +10,7 @@ import android.text.TextUtils;
 
 import com.ixraro.mgp.sdk.mbi.account.utils.AccountLog;
 import com.ixraro.mgp.sdk.mbi.account.utils.PrefsUtil;
-import com.ixraro.mgp.sdk.mbi.cyoucommon.internal.gson.Gson;
+import com.google.gson.Gson;
 
 /**
  * 登录配置存储读取工具类
