@@ -11,7 +11,6 @@ package com.ixraro.mgp.sdk.mbi.payment.ui;
 
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.app.FragmentActivity;
 
 import com.ixraro.mgp.sdk.mbi.payment.bean.GoodsItem;
 import com.ixraro.mgp.sdk.mbi.payment.config.CyPayConfig;
@@ -27,7 +26,7 @@ import com.ixraro.mgp.sdk.platform.lifecycle.ActivityLifeCycleManager;
 /**
  *  新版本支付主Activity
  */
-public class CyNewPayActivity extends FragmentActivity implements OnNewPayResultListener {
+public class CyNewPayActivity extends CYPaymentActivity implements OnNewPayResultListener {
 
     /**
      * Static so that setPendingPayData can fill them before any instance exists. They stay until
@@ -48,8 +47,8 @@ public class CyNewPayActivity extends FragmentActivity implements OnNewPayResult
     static OnPayListener payListener;
 
     /**
-     * Package-visible flag; when true, onDestroy skips its onPayFailed report. Nothing in this
-     * class sets it.
+     * Package-visible flag; when true, onDestroy skips its onPayFailed report. The success, fail
+     * and cancel runnables set it when they report.
      */
     boolean resultDelivered = false;
 

@@ -29,6 +29,7 @@ import com.ixraro.mgp.sdk.mbi.payment.ui.base.BaseDialogFragment;
 import com.ixraro.mgp.sdk.mbi.payment.utils.CompatUtils;
 import com.ixraro.mgp.sdk.mbi.payment.utils.PayLogger;
 import com.ixraro.mgp.sdk.mbi.payment.utils.ResourceUtils;
+import com.ixraro.mgp.sdk.mbi.payment.way.impl.GameCardPayWay;
 import com.ixraro.mgp.sdk.mbi.payment.way.impl.HuabeiPayWay;
 import com.ixraro.mgp.sdk.mbi.payment.way.impl.PrimaryPayWay;
 import com.ixraro.mgp.sdk.mbi.payment.way.impl.QuaternaryPayWay;
@@ -179,6 +180,10 @@ public class CyNewPayCashierFragment extends BaseDialogFragment implements
                     payWay = new WeixinPayWay();
                     paying = true;
                 }
+                break;
+            case "p00008":
+                payWay = new GameCardPayWay();
+                paying = true;
                 break;
             case "p00009":
                 payWay = new SecondaryPayWay();

@@ -166,7 +166,7 @@ public class CyNewPayScanCodeFragment extends BaseDialogFragment {
         if (!cancelDialog.isShowing()) {
             cancelDialog.show();
         }
-        cancelDialog.setCancelListener(new WxQrCancelListener(this, requestId));
+        cancelDialog.setCancelListener(new OrderCancelListener(this, requestId));
     }
 
     @Override

@@ -21,7 +21,7 @@ class AlipayOrderCallback
   {
     if (TextUtils.isEmpty(data))
     {
-      owner.listener.onPayResult(false, owner.payId, "p00001");
+      owner.listener.onPayResult(false, owner.payId, "p00010");
       return;
     }
     new Thread(new AlipaySdkRunnable(this, data)).start();
@@ -29,7 +29,7 @@ class AlipayOrderCallback
   
   public void onFailed(String message)
   {
-    owner.listener.onPayResult(false, owner.payId, "p00001");
+    owner.listener.onPayResult(false, owner.payId, "p00010");
   }
   
   public void onFinish() {}

@@ -39,6 +39,7 @@ class AlipayPayThread
     if (orderInfo == null)
     {
       PayLogger.debug("orderInfo is null");
+      listener.onPayResult(false, payerId, "p00001");
       return;
     }
     PayTask localPayTask = new PayTask(activity);
@@ -53,6 +54,7 @@ class AlipayPayThread
         if ((tradeNo == null) || (TextUtils.isEmpty(tradeNo)))
         {
           PayLogger.debug("trade_no is null");
+          listener.onPayResult(false, payerId, "p00001");
           return;
         }
         listener.onPayResult(true, payerId, "p00001");

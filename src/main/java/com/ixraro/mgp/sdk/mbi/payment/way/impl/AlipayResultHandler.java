@@ -32,9 +32,9 @@ class AlipayResultHandler
     // status "9000" is reported as a successful payment
     if (TextUtils.equals((CharSequence)localObject, "9000"))
     {
-      owner.listener.onPayResult(true, owner.payId, "p00001");
+      owner.listener.onPayResult(true, owner.payId, "p00010");
       return;
     }
-    owner.listener.onPayResult(false, owner.payId, "p00001");
+    owner.listener.onPayResult(false, owner.payId, "p00010");
   }
 }
