@@ -19,6 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.ixraro.mgp.sdk.cmbi.utils.system.MbiSystemUtils;
 import com.ixraro.mgp.sdk.mbi.account.bean.FloatInfo;
 import com.ixraro.mgp.sdk.mbi.account.floatwindow.interfaces.ConfigCallback;
 import com.ixraro.mgp.sdk.mbi.account.floatwindow.interfaces.FloatWindowListener;
@@ -60,8 +61,8 @@ class FloatWindowInitializer implements CyNetwork.Callback<FloatInfo> {
         floatManager.floatPanel.showMenu(info, menuListener);
 
         floatManager.windowManager = (WindowManager) activity.getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
-        floatManager.screenWidth = PlatformUtils.getRealWidth(floatManager.windowManager);
-        floatManager.screenHeight = PlatformUtils.getRealHeight(floatManager.windowManager);
+        floatManager.screenWidth = MbiSystemUtils.getScreenWidthSize(floatManager.windowManager);
+        floatManager.screenHeight = MbiSystemUtils.getScreenHeightSize(floatManager.windowManager);
         floatManager.floatRoot = (FrameLayout) floatManager.floatLayout.findViewById(ResourcesUtil.getId("cymg_float_window_button_FrameLayout"));
         floatManager.iconView = (ImageView) floatManager.floatLayout.findViewById(ResourcesUtil.getId("cymg_float_window_button_ImageView"));
         // The touch listener returns false for a tap, so the click listener set next still fires.
