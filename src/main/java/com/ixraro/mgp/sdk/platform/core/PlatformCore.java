@@ -21,6 +21,7 @@ import com.ixraro.mgp.sdk.platform.api.code.ResultCode;
 import com.ixraro.mgp.sdk.platform.bean.GameInfo;
 import com.ixraro.mgp.sdk.platform.bean.Goods;
 import com.ixraro.mgp.sdk.platform.config.PlatformConfig;
+import com.ixraro.mgp.sdk.platform.lifecycle.ActivityLifeCycleManager;
 import com.ixraro.mgp.sdk.platform.network.NetCenter;
 import com.ixraro.mgp.sdk.platform.network.UrlBuilder;
 import com.ixraro.mgp.sdk.platform.permission.PermissionRemindManager;
@@ -49,6 +50,7 @@ public class PlatformCore extends BasePlatformHandler {
         this.gameInfo = gameInfo;
         this.dispatcher = pluginDispatcher;
         this.gameBaas = gameBaas;
+        ActivityLifeCycleManager.getInstance().init(context);
     }
 
     @Override

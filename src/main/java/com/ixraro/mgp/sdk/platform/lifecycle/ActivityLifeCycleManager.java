@@ -10,7 +10,7 @@ import java.util.List;
 
 /**
  * Tracks the host's activities through the Application's lifecycle callbacks: the live ones in
- * creation order and the one resumed last. init registers it once.
+ * creation order and the one resumed last.
  */
 public class ActivityLifeCycleManager implements Application.ActivityLifecycleCallbacks {
     private static final ActivityLifeCycleManager INSTANCE = new ActivityLifeCycleManager();
@@ -23,8 +23,14 @@ public class ActivityLifeCycleManager implements Application.ActivityLifecycleCa
         return INSTANCE;
     }
 
+    /** Registers with the Application; again only for another Application. */
     public synchronized void init(Application app) {
-        if (application == null) {
+        if (application != app) {
+            if (application != null) {
+                application.unregisterActivityLifecycleCallbacks(this);
+            }
+            activities.clear();
+            currentShow = null;
             application = app;
             app.registerActivityLifecycleCallbacks(this);
         }
