@@ -3,7 +3,7 @@ package com.ixraro.mgp.sdk.mbi.payment.way.impl;
 import com.ixraro.mgp.sdk.mbi.payment.ui.GameCardFragment;
 import com.ixraro.mgp.sdk.mbi.payment.way.inf.PayResultListener;
 
-class PayResultFragment
+public class PayResultFragment
   extends GameCardFragment
 {
   final GameCardPayWay owner;
