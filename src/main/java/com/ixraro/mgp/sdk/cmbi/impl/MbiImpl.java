@@ -86,11 +86,11 @@ public class MbiImpl implements Mbiable {
 
     @Override
     public void init(Context context, String app_Id, String app_key,
-                     String platform, String appversion, String gameId, String gameName,
-                     String project_group) {
+                     String platform, String appversion, String sdkVersion, String deviceId,
+                     String ip) {
         this.context = context;
-        mbiConfig = new MbiConfig(context, app_Id, gameId, gameName, mediaInfo, isMock);
-        mbiConfig.setProjectGroup(project_group);
+        mbiConfig = new MbiConfig(context, app_Id, sdkVersion, deviceId, mediaInfo, isMock);
+        mbiConfig.setIp(ip);
         mbiConfig.setPlatform(platform);
         mbiConfig.setAppVersion(appversion);
         mbiConfig.setAppKey(app_key);

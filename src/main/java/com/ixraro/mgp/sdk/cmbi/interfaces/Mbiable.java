@@ -15,8 +15,8 @@ public interface Mbiable {
      * 初始化MBI
      */
     void init(Context context, String app_Id, String app_key, String platform,
-              String appversion, String gameId, String gameName,
-              String project_group);
+              String appversion, String sdkVersion, String deviceId,
+              String ip);
 
     /**
      * 在Activity的onDestroy调用

@@ -7,7 +7,7 @@ package com.ixraro.mgp.sdk.cmbi.report;
 
 import android.content.Context;
 
-import com.ixraro.mgp.sdk.cmbi.core.MbiConfig;
+import com.ixraro.mgp.sdk.cmbi.config.MbiConfig;
 import com.ixraro.mgp.sdk.cmbi.report.reporters.AdFeedbackReporter;
 import com.ixraro.mgp.sdk.cmbi.report.reporters.GameEventReporter;
 import com.ixraro.mgp.sdk.cmbi.report.reporters.OneClickLoginReporter;

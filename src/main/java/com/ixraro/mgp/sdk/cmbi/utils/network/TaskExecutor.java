@@ -1,0 +1,26 @@
+/*
+ * The background threads on which HttpTask runs requests made off the task queue.
+ */
+package com.ixraro.mgp.sdk.cmbi.utils.network;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+public class TaskExecutor {
+
+    private static final TaskExecutor instance = new TaskExecutor();
+
+    private final ExecutorService executor = Executors.newCachedThreadPool(r -> {
+        Thread t = new Thread(r, "CY.NetworkThread");
+        t.setDaemon(true);
+        return t;
+    });
+
+    public static TaskExecutor getInstance() {
+        return instance;
+    }
+
+    public void execute(Runnable runnable) {
+        executor.execute(runnable);
+    }
+}
