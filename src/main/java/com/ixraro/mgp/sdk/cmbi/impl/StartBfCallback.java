@@ -26,7 +26,6 @@ final class StartBfCallback implements OnHttpRequestListener {
     @Override
     public void onSuccess(String code, String response) {
         MbiLog.d("start BF success: " + response);
-        ShareUtils.setStartBFActive(context);
         try {
             long serverTime = new JSONObject(response).optLong("time");
             if (serverTime > 0) {
@@ -35,6 +34,7 @@ final class StartBfCallback implements OnHttpRequestListener {
         } catch (Exception e) {
             MbiLog.e("start BF reply: " + e.getMessage());
         }
+        ShareUtils.setStartBFActive(context);
     }
 
     @Override

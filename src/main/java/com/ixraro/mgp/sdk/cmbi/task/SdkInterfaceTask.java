@@ -1,5 +1,6 @@
 /*
- * The SDK call log: the interface name and its joined parameters, sent only while the stored switch is on.
+ * The SDK call log: the interface name and its joined parameters, sent only when the stored switch
+ * was on at the call.
  */
 package com.ixraro.mgp.sdk.cmbi.task;
 
@@ -16,17 +17,19 @@ public class SdkInterfaceTask implements Runnable {
     private final MbiConfig config;
     private final String interfaceName;
     private final String param;
+    private final boolean enabled;
 
     public SdkInterfaceTask(Context context, MbiConfig config, String interfaceName, String param) {
         this.context = context;
         this.config = config;
         this.interfaceName = interfaceName;
         this.param = param;
+        this.enabled = MbiNumberSharePreUtils.getInstance(context).getNewMbiSwitch();
     }
 
     @Override
     public void run() {
-        if (!MbiNumberSharePreUtils.getInstance(context).getNewMbiSwitch()) {
+        if (!enabled) {
             return;
         }
         RequestParams params = MbiUtils.getEventParams(context, config, "sdkinterface");
