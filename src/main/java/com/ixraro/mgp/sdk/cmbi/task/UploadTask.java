@@ -58,13 +58,13 @@ public class UploadTask implements Runnable {
     }
 
     private void upload(String name, String url, final boolean isActive) {
-        File dir = new File(context.getExternalFilesDir("").getAbsolutePath(), "ExampleCo" + File.separator
-                + config.getId() + File.separator + "newMBI" + File.separator + "newLog");
-        final File file = new File(dir, name);
-        if (!file.exists()) {
-            return;
-        }
         try {
+            File dir = new File(context.getExternalFilesDir("").getAbsolutePath(), "ExampleCo" + File.separator
+                    + config.getId() + File.separator + "newMBI" + File.separator + "newLog");
+            final File file = new File(dir, name);
+            if (!file.exists()) {
+                return;
+            }
             String payload = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
             HttpRequest.getInstance().sendRequest(context, null, url + "?" + payload, new OnHttpRequestListener() {
                 @Override
