@@ -1,0 +1,11 @@
+/*
+ * What the float menu asks of its window manager: close the open menu, or hide the float window.
+ */
+package com.ixraro.mgp.sdk.mbi.account.floatwindow.interfaces;
+
+public interface FloatWindowListener2 {
+
+    void onHide();
+
+    void closeMenu(float x, float y);
+}
