@@ -412,7 +412,7 @@ public class FloatWindowManager implements FloatWindowListener2 {
     }
 
     @Override
-    public void onDrag(float deltaX, float deltaY) {
+    public void closeMenu(float deltaX, float deltaY) {
         // Dragging only matters while the menu is open: it cancels the hide countdown, starts the
         // show countdown and collapses the menu.
         if (this.floatPanel != null && this.expanded) {
@@ -446,7 +446,7 @@ public class FloatWindowManager implements FloatWindowListener2 {
 
     public void onPause() {
         this.running = true;
-        (new Handler(Looper.getMainLooper())).post(new PauseRunnable(this));
+        (new Handler(Looper.getMainLooper())).post(new FloatWindowShower(this));
     }
 
     /**
@@ -484,7 +484,7 @@ public class FloatWindowManager implements FloatWindowListener2 {
     /**
      * Same pattern for the 10 s timer: the image update with false, then cancel.
      */
-    private void cancelHideCountdown(Context context) {
+    void cancelHideCountdown(Context context) {
         if (this.hideCountdown != null) {
             this.postVisibility(context, false);
             this.hideCountdown.cancel();
@@ -496,7 +496,7 @@ public class FloatWindowManager implements FloatWindowListener2 {
      * Can be called from timer callbacks or other threads, since ButtonImageUpdater runs on the
      * main looper.
      */
-    private void postVisibility(Context context, boolean isShow) {
+    void postVisibility(Context context, boolean isShow) {
         (new Handler(Looper.getMainLooper())).post(new ButtonImageUpdater(this, isShow, context));
     }
 
@@ -520,7 +520,7 @@ public class FloatWindowManager implements FloatWindowListener2 {
      * Moves the icon params by a delta and clamps with the stored viewWidth and viewHeight rather
      * than the measured size; no updateViewLayout is issued here.
      */
-    private void moveBy(int x, int y) {
+    void moveBy(int x, int y) {
         WindowManager.LayoutParams params = this.windowParams;
         params.x += x;
         params = this.windowParams;
@@ -550,7 +550,7 @@ public class FloatWindowManager implements FloatWindowListener2 {
     }
 
     @SuppressLint("WrongConstant")
-    private void initLayoutParams(WindowManager.LayoutParams params, int width, int height) {
+    void initLayoutParams(WindowManager.LayoutParams params, int width, int height) {
         // From API 26, app overlays must use TYPE_APPLICATION_OVERLAY; TYPE_PHONE is used on older
         // releases.
         if (Build.VERSION.SDK_INT >= 26) {

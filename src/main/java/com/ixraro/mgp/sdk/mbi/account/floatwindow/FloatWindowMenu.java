@@ -200,9 +200,9 @@ public class FloatWindowMenu extends LinearLayout {
             this.listener.closeMenu(-1.0F, -1.0F);
             ConfirmDialog dialog = new ConfirmDialog(this.activity);
             dialog.setTitleText("提示");
-            dialog.setMessageText("是否前往贴吧？");
-            dialog.addButton("确定", new ConfirmYesListener(this, dialog, info));
-            dialog.addButton("取消", new DialogNoListener(this, dialog));
+            dialog.setMessage("是否前往贴吧？");
+            dialog.setYesButton("确定", new ConfirmYesListener(this, dialog, info));
+            dialog.setNoButton("取消", new DialogNoListener(this, dialog));
             dialog.show();
         }
     }
@@ -217,9 +217,9 @@ public class FloatWindowMenu extends LinearLayout {
             this.listener.closeMenu(-1.0F, -1.0F);
             ConfirmDialog dialog = new ConfirmDialog(this.activity);
             dialog.setTitleText("提示");
-            dialog.setMessageText("确定要隐藏悬浮球按钮吗？重启游戏后将再次开启。");
-            dialog.addButton("确定", new ConfirmHideListener(this, dialog));
-            dialog.addButton("取消", new DialogNoDismissListener(this, dialog));
+            dialog.setMessage("确定要隐藏悬浮球按钮吗？重启游戏后将再次开启。");
+            dialog.setYesButton("确定", new ConfirmHideListener(this, dialog));
+            dialog.setNoButton("取消", new DialogNoDismissListener(this, dialog));
             dialog.show();
         }
     }

@@ -137,7 +137,7 @@ public class CyNetwork {
 				"CHENGYOU_AUTH_CODE",
 				new StringResultCallback(this, callback));
 		request.setRequestBody(obj);
-		request.setAsyncHeaders(new AuthCodeHeaders(this, content));
+		request.setAsyncHeaders(new HeadersProvider(this, content));
 		Volley.getInstance().execute(request);
 		return "CHENGYOU_AUTH_CODE";
 	}
@@ -168,12 +168,12 @@ public class CyNetwork {
 		}
 		String content = obj.toString();
 		final String url = GatewayUrls.buildGatewayUrl(environment,
-				GatewayUrls.authPhoneCodeUrl);
+				GatewayUrls.cultureSendUrl);
 		BeanRequest request = new BeanRequest<>(1, url,
 				"CHENGYOU_AUTHENTION_SEND",
-				new AuthPhoneCodeCallback(this, callback));
+				new AccountStatusCallback(this, callback));
 		request.setRequestBody(obj);
-		request.setAsyncHeaders(new AuthPhoneCodeHeaders(this, content));
+		request.setAsyncHeaders(new HeadersProvider(this, content));
 		Volley.getInstance().execute(request);
 		return "CHENGYOU_AUTHENTION_SEND";
 	}
@@ -202,7 +202,7 @@ public class CyNetwork {
 				"CHENGYOU_TOURIST_REGISTER",
 				new AccountInfoCallback(this, callback));
 		request.setRequestBody(obj);
-		request.setAsyncHeaders(new TouristHeaders(this, content));
+		request.setAsyncHeaders(new HeadersProvider(this, content));
 		Volley.getInstance().execute(request);
 		return "CHENGYOU_TOURIST_REGISTER";
 	}
@@ -243,7 +243,7 @@ public class CyNetwork {
 				"CHENGYOU_LOGIN_ACCOUNT_ACTION",
 				new RawStringCallback(this, callback));
 		request.setRequestBody(obj);
-		request.setAsyncHeaders(new AccountActionHeaders(this, content));
+		request.setAsyncHeaders(new HeadersProvider(this, content));
 		// Unlike most methods, this returns whatever Volley's execute returns, cast to String,
 		// instead of the label constant. The voucher, user-defined register, activation and voice
 		// methods do the same.
@@ -286,9 +286,7 @@ public class CyNetwork {
 				"MY_VOUCHERS_LIST",
 				new CouponListCallback(this, callback));
 		request.setRequestBody(obj);
-		// Here the headers provider receives the request object itself rather than the serialized
-		// body string.
-		request.setAsyncHeaders(new CouponListHeaders(this, request));
+		request.setAsyncHeaders(new HeadersProvider(this, obj.toString()));
 		return (String) Volley.getInstance().execute(request);
 	}
 
@@ -325,7 +323,7 @@ public class CyNetwork {
 		imageRequest.setRequestBody(content);
 		// Headers are set synchronously with setRequestHeaders, unlike the async providers used by
 		// the BeanRequest methods.
-		imageRequest.setRequestHeaders(new SecurityCodeHeaders(this, content));
+		imageRequest.setRequestHeaders(new HeadersProvider(this, content));
 		imageRequest.setRequestBody(obj);
 		Volley.getInstance().execute(imageRequest);
 		return "SECURITY_CODE_IMAGE";
@@ -357,7 +355,7 @@ public class CyNetwork {
 				new AccountExistsCallback(this, callback));
 		// The headers are attached before the body here. The order does not matter, because
 		// content was already captured from obj.
-		request.setAsyncHeaders(new SecurityQueryHeaders(this, content));
+		request.setAsyncHeaders(new HeadersProvider(this, content));
 		request.setRequestBody(obj);
 		Volley.getInstance().execute(request);
 		return "QUERY_NEED_SECURITY_CODE";
@@ -387,7 +385,7 @@ public class CyNetwork {
 			obj.put("account", account);
 			obj.put("password", enAccount);
 			// type 1 marks this call. requestAccountDaoJianLogin posts to the same
-			// checkProtocolPath with type 8; only that field, the callback and the label differ.
+			// newLoginUrl with type 8; only that field, the callback and the label differ.
 			obj.put("type", 1);
 			obj.put("ip", userIp);
 		} catch (JSONException e) {
@@ -397,12 +395,12 @@ public class CyNetwork {
 		}
 		String content = obj.toString();
 		final String url = GatewayUrls.buildGatewayUrl(environment,
-				GatewayUrls.checkProtocolPath);
+				GatewayUrls.newLoginUrl);
 		BeanRequest request = new BeanRequest<>(
 				1, url, "IXRARO_LOGIN",
 				new AccountSessionCallback(this, callback));
 		request.setRequestBody(obj);
-		request.setAsyncHeaders(new IxraRoLoginHeaders(this, content));
+		request.setAsyncHeaders(new HeadersProvider(this, content));
 		Volley.getInstance().execute(request);
 		return "IXRARO_LOGIN";
 	}
@@ -442,14 +440,14 @@ public class CyNetwork {
 		}
 		String content = obj.toString();
 		final String url = GatewayUrls.buildGatewayUrl(environment,
-				GatewayUrls.cyouLoginUrl);
-		// This uses cyouLoginUrl, a different endpoint from the checkProtocolPath used by the
+				GatewayUrls.accountLoginUrl);
+		// This uses accountLoginUrl, a different endpoint from the newLoginUrl used by the
 		// IxraRo and DaoJian logins.
 		BeanRequest request = new BeanRequest<>(
 				1, url, "CHENGYOU_LOGIN",
 				new AccountDetailQueryCallback(this, callback));
 		request.setRequestBody(obj);
-		request.setAsyncHeaders(new ChengYouLoginHeaders(this, content));
+		request.setAsyncHeaders(new HeadersProvider(this, content));
 		Volley.getInstance().execute(request);
 		return "CHENGYOU_LOGIN";
 	}
@@ -483,14 +481,14 @@ public class CyNetwork {
 		}
 		String content = obj.toString();
 		final String url = GatewayUrls.buildGatewayUrl(environment,
-				GatewayUrls.checkProtocolPath);
-		// Shares checkProtocolPath with the IxraRo login, but the result is parsed as a
+				GatewayUrls.newLoginUrl);
+		// Shares newLoginUrl with the IxraRo login, but the result is parsed as a
 		// DaoJianLoginBean through AccountTokenCallback.
 		BeanRequest request = new BeanRequest<>(
 				1, url, "DAOJIAN_LOGIN",
 				new AccountTokenCallback(this, callback));
 		request.setRequestBody(obj);
-		request.setAsyncHeaders(new DaoJianLoginHeaders(this, content));
+		request.setAsyncHeaders(new HeadersProvider(this, content));
 		Volley.getInstance().execute(request);
 		return "DAOJIAN_LOGIN";
 	}
@@ -568,7 +566,7 @@ public class CyNetwork {
 				1, url, "JINGANG_LOGIN",
 				new AccountRecordCallback(this, callback));
 		request.setRequestBody(obj);
-		request.setAsyncHeaders(new JinGangHeaders(this, content));
+		request.setAsyncHeaders(new HeadersProvider(this, content));
 		Volley.getInstance().execute(request);
 		return "JINGANG_LOGIN";
 	}
@@ -605,7 +603,7 @@ public class CyNetwork {
 				"CHENGYOU_PHONE_REGISTER",
 				new AccountProfileCallback(this, callback));
 		request.setRequestBody(obj);
-		request.setAsyncHeaders(new PhoneRegisterHeaders(this, content));
+		request.setAsyncHeaders(new HeadersProvider(this, content));
 		Volley.getInstance().execute(request);
 		return "CHENGYOU_PHONE_REGISTER";
 	}
@@ -676,7 +674,7 @@ public class CyNetwork {
 				1, url,
 				"CHENGYOU_CULTURE_USERDEFINDREGISTE",
 				new AccountSummaryCallback(this, callback));
-		request.setAsyncHeaders(new UserDefinedHeaders(this, content));
+		request.setAsyncHeaders(new HeadersProvider(this, content));
 		request.setRequestBody(obj);
 		return (String) Volley.getInstance().execute(request);
 	}
@@ -716,7 +714,7 @@ public class CyNetwork {
 				"CHENGYOU_USER_REGISTER",
 				new AccountDetailCallback2(this, callback));
 		request.setRequestBody(obj);
-		request.setAsyncHeaders(new UserRegisterHeaders(this, content));
+		request.setAsyncHeaders(new HeadersProvider(this, content));
 		Volley.getInstance().execute(request);
 		return "CHENGYOU_USER_REGISTER";
 	}
@@ -753,7 +751,7 @@ public class CyNetwork {
 				url, "CHENGYOU_PHONE_VERIFYC",
 				new StatusCodeCallback(this, callback));
 		request.setRequestBody(obj);
-		request.setAsyncHeaders(new PhoneVerifyHeaders(this, content));
+		request.setAsyncHeaders(new HeadersProvider(this, content));
 		Volley.getInstance().execute(request);
 		return "CHENGYOU_PHONE_VERIFYC";
 	}
@@ -792,7 +790,7 @@ public class CyNetwork {
 				"CHENGYOU_LOGIN_PHONEVERIFYCODE",
 				new AccountDetailCallback(this, callback));
 		request.setRequestBody(obj);
-		request.setAsyncHeaders(new PhoneVerifyCodeHeaders(this, content));
+		request.setAsyncHeaders(new HeadersProvider(this, content));
 		Volley.getInstance().execute(request);
 		return "CHENGYOU_LOGIN_PHONEVERIFYCODE";
 	}
@@ -821,12 +819,12 @@ public class CyNetwork {
 		}
 		String content = obj.toString();
 		final String url = GatewayUrls.buildGatewayUrl(environment,
-				GatewayUrls.phoneLoginModeUrl);
+				GatewayUrls.phoneToLoginUrl);
 		BeanRequest request = new BeanRequest<>(1,
 				url, "CHENGYOU_LOGIN_PHONE_OTHERMODE",
-				new PhoneLoginModeCallback(this, callback));
+				new ValidateCodeCallback(this, callback));
 		request.setRequestBody(obj);
-		request.setAsyncHeaders(new PhoneLoginModeHeaders(this, content));
+		request.setAsyncHeaders(new HeadersProvider(this, content));
 		Volley.getInstance().execute(request);
 		return "CHENGYOU_LOGIN_PHONE_OTHERMODE";
 	}
@@ -858,7 +856,7 @@ public class CyNetwork {
 		BeanRequest request = new BeanRequest<>(1,
 				url, "NEED_ACTIVATE_CODE",
 				new ActivateStatusCallback(this, callback));
-		request.setAsyncHeaders(new NeedActivateHeaders(this, content));
+		request.setAsyncHeaders(new HeadersProvider(this, content));
 		request.setRequestBody(obj);
 		return (String) Volley.getInstance().execute(request);
 	}
@@ -894,7 +892,7 @@ public class CyNetwork {
 		BeanRequest request = new BeanRequest<>(1,
 				url, "ACTIVATE_CODE_VERIFY",
 				new StatusCheckCallback(this, callback));
-		request.setAsyncHeaders(new ActivateCodeHeaders(this, content));
+		request.setAsyncHeaders(new HeadersProvider(this, content));
 		request.setRequestBody(obj);
 		return (String) Volley.getInstance().execute(request);
 	}
@@ -929,10 +927,9 @@ public class CyNetwork {
 					1, url, "weixin_login",
 					new WeiXinLoginCallback(this, context));
 			request.setRequestBody(obj);
-			// The headers provider receives the JSONObject itself rather than its string form. The
-			// result is handled by WeiXinLoginCallback with the context instead of a Callback, so
-			// no tag is returned.
-			request.setAsyncHeaders(new WeiXinLoginHeaders(this, obj));
+			// The result is handled by WeiXinLoginCallback with the context instead of a Callback,
+			// so no tag is returned.
+			request.setAsyncHeaders(new HeadersProvider(this, obj.toString()));
 			Volley.getInstance().execute(request);
 		} catch (JSONException e1) {
 			e1.printStackTrace();
@@ -969,7 +966,7 @@ public class CyNetwork {
 				"VOICE_VER",
 				new StatusMessageCallback(this, callback));
 		request.setRequestBody(obj);
-		request.setAsyncHeaders(new VoiceVerHeaders(this, content));
+		request.setAsyncHeaders(new HeadersProvider(this, content));
 		return (String) Volley.getInstance().execute(request);
 	}
 
@@ -1002,7 +999,7 @@ public class CyNetwork {
 					new QqLoginCallback(this, qqAppId, handleAble, context,
 							callbackFailAfterHandle));
 			request.setRequestBody(obj);
-			request.setAsyncHeaders(new QqLoginHeaders(this, obj));
+			request.setAsyncHeaders(new HeadersProvider(this, obj.toString()));
 			// As in the WeChat login, a JSONException skips the whole request, and no tag is
 			// returned.
 			Volley.getInstance().execute(request);
@@ -1038,7 +1035,7 @@ public class CyNetwork {
 		BeanRequest request = new BeanRequest<>(url,
 				"ACTIVATE_CODE_VERIFY",
 				new FloatConfigCallback(this, context, callback));
-		request.setAsyncHeaders(new FloatConfigHeaders(this, content));
+		request.setAsyncHeaders(new HeadersProvider(this, content));
 		Volley.getInstance().execute(request);
 	}
 
@@ -1101,7 +1098,7 @@ public class CyNetwork {
 	 * switches. For example, centre=YES&BBS=NO&tieba=T turns centre on, turns BBS off and stores T
 	 * as the tieba URL. Unknown keys are ignored.
 	 */
-	private void applyFlagValues(FloatInfo floatInfo, JSONObject rs) throws JSONException {
+	void applyFlagValues(FloatInfo floatInfo, JSONObject rs) throws JSONException {
 		// 获取"value" 使用&拆分
 		final String value = rs.optString("value");
 		// hasFlags records whether any value came back. With an empty value the split yields one
@@ -1156,7 +1153,7 @@ public class CyNetwork {
 	 * Sets the privacy and user-agreement URLs only when each key is present and non-empty. An
 	 * absent or blank entry leaves the FloatInfo's existing URL in place.
 	 */
-	private void applyAgreementUrls(FloatInfo floatInfo, String object) {
+	void applyAgreementUrls(FloatInfo floatInfo, String object) {
 		JSONObject obj = AccountUtil
 				.getJSONObject(object);
 		if (obj.has("sdk_privacy_url")) {

@@ -61,10 +61,10 @@ class FloatConfigCallback extends OnNetworkCallBack<FloatInfo> {
                             case SDK_FLOAT:
                                 // SDK_FLOAT hands the whole entry object, not just its value
                                 // string, to the CyNetwork helper.
-                                CyNetwork.access$2100(this.network, floatInfo, jSONObject);
+                                this.network.applyFlagValues(floatInfo, jSONObject);
                                 break;
                             case SDK_AGREEMENT:
-                                CyNetwork.access$2600(this.network, floatInfo, optString2);
+                                this.network.applyAgreementUrls(floatInfo, optString2);
                                 break;
                             case SDK_LOGIN:
                                 // SDK_LOGIN and SDK_LOGIN_BLACK share applyLoginConfig and differ

@@ -1,6 +1,6 @@
 /*
  * Handles the WeiXin login response. The parser builds a WeiXinUserInfo from the JSON body.
- * Success hands the token, openId and uid to the WeiXinLogin singleton, and every error ends in
+ * Success hands the uid, token and openId to the WeiXinLogin singleton, and every error ends in
  * loginFail with a localized message. Results go to WeiXinLogin and a toast rather than to a
  * caller-supplied callback, and onHandleFinish does nothing.
  */
@@ -31,7 +31,7 @@ class WeiXinLoginCallback extends OnNetworkCallBack<WeiXinUserInfo> {
 
     @Override
     public void onHandleResult(Object o, WeiXinUserInfo weiXinUserInfo) {
-        WeiXinLogin.getInstance().loginSuccess(weiXinUserInfo.getToken(), weiXinUserInfo.getOpenId(), weiXinUserInfo.getUid());
+        WeiXinLogin.getInstance().loginSuccess(weiXinUserInfo.getUid(), weiXinUserInfo.getToken(), weiXinUserInfo.getOpenId());
     }
 
     @Override

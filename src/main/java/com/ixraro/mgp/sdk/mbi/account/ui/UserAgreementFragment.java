@@ -1,6 +1,6 @@
 /*
  * Shows the user agreement in a dialog and reports its acceptance. With a network the page at
- * AccountUrl.userAgreementTxtUrl loads in a WebView whose clients call back into the
+ * WebUrls.userAgreementTxtUrl loads in a WebView whose clients call back into the
  * package-visible methods here; without one, or when onPageError matches an error description, the
  * text comes from the CYUserAgreement.txt asset in a scrolling TextView. requestAgreement takes
  * uid and token from the arguments and sends the add-protocol action, and onAgreementAccepted
@@ -24,8 +24,8 @@ import android.webkit.WebViewClient;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.ixraro.mgp.sdk.mbi.account.AccountAction;
-import com.ixraro.mgp.sdk.mbi.account.AccountUrl;
+import com.ixraro.mgp.sdk.mbi.account.GatewayUrls;
+import com.ixraro.mgp.sdk.mbi.account.WebUrls;
 import com.ixraro.mgp.sdk.mbi.account.base.ui.BaseDialogFragment;
 import com.ixraro.mgp.sdk.mbi.account.network.CyNetwork;
 import com.ixraro.mgp.sdk.mbi.account.utils.AccountLog;
@@ -114,7 +114,7 @@ public class UserAgreementFragment extends BaseDialogFragment {
         // onPageError.
         boolean isNetworkConnected = NetWorkUtils.isNetworkConnected(getContext());
         if (isNetworkConnected) {
-            webView.loadUrl(AccountUrl.userAgreementTxtUrl);
+            webView.loadUrl(WebUrls.userAgreementTxtUrl);
         } else {
             showLocalAgreement();
         }
@@ -145,7 +145,7 @@ public class UserAgreementFragment extends BaseDialogFragment {
             // If the asset cannot be read, the web page is loaded again when both the WebView and
             // a connection exist.
             if (webView != null && NetWorkUtils.isNetworkConnected(getContext())) {
-                webView.loadUrl(AccountUrl.userAgreementTxtUrl);
+                webView.loadUrl(WebUrls.userAgreementTxtUrl);
             }
         }
     }
@@ -175,7 +175,7 @@ public class UserAgreementFragment extends BaseDialogFragment {
         // getArguments must be non-null here; uid and token are kept for onAgreementAccepted.
         uid = arguments.getString("uid");
         token = arguments.getString("token");
-        String reqSerialCode = CyNetwork.getInstance().requestAccountAction(AccountAction.addProtocolPath, uid, token, new UserAgreementCallback(this));
+        String reqSerialCode = CyNetwork.getInstance().requestAccountAction(GatewayUrls.addProtocolPath, uid, token, new UserAgreementCallback(this));
         dialogListener.showLoading(null, new UserAgreementLoadingListener(this, reqSerialCode));
     }
 

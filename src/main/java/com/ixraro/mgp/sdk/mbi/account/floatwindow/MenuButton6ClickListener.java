@@ -1,0 +1,19 @@
+/*
+ * Menu entry 6 (game circle): no action is given for it, so it only closes the menu.
+ */
+package com.ixraro.mgp.sdk.mbi.account.floatwindow;
+
+import android.view.View;
+
+class MenuButton6ClickListener implements View.OnClickListener {
+    final FloatWindowMenu menu;
+
+    MenuButton6ClickListener(FloatWindowMenu menu) {
+        this.menu = menu;
+    }
+
+    @Override
+    public void onClick(View v) {
+        menu.listener.closeMenu(-1.0F, -1.0F);
+    }
+}
