@@ -316,7 +316,7 @@ public class CYAccountSDK implements CYSDKHandleAble, ConfigCallback {
 			String token) {
 		// Status 1 marks the record as one getUserInfo will return. The timestamp comes from
 		// Volley's serverDate.
-		AccountStorage.getInstance().saveAccount(new AccountRecord(mgpAccountId, account, 1, Volley.getInstance().serverDate(), token));
+		AccountStorage.getInstance().saveAccount(new AccountRecord(account, token, 1, Volley.getInstance().serverDate(), mgpAccountId));
 	}
 
 	/**

@@ -15,6 +15,7 @@ import com.ixraro.mgp.sdk.mbi.account.floatwindow.interfaces.FloatWindowListener
 import com.ixraro.mgp.sdk.mbi.account.interfaces.OnSdkResultListener;
 import com.ixraro.mgp.sdk.mbi.account.storage.AccountStorage;
 import com.ixraro.mgp.sdk.mbi.account.ui.AccountActivity;
+import com.ixraro.mgp.sdk.mbi.account.utils.PrefsUtil;
 
 class SdkInitCallback implements FloatWindowListener {
 	final CYAccountSDK sdk;
@@ -35,6 +36,9 @@ class SdkInitCallback implements FloatWindowListener {
 		// Runs before initUnionLogin and ConfigStore.saveConfig, which read or persist this same
 		// config.
 		sdk.config.setUserInfo(floatInfo);
+		// Read by the phone login screen to choose between the account login and the other logins.
+		PrefsUtil.save(activity, "accTypeShow", sdk.config.isCacheEnabled());
+		PrefsUtil.save(activity, "hiddenEYAccount", !floatInfo.isEyAccountEnabled() || floatInfo.isMobilePackagesHidden());
 		
 		sdk.initUnionLogin(floatInfo, bundle, activity);
 		
