@@ -4,7 +4,7 @@ package stubserver;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-final class AccountEndpoints {
+public final class AccountEndpoints {
     /** The SDK_FLOAT value: every menu entry and login type on, the forum page set. */
     static final String FLOAT_FLAGS = "centre=YES&BBS=YES&kefu=YES&gift=NO&capture=NO&gameshare=NO"
             + "&tieba=https%3A%2F%2Fi.vendor.example%2Fsdk%2Fbbs&voucher=YES&touristslogin=YES&cyoulogin=YES"
@@ -24,7 +24,7 @@ final class AccountEndpoints {
     }
 
     /** One {key, value} entry for each key asked for; the value of a key it doesn't know is "{}". */
-    static StubServer.Reply floatConfig(StubServer.Request request) {
+    public static StubServer.Reply floatConfig(StubServer.Request request) {
         String keys = request.params().get("keys");
         StringBuilder answer = new StringBuilder("[");
         for (String key : keys == null ? new String[0] : keys.split(",")) {
