@@ -126,7 +126,11 @@ public class DownloadDialog extends BaseUpdateDialog implements DownloadListener
     @Override
     public void dismiss() {
         if (networkReceiver != null) {
-            getContext().unregisterReceiver(networkReceiver);
+            try {
+                getContext().unregisterReceiver(networkReceiver);
+            } catch (IllegalArgumentException e) {
+                // Already dropped with its finished activity.
+            }
             networkReceiver = null;
         }
         CallbackManager.getInstance().unregisterListener(appInfo.getDownload_url(), this);
