@@ -204,6 +204,16 @@ public class UpdateTest {
     }
 
     @Test
+    public void losingWifiDuringDownloadShowsWifiNotice() {
+        start(2, "4.5", 300);
+        click(shown(), "update_update_force_immediately_btn_ll");
+        network(ConnectivityManager.TYPE_MOBILE);
+        activity.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        idle();
+        assertTrue(shown() instanceof WifiNoticeDialog);
+    }
+
+    @Test
     public void netErrorRetryRechecksNetworkAndBackKeepsForcedUpdate() {
         network(OFFLINE);
         start(2, "5.0", 100);

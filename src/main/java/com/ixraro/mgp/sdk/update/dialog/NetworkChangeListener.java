@@ -27,8 +27,8 @@ class NetworkChangeListener implements NetworkStateListener {
     public void onWifiDisconnected() {
         UpdateLog.d("CYMGUpdateDownloadDialogFragment->onWifiDisconnected()");
 
-        // This acts only when the dialog recorded Wi-Fi as connected at resume time, so a download
-        // resumed on mobile data is left running.
+        // This acts only when the dialog recorded Wi-Fi as connected when the download started or
+        // resumed, so a download run on mobile data is left running.
         if (dialog.wifiConnected && !Update.getInstance().isWillingDownloadWithoutWifi()) {
             Update.getInstance().changeDialogFragment("CYMGUpdateWifiNoticeDialogFragment");
             dialog.downloadManager.doPause(dialog.appInfo);
