@@ -34,6 +34,7 @@ import com.ixraro.mgp.sdk.update.info.UpdateInfo;
 import com.ixraro.mgp.sdk.update.utils.ResourceUtil;
 import com.ixraro.mgp.sdk.update.utils.UpdatePrefs;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -77,6 +78,17 @@ public class UpdateTest {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         network(ConnectivityManager.TYPE_WIFI);
         freeSpace(10 * 1024 * 1024);
+    }
+
+    /** Lets downloads a test started end inside it, so none posts into the next test. */
+    @After
+    public void finishDownloads() throws InterruptedException {
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if ("update-download".equals(t.getName())) {
+                t.join(10000);
+            }
+        }
+        idle();
     }
 
     private static void network(int type) {
