@@ -159,6 +159,7 @@ public final class StubServer {
         PaymentEndpoints.register();
         CmbiEndpoints.register();
         AccountEndpoints.register();
+        UpdateEndpoints.register();
     }
 
     public static void route(String path, Handler handler) {
