@@ -34,7 +34,7 @@ class ActivateCheckCallback implements CyNetwork.Callback<Boolean> {
             activity.switchDialog("ACTIVATE_CODE", bundle);
             return;
         }
-        AccountLoginToastHelper.showLoginToast(account, AccountActivity.config);
+        LoginToastHelper.showLoginToast(account, AccountActivity.config);
         activity.finishWithSuccess(requestCode, phone, uid, token, account, code);
     }
 

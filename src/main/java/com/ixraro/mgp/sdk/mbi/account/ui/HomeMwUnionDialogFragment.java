@@ -182,7 +182,7 @@ public class HomeMwUnionDialogFragment extends BaseDialogFragment implements Vie
                 .setCheckBoxWidth(15)
                 .setCheckBoxHeight(15)
                 .setStatusBarColor(Color.WHITE)
-                .setAuthLayoutResID(ResourcesUtil.getLayout("mgp_sdk_4_0_dialog_homepage_union_login"), new MwAuthLayoutCallback(this))
+                .setAuthLayoutResID(ResourcesUtil.getLayout("mgp_sdk_4_0_dialog_homepage_union_login"), new HomeMwUnionDelegate(this))
                 .setUiClickListener(new MwUiEventListener(this));
     }
 

@@ -194,6 +194,6 @@ public class PhoneDynamicLoginDialogFragment extends BaseDialogFragment implemen
             return;
         }
         String reqSerialCode = CyNetwork.getInstance().requestAccountPhoneVerifyCodeLogin(deviceId, localIp, phone, verifyCode, new PhoneDynamicLoginCallback(this));
-        dialogListener.showLoading(null, new PhoneDynamicLoadingDismiss(this, reqSerialCode));
+        dialogListener.showLoading(null, new PhoneDynamicLoadingListener(this, reqSerialCode));
     }
 }

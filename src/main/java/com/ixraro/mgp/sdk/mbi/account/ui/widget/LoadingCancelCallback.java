@@ -1,0 +1,15 @@
+/*
+ * Loading-dialog callback of the tourist registration: holds the request label that CyNetwork
+ * returned.
+ */
+package com.ixraro.mgp.sdk.mbi.account.ui.widget;
+
+import com.ixraro.mgp.sdk.mbi.account.ui.LoadingDialogFragment;
+
+class LoadingCancelCallback implements LoadingDialogFragment.LoadingCallback {
+    final String requestLabel;
+
+    LoadingCancelCallback(String requestLabel) {
+        this.requestLabel = requestLabel;
+    }
+}
