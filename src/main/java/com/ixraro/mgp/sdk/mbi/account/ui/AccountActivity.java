@@ -484,7 +484,7 @@ public class AccountActivity extends BaseActivity implements FragmentHandleAble 
      * ActivateCheckCallback in the order uid, token, account, lock, type, mode. The int lock
      * carries the login/switch mode. The returned sign is given to the loading callback.
      */
-    private void requestActivateCode(String type, String uid, String token, String account, String mode, int lock) {
+    void requestActivateCode(String type, String uid, String token, String account, String mode, int lock) {
         String sign = CyNetwork.getInstance().requestUserNeedActivateCode(uid, new ActivateCheckCallback(this, uid, token, account, lock, type, mode));
         showLoading((String) null, new ActivateLoadingCallback(this, sign));
     }
@@ -493,7 +493,7 @@ public class AccountActivity extends BaseActivity implements FragmentHandleAble 
      * Mode 1 reports onSwitchUser and any other mode reports onLoginResult. Either way the
      * activity then finishes.
      */
-    private void finishWithFailure(String message, int mode, String resultKey) {
+    void finishWithFailure(String message, int mode, String resultKey) {
         if (mode == 1) {
             listener.onSwitchUser(false, message, null, null, null, resultKey);
         } else {
@@ -502,7 +502,7 @@ public class AccountActivity extends BaseActivity implements FragmentHandleAble 
         finishActivity();
     }
 
-    private void finishWithSuccess(int mode, String message, String uid, String token, String account, String type) {
+    void finishWithSuccess(int mode, String message, String uid, String token, String account, String type) {
         if (mode == 1) {
             listener.onSwitchUser(true, message, uid, token, account, type);
         } else {

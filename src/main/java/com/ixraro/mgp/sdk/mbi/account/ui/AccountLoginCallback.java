@@ -37,7 +37,7 @@ class AccountLoginCallback implements CyNetwork.Callback<String> {
                 return;
             }
 
-            activity.checkAgreementThenFinish(userId, account, loginType, nickname, extraData, mode);
+            activity.requestActivateCode(userId, account, loginType, nickname, extraData, mode);
         } catch (JSONException e) {
             e.printStackTrace();
             activity.showUserAgreement(account, loginType, nickname, extraData, mode);

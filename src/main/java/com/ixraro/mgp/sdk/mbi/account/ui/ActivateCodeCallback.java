@@ -21,8 +21,8 @@ class ActivateCodeCallback implements CyNetwork.Callback<Boolean> {
 
     @Override
     public void onSuccess(Boolean isTemporaryActivated) {
-        AccountLog.info("activatecode", "activatecode3 " + dialogFragment.fragment.activateState);
-        dialogFragment.fragment.activateState = 1;
+        AccountLog.info("activatecode", "activatecode3 " + dialogFragment.fragment.state);
+        dialogFragment.fragment.state = 1;
         if (isTemporaryActivated) {
             String message = dialogFragment.fragment.getStringByKey("mgp_sdk_2_0_activate_code_str_4");
             dialogFragment.fragment.activity.handleLoginResult(true, message, uid, token, account, LoginTypeHelper.getInstance().getChannelName(account));
@@ -34,7 +34,7 @@ class ActivateCodeCallback implements CyNetwork.Callback<Boolean> {
 
     @Override
     public void onFailed(String message) {
-        dialogFragment.fragment.activateState = 0;
+        dialogFragment.fragment.state = 0;
         ToastManager.showToast(dialogFragment.fragment.getContext(), message);
     }
 

@@ -21,7 +21,7 @@ class ActivateCodeClickListener extends BaseClickListener {
     }
 
     @Override
-    protected void onClick(View view) {
+    public void onClick(View view) {
         AccountLog.log("activatecode", "activatecode1 " + fragment.state);
         // Any state other than 0 drops the click before anything is read or sent.
         if (fragment.state != 0) {

@@ -60,6 +60,7 @@ public class AutoLoginDialogFragment extends BaseDialogFragment implements View.
      * the host.
      */
     private boolean switching;
+    private boolean finished;
     ObjectAnimator rotationAnimator;
 
     /**
@@ -179,6 +180,9 @@ public class AutoLoginDialogFragment extends BaseDialogFragment implements View.
     }
 
     final void finishLoginSuccess() {
+        // The timeout and a late answer can both get here; only the first one reports.
+        if (finished) return;
+        finished = true;
         try {
             if (!this.switching) {
                 String message = this.getStringByName("mgp_sdk_2_0_toast_login_success");

@@ -46,7 +46,7 @@ public class HomeMwUnionDialogFragment extends BaseDialogFragment implements Vie
      */
     private String privacyUrl = WebUrls.phonePrivacyUrl; //隐私政策
     private String userUrl = WebUrls.userAgreementUrl; //用户协议
-    boolean privacyChecked = false;
+    boolean loginFinished = false;
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {

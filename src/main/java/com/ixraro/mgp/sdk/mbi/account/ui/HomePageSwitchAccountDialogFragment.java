@@ -126,7 +126,7 @@ public class HomePageSwitchAccountDialogFragment extends BaseDialogFragment impl
         loginBtn.setOnClickListener(this);
         otherLoginBtn.setOnClickListener(this);
         otherLoginTv.setOnClickListener(this);
-        LoginPanel.getInstance().refreshTitleBar();
+        LoginPanel.getInstance().restoreTitle();
         //判断切换申请账号的类型
         Bundle bundle = getArguments();
 
@@ -137,9 +137,9 @@ public class HomePageSwitchAccountDialogFragment extends BaseDialogFragment impl
             }
         }
         confirmDialog = new ConfirmDialog(getContext());
-        confirmDialog.setTitle(getContext().getString(ResourcesUtil.getString("mgp_sdk_2_0_switch_account_str_6")));
-        confirmDialog.addButton(getContext().getString(ResourcesUtil.getString("mgp_sdk_2_0_switch_account_str_8")), new HomePageSwitchAccountYesListener(this));
-        confirmDialog.addButton(getContext().getString(ResourcesUtil.getString("mgp_sdk_2_0_switch_account_str_9")), new HomePageSwitchAccountNoListener(this));
+        confirmDialog.setTitleText(getContext().getString(ResourcesUtil.getString("mgp_sdk_2_0_switch_account_str_6")));
+        confirmDialog.setYesButton(getContext().getString(ResourcesUtil.getString("mgp_sdk_2_0_switch_account_str_8")), new HomePageSwitchAccountYesListener(this));
+        confirmDialog.setNoButton(getContext().getString(ResourcesUtil.getString("mgp_sdk_2_0_switch_account_str_9")), new HomePageSwitchAccountNoListener(this));
         accountSelectView.getViewTreeObserver().addOnGlobalLayoutListener(new HomePageSwitchAccountLayoutListener(this));
         if (accountList != null && !accountList.isEmpty()) {
             String account = this.accountList.get(this.selectedIndex).getAccount();

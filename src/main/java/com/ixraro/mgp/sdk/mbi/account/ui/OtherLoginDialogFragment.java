@@ -186,7 +186,7 @@ public class OtherLoginDialogFragment extends BaseDialogFragment implements View
         } else if(type.equals("TYPE:D")) {
             LoginPanel.openDaojianLogin(getActivity(), "otherlogin", loginCallback, false);
         } else if(type.equals("TYPE:A")) {
-            LoginPanel.openPlatformAccountLogin(getActivity(), "otherlogin", loginCallback, false);
+            LoginPanel.openIxraroLogin(getActivity(), "otherlogin", loginCallback, false);
         } else if(type.equals("TYPE:Q")) {
             LoginPanel.loginWithQq(getActivity(), "otherlogin", loginCallback, false, "login");
         } else if(type.equals("TYPE:W")) {

@@ -23,7 +23,7 @@ class UserAgreementWebViewClient extends WebViewClient {
         agreementFragment.activity.dismissLoading();
         agreementFragment.showWebAgreement();
         agreementFragment.onPageError(view.getTitle());
-        agreementFragment.applyUserAgentString(view);
+        UserAgreementFragment.styleWebView(agreementFragment, view);
     }
 
     @Override

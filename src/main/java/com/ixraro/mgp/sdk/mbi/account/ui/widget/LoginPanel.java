@@ -218,7 +218,7 @@ public class LoginPanel {
      * failure, such as a dialog without a view, falls back to a toast with the check-privacy hint
      * string.
      */
-    private void showPrivacyPopup(Activity activity, DialogFragment dialog) {
+    void showPrivacyPopup(Activity activity, DialogFragment dialog) {
         try {
             // 获取隐私勾选框在窗口中的位置
             int[] location = new int[2];
