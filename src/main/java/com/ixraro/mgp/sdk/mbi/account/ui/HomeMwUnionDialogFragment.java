@@ -46,7 +46,7 @@ public class HomeMwUnionDialogFragment extends BaseDialogFragment implements Vie
      */
     private String privacyUrl = WebUrls.phonePrivacyUrl; //隐私政策
     private String userUrl = WebUrls.userAgreementUrl; //用户协议
-    boolean privacyChecked = false;
+    boolean loginFinished = false;
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
@@ -182,7 +182,7 @@ public class HomeMwUnionDialogFragment extends BaseDialogFragment implements Vie
                 .setCheckBoxWidth(15)
                 .setCheckBoxHeight(15)
                 .setStatusBarColor(Color.WHITE)
-                .setAuthLayoutResID(ResourcesUtil.getLayout("mgp_sdk_4_0_dialog_homepage_union_login"), new MwAuthLayoutCallback(this))
+                .setAuthLayoutResID(ResourcesUtil.getLayout("mgp_sdk_4_0_dialog_homepage_union_login"), new HomeMwUnionDelegate(this))
                 .setUiClickListener(new MwUiEventListener(this));
     }
 
