@@ -11,6 +11,7 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
 
+import com.ixraro.mgp.sdk.mbi.authentication.interfaces.OnSdkAuthListener;
 import com.ixraro.mgp.sdk.mbi.authentication.ui.AuthActivity;
 import com.ixraro.mgp.sdk.mbi.authentication.utils.ResourceUtils;
 import com.ixraro.mgp.sdk.security.CYSecurity;
@@ -24,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.UUID;
 import java.util.function.BooleanSupplier;
@@ -35,6 +37,7 @@ import stubserver.StubServer;
 public class AuthActivityTest {
 
     private final List<String> passed = new ArrayList<>();
+    private final List<Integer> ended = new ArrayList<>();
     private String token;
 
     @Before
@@ -43,7 +46,17 @@ public class AuthActivityTest {
         // the SDK's init (the account module) sets the request security up before any check
         CYSecurity.getInstance().init(RuntimeEnvironment.getApplication(), "key", "secret", "1", "2", false, "dev");
         token = UUID.randomUUID().toString();
-        AuthActivity.authListener = (notAdult, time) -> passed.add(notAdult + "/" + time);
+        AuthActivity.authListener = new OnSdkAuthListener() {
+            @Override
+            public void onAuthSuccess(boolean isNotAdult, int notAuthGameTime) {
+                passed.add(isNotAdult + "/" + notAuthGameTime);
+            }
+
+            @Override
+            public void onAuthEnd(int resultCode) {
+                ended.add(resultCode);
+            }
+        };
     }
 
     private AuthActivity start(int startType) throws Exception {
@@ -125,29 +138,19 @@ public class AuthActivityTest {
     @Test
     public void eachOtherAuthTypeShowsItsScreenOrEnds() throws Exception {
         AuthEndpoints.answer(token, 30001);
-        AuthActivity tip = start(10000);
-        view(tip, "TIP", "mgp_sdk_auth_tip_switch_Button").performClick();
-        assertEquals(61003, shadowOf(tip).getResultCode());
-
+        view(start(10000), "TIP", "mgp_sdk_auth_tip_switch_Button").performClick();
         AuthEndpoints.answer(token, 40001);
-        AuthActivity face = start(10000);
-        view(face, "FACE", "mgp_sdk_auth_face_start_button").performClick();
-        assertEquals(61002, shadowOf(face).getResultCode());
-
+        view(start(10000), "FACE", "mgp_sdk_auth_face_start_button").performClick();
         AuthEndpoints.answer(token, 40002);
-        AuthActivity again = start(10000);
-        view(again, "FACE_AGAIN", "mgp_sdk_auth_face_again_switch_button").performClick();
-        assertEquals(61003, shadowOf(again).getResultCode());
-
+        view(start(10000), "FACE_AGAIN", "mgp_sdk_auth_face_again_switch_button").performClick();
         AuthEndpoints.answer(token, 20003);
         AuthActivity switched = start(10000);
         await(switched::isFinishing);
         assertEquals(61003, shadowOf(switched).getResultCode());
-
         AuthEndpoints.answer(token, 99999);
-        AuthActivity unknown = start(10000);
-        await(unknown::isFinishing);
-        assertEquals(61001, shadowOf(unknown).getResultCode());
+        await(start(10000)::isFinishing);
+
+        assertEquals(Arrays.asList(61003, 61002, 61003, 61003, 61001), ended);
         assertTrue(passed.isEmpty());
     }
 }

@@ -1,7 +1,6 @@
 /*
- * The caller's listener for a passed check. AuthActivity keeps it in a static field and hands it to
- * AuthModel and to the face check. The other endings (cancel 61001, fail 61002, switch user 61003)
- * reach the caller as the activity's result code.
+ * The caller's listener of a check. AuthActivity keeps it in a static field and hands it to
+ * AuthModel and to the face check; its other endings come with the activity's result code.
  */
 package com.ixraro.mgp.sdk.mbi.authentication.interfaces;
 
@@ -13,4 +12,9 @@ public interface OnSdkAuthListener {
      * @param notAuthGameTime the play time the server allows, as it sent it
      */
     void onAuthSuccess(boolean isNotAdult, int notAuthGameTime);
+
+    /**
+     * The check ended without passing: 61001 cancelled, 61002 failed, 61003 switch user.
+     */
+    void onAuthEnd(int resultCode);
 }

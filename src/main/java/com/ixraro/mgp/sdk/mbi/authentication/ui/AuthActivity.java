@@ -81,23 +81,34 @@ public class AuthActivity extends BaseActivity implements FragmentHandleAble,
 		AuthActivity.this.finish();
 	}
 
+	/**
+	 * Sets the result code and tells the listener too, so a caller that did not start the
+	 * activity for a result still hears how the check ended.
+	 */
+	void endAuth(int resultCode) {
+		setResult(resultCode);
+		if (authListener != null) {
+			authListener.onAuthEnd(resultCode);
+		}
+	}
+
 	@Override
 	public void abortAuth() {
 		// Result codes: abortAuth and authFail give 61002, finishAsCancelled gives 61001, and
 		// authSwitchUser and auth type 20003 give 61003.
-		AuthActivity.this.setResult(61002);
+		endAuth(61002);
 		finishActivity();
 	}
 
 	@Override
 	public void finishAsCancelled() {
-		AuthActivity.this.setResult(61001);
+		endAuth(61001);
 		finishActivity();
 	}
 
 	@Override
 	public void authSwitchUser() {
-		AuthActivity.this.setResult(61003);
+		endAuth(61003);
 		finishActivity();
 	}
 
@@ -132,7 +143,7 @@ public class AuthActivity extends BaseActivity implements FragmentHandleAble,
 			args.putBoolean("uiAuthLeft", false);
 			switchDialog("AUTH", args);
 		} else if (authType == 20003) {
-			setResult(61003);
+			endAuth(61003);
 			finishActivity();
 		} else if (authType == 40001) {
 			switchDialog("FACE", args);
@@ -208,7 +219,7 @@ public class AuthActivity extends BaseActivity implements FragmentHandleAble,
 
 	@Override
 	public void authFail() {
-		setResult(61002);
+		endAuth(61002);
 		finishActivity();
 	}
 
