@@ -158,6 +158,7 @@ public final class StubServer {
     private static void registerEndpoints() {
         AuthEndpoints.register();
         CmbiEndpoints.register();
+        AccountEndpoints.register();
     }
 
     public static void route(String path, Handler handler) {
