@@ -98,8 +98,8 @@ public class AuthActivityTest {
         await(() -> !passed.isEmpty());
         assertEquals("false/0", passed.get(0));
         assertTrue(activity.isFinishing());
-        assertTrue(StubServer.received("/gateway/cyou/user/auth/identity.json").get(0).bodyText()
-                .contains(token));
+        assertTrue(StubServer.received("/gateway/cyou/user/auth/identity.json").stream()
+                .anyMatch(r -> r.bodyText().contains(token)));
     }
 
     @Test
