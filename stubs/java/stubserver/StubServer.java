@@ -157,8 +157,10 @@ public final class StubServer {
     /** Each module's endpoints, added by the issue whose code calls them. */
     private static void registerEndpoints() {
         AuthEndpoints.register();
+        PaymentEndpoints.register();
         CmbiEndpoints.register();
         AccountEndpoints.register();
+        UpdateEndpoints.register();
     }
 
     public static void route(String path, Handler handler) {
