@@ -156,6 +156,7 @@ public final class StubServer {
 
     /** Each module's endpoints, added by the issue whose code calls them. */
     private static void registerEndpoints() {
+        PlatformEndpoints.register();
     }
 
     public static void route(String path, Handler handler) {

@@ -126,7 +126,7 @@ public abstract class BasePlatformHandler extends Handler implements GameInterfa
         PlatformLog.dd("certificationInfo() -> Complete");
     }
 
-    private void handleCertificationInfo(String info, boolean apiAvailable) {
+    void handleCertificationInfo(String info, boolean apiAvailable) {
         if (!TextUtils.isEmpty(info)
                 && pluginAvailable("CertificationPlugin")) {
             try {
@@ -146,7 +146,7 @@ public abstract class BasePlatformHandler extends Handler implements GameInterfa
             //走渠道防沉迷
             if (apiAvailable) {
                 PlatformLog.dd("certificationInfo  CertificationChannel -> start");
-                pluginDispatcher.a(info);
+                pluginDispatcher.certificationInfo(info);
             } else {
                 channelHandle.certificateInfoSuccess(AuthCode.AUTH_ADULT.getCode(), "", 0);
             }
@@ -162,7 +162,7 @@ public abstract class BasePlatformHandler extends Handler implements GameInterfa
         PlatformLog.dd("certificationIntent() -> start");
         boolean apiAvailable = apiAvailable(ApiCode.CERTIFICATE.getCode());
         if (Thread.currentThread().getId() == 1) {
-            handleCertificationIntent(apiAvailable);
+            channelCertificationIntent(apiAvailable);
         } else {
             PlatformLog.d("certificationIntent(),this is work thread,post to main thread");
             post(new CertificationIntentTask(this, apiAvailable));
@@ -170,7 +170,7 @@ public abstract class BasePlatformHandler extends Handler implements GameInterfa
         PlatformLog.dd("certificationIntent() -> Complete");
     }
 
-    private void handleCertificationIntent(boolean apiAvailable) {
+    void channelCertificationIntent(boolean apiAvailable) {
         if (!TextUtils.isEmpty(gameInfo.getCyid())
                 && !TextUtils.isEmpty(gameInfo.getCysid())
                 && pluginAvailable("CertificationPlugin")) {
@@ -180,7 +180,7 @@ public abstract class BasePlatformHandler extends Handler implements GameInterfa
         } else {
             if (apiAvailable) {
                 PlatformLog.dd("certificationIntent  CertificationChannel -> start");
-                pluginDispatcher.a();
+                pluginDispatcher.certificationIntent();
             } else {
                 channelHandle.certificateInfoSuccess(AuthCode.AUTH_ADULT.getCode(), "", 0);
             }

@@ -1,6 +1,6 @@
 /*
  * Receives the result of the common SDK init request for PlatformCore: a non-null UpdateInfo
- * continues startup through owner.initAfterUpdate, while a null result or a request failure is
+ * continues startup through owner.postUpdate, while a null result or a request failure is
  * reported through owner.channelHandle.initFailed with INIT_FAILED_4011.
  */
 package com.ixraro.mgp.sdk.platform.core;
@@ -24,7 +24,7 @@ class CommonSdkInitListener implements OnRequestListener<UpdateInfo> {
     public void onSuccess(UpdateInfo updateInfo) {
         if (updateInfo != null) {
             PlatformLog.d("common sdk init success:" + updateInfo.toString());
-            owner.initAfterUpdate(updateInfo);
+            owner.postUpdate(updateInfo);
         } else {
             PlatformLog.ee("common sdk init fail: result is null");
             // The null case uses the same code as a request failure, so callers can tell the two

@@ -44,10 +44,10 @@ public class PlatformCore extends BasePlatformHandler {
         // The base class gets the main looper, and the task objects given to post rely on it to
         // run their dispatcher call on the main thread.
         super(Looper.getMainLooper());
-        this.app = context;
-        this.config = config;
+        this.application = context;
+        this.platformConfig = config;
         this.gameInfo = gameInfo;
-        this.dispatcher = pluginDispatcher;
+        this.pluginDispatcher = pluginDispatcher;
         this.gameBaas = gameBaas;
     }
 
@@ -59,7 +59,7 @@ public class PlatformCore extends BasePlatformHandler {
         }
         PlatformLog.dd("currencyReqMet() -> start");
         if (Thread.currentThread().getId() == 1) {
-            this.dispatcher.currencyReqMet(path, httpMetMode, requestParams);
+            this.pluginDispatcher.currencyReqMet(path, httpMetMode, requestParams);
         } else {
             PlatformLog.d("currencyReqMet(),this is work thread,post to main thread");
             post(new CurrencyReqMetTask(this, path, httpMetMode, requestParams));
@@ -75,7 +75,7 @@ public class PlatformCore extends BasePlatformHandler {
         }
         PlatformLog.dd("currencyReqMet() -> start");
         if (Thread.currentThread().getId() == 1) {
-            this.dispatcher.currencyReqMet(path, httpMetMode, params);
+            this.pluginDispatcher.currencyReqMet(path, httpMetMode, params);
         } else {
             PlatformLog.d("currencyReqMetJson(),this is work thread,post to main thread");
             post(new CurrencyReqMetJsonTask(this, path, httpMetMode, params));
@@ -90,7 +90,7 @@ public class PlatformCore extends BasePlatformHandler {
             return false;
         }
         PlatformLog.dd("plugAvailable() -> start");
-        boolean pluginAvailable = this.dispatcher.pluginAvailable(pluginName);
+        boolean pluginAvailable = this.pluginDispatcher.pluginAvailable(pluginName);
         PlatformLog.dd("plugAvailable() -> Complete");
         return pluginAvailable;
     }
@@ -107,16 +107,16 @@ public class PlatformCore extends BasePlatformHandler {
         params.add(appId);
         params.add(userId);
         params.add(token);
-        this.dispatcher.getCmbiPlugin().sdkInterface("tokenVerify", joinParams(params));
+        this.pluginDispatcher.getCmbiPlugin().sdkInterface("tokenVerify", joinParams(params));
         // On success appId is stored as the game uid and userId as the channel oid, and appId also
         // becomes the Cmbi user id; enterServer later reads the game uid for its login log, so
         // that log only has a uid after a successful verify.
         if (isSuccess) {
             this.gameInfo.setGameUid(appId).setChannelOid(userId).setToken(token);
-            this.dispatcher.getCmbiPlugin().setUserId(appId);
+            this.pluginDispatcher.getCmbiPlugin().setUserId(appId);
         }
         if (Thread.currentThread().getId() == 1) {
-            this.dispatcher.tokenVerify(isSuccess);
+            this.pluginDispatcher.tokenVerify(isSuccess);
         } else {
             PlatformLog.d("tokenVerify(),this is work thread,post to main thread");
             post(new TokenVerifyTask(this, isSuccess));
@@ -172,7 +172,7 @@ public class PlatformCore extends BasePlatformHandler {
             return;
         }
         PlatformLog.dd("goodsData() -> CMbi Start");
-        this.dispatcher.getCmbiPlugin().sdkInterface("goodsData", "");
+        this.pluginDispatcher.getCmbiPlugin().sdkInterface("goodsData", "");
         // The goods list arrives asynchronously through GoodsDataCallback, so this method returns
         // before any data exists.
         NetCenter.getInstance().goodsList(new GoodsDataCallback(this));
@@ -208,22 +208,22 @@ public class PlatformCore extends BasePlatformHandler {
         }
         PlatformLog.dd("apiAvailable() -> start");
         if (ApiCode.USER_CENTER.getCode() == apiName) {
-            return this.dispatcher.getChannel().apiAvailable(ApiCode.USER_CENTER);
+            return this.pluginDispatcher.getChannel().apiAvailable(ApiCode.USER_CENTER);
         }
         if (ApiCode.EXIT.getCode() == apiName) {
-            return this.dispatcher.getChannel().apiAvailable(ApiCode.EXIT);
+            return this.pluginDispatcher.getChannel().apiAvailable(ApiCode.EXIT);
         }
         if (ApiCode.LOGOUT.getCode() == apiName) {
-            return this.dispatcher.getChannel().apiAvailable(ApiCode.LOGOUT);
+            return this.pluginDispatcher.getChannel().apiAvailable(ApiCode.LOGOUT);
         }
         if (ApiCode.SERVICE_CENTER.getCode() == apiName) {
-            return this.dispatcher.getChannel().apiAvailable(ApiCode.SERVICE_CENTER);
+            return this.pluginDispatcher.getChannel().apiAvailable(ApiCode.SERVICE_CENTER);
         }
         if (ApiCode.SWITCH_USER.getCode() == apiName) {
-            return this.dispatcher.getChannel().apiAvailable(ApiCode.SWITCH_USER);
+            return this.pluginDispatcher.getChannel().apiAvailable(ApiCode.SWITCH_USER);
         }
         if (ApiCode.CERTIFICATE.getCode() == apiName) {
-            return this.dispatcher.getChannel().apiAvailable(ApiCode.CERTIFICATE);
+            return this.pluginDispatcher.getChannel().apiAvailable(ApiCode.CERTIFICATE);
         }
         PlatformLog.dd("apiAvailable() -> Complete");
         return false;
@@ -237,14 +237,14 @@ public class PlatformCore extends BasePlatformHandler {
     @Override
     public void fps(int fps) {
         PlatformLog.dd("fps() -> " + fps);
-        this.dispatcher.fps(fps);
+        this.pluginDispatcher.fps(fps);
     }
 
     @Override
     public void killGame() {
         PlatformLog.dd("killGame() -> start");
         if (Thread.currentThread().getId() == 1) {
-            this.dispatcher.killGame();
+            this.pluginDispatcher.killGame();
         } else {
             PlatformLog.d("killGame(),this is work thread,post to main thread");
             post(new KillGameTask(this));
@@ -256,7 +256,7 @@ public class PlatformCore extends BasePlatformHandler {
     public void gameEvent(String eventId) {
         PlatformLog.dd("gameEvent() -> start");
         PlatformLog.d("eventId:" + eventId);
-        this.dispatcher.gameEventLog(eventId);
+        this.pluginDispatcher.gameEventLog(eventId);
         PlatformLog.dd("gameEvent() -> Complete");
     }
 
@@ -267,7 +267,7 @@ public class PlatformCore extends BasePlatformHandler {
         }
         PlatformLog.dd("replaceOrder() -> start");
         if (Thread.currentThread().getId() == 1) {
-            this.dispatcher.replaceOrder();
+            this.pluginDispatcher.replaceOrder();
         } else {
             PlatformLog.d("replaceOrder(),this is work thread,post to main thread");
             post(new ReplaceOrderTask(this));
@@ -283,11 +283,11 @@ public class PlatformCore extends BasePlatformHandler {
         }
         // isMockSdk is read on the calling thread before posting, so LoadUrlTask carries the value
         // seen at call time.
-        boolean isMockSdk = this.dispatcher.isMockSdk();
+        boolean isMockSdk = this.pluginDispatcher.isMockSdk();
         if (Thread.currentThread().getId() == 1) {
             // The web view is loaded and then shown on the channel handle, which needs the main
             // thread for its UI.
-            WebViewManager.getInstance().load(url, title, isMockSdk).show(this.dispatcher.getChannel().getHandle());
+            WebViewManager.getInstance().load(url, title, isMockSdk).show(this.pluginDispatcher.getChannel().getHandle());
         } else {
             PlatformLog.d("loadUrl(),this is work thread,post to main thread");
             post(new LoadUrlTask(this, url, title, isMockSdk));
@@ -298,54 +298,54 @@ public class PlatformCore extends BasePlatformHandler {
     @Override
     public void initSDK(OnResultCallback callback) {
         PlatformLog.dd("initSDK() -> Start");
-        this.channelHandle = ChannelHandle.getHandle().init(this.app, this.config, this.gameInfo, this.dispatcher, this.gameBaas, callback);
+        this.channelHandle = ChannelHandle.getHandle().init(this.application, this.platformConfig, this.gameInfo, this.pluginDispatcher, this.gameBaas, callback);
         // A null config fails with 4010 and no network with 4013; both return without starting the
         // update request.
-        if (this.config == null) {
+        if (this.platformConfig == null) {
             PlatformLog.ee("initSDK() fail：config is null");
             this.channelHandle.initFailed(ResultCode.INIT_FAILED_4010.getCode(), ResultCode.INIT_FAILED_4010.getMessage());
-        } else if (!NetWorkUtils.isNetworkConnected(this.app)) {
+        } else if (!NetWorkUtils.isNetworkConnected(this.application)) {
             PlatformLog.ee("initSDK() fail：network not connected");
             this.channelHandle.initFailed(ResultCode.INIT_FAILED_4013.getCode(), ResultCode.INIT_FAILED_4013.getMessage());
         } else {
-            CmbiPlugin.startBF(this.app, this.config);
+            CmbiPlugin.startBF(this.application, this.platformConfig);
             // Initialisation finishes asynchronously: CommonSdkInitListener receives the update
             // result, and success is not reported from this method.
-            NetCenter.getInstance().requestUpdate(this.app, new CommonSdkInitListener(this));
+            NetCenter.getInstance().requestUpdate(this.application, new CommonSdkInitListener(this));
         }
     }
 
-    private void postUpdate(UpdateInfo info) {
+    void postUpdate(UpdateInfo info) {
         // Moves update handling onto this handler's looper through PostUpdateTask.
         post(new PostUpdateTask(this, info));
     }
 
-    private void initAfterUpdate(UpdateInfo info) {
+    void initAfterUpdate(UpdateInfo info) {
         // Takes the activity from the dispatcher, so the dispatcher must already hold one when
         // this runs.
-        this.gameBaas.setActivity(this.dispatcher.getActivity());
+        this.gameBaas.setActivity(this.pluginDispatcher.getActivity());
         // A caller-supplied IP is kept; the local address is only used when the config IP is
         // empty, while the device id is always overwritten.
-        if (TextUtils.isEmpty(this.config.getIp())) {
-            this.config.setIp(NetWorkUtils.getLocalIpAddress(this.app));
+        if (TextUtils.isEmpty(this.platformConfig.getIp())) {
+            this.platformConfig.setIp(NetWorkUtils.getLocalIpAddress(this.application));
         }
-        this.config.setDeviceId(PlatformUtils.getLocalDeviceId(this.app));
+        this.platformConfig.setDeviceId(PlatformUtils.getLocalDeviceId(this.application));
         // The Cmbi plugin must be initialised here before its sdkInterface and setMbiSwitch calls;
         // config already holds the IP and device id at this point.
-        this.dispatcher.initCmbiPlugin(this.app, this.config, this.gameInfo);
-        this.dispatcher.getCmbiPlugin().sdkInterface("initSDK", "");
-        this.dispatcher.getCmbiPlugin().setMbiSwitch(this.dispatcher.getActivity(), info.getCmbi_switch());
+        this.pluginDispatcher.initCmbiPlugin(this.application, this.platformConfig, this.gameInfo);
+        this.pluginDispatcher.getCmbiPlugin().sdkInterface("initSDK", "");
+        this.pluginDispatcher.getCmbiPlugin().setMbiSwitch(this.pluginDispatcher.getActivity(), info.getCmbi_switch());
         // Hands the certificate config from the update reply to the Volley layer.
-        Volley.getInstance().initUpdate(this.app, info.getCert_config());
+        Volley.getInstance().initUpdate(this.application, info.getCert_config());
     }
 
-    private void showPrivacyDialog(UpdateInfo info) {
+    void showPrivacyDialog(UpdateInfo info) {
         try {
             // The listener is registered before the dialog is shown, so agreeing reaches
             // PrivacyAgreeListener together with this update info.
             PermissionRemindManager.getInstance().setCommonPrivacyAgreeListener(new PrivacyAgreeListener(this, info));
             String privacy_config = info.getPrivacy_config();
-            PermissionRemindManager.getInstance().showPermissionRemindDialog(this.dispatcher, privacy_config, info.getPrivacy_switch(), this.config);
+            PermissionRemindManager.getInstance().showPermissionRemindDialog(this.pluginDispatcher, privacy_config, info.getPrivacy_switch(), this.platformConfig);
         } catch (JSONException e) {
             PlatformLog.ee("common sdk privacy show error: " + e.getMessage());
             if (this.channelHandle != null) {
@@ -370,10 +370,10 @@ public class PlatformCore extends BasePlatformHandler {
             return;
         }
         PlatformLog.dd("login() -> CMbi Start");
-        this.dispatcher.getCmbiPlugin().sdkInterface("login", "");
-        this.dispatcher.getCmbiPlugin().loginBtnLog();
+        this.pluginDispatcher.getCmbiPlugin().sdkInterface("login", "");
+        this.pluginDispatcher.getCmbiPlugin().loginBtnLog();
         if (Thread.currentThread().getId() == 1) {
-            this.dispatcher.login();
+            this.pluginDispatcher.login();
         } else {
             PlatformLog.d("login(),this is work thread,post to main thread");
             post(new LoginTask(this));
@@ -398,12 +398,12 @@ public class PlatformCore extends BasePlatformHandler {
         params.add(String.valueOf(balance));
         params.add(String.valueOf(vipLevel));
         params.add(String.valueOf(roleCreateTime));
-        this.dispatcher.getCmbiPlugin().sdkInterface("gameStarted", joinParams(params));
+        this.pluginDispatcher.getCmbiPlugin().sdkInterface("gameStarted", joinParams(params));
         // GameInfo is updated before the dispatcher call, so it already holds the new role data
         // when the dispatch runs, whether directly or after posting.
         this.gameInfo.setRoleId(roleId).setRoleName(roleName).setRoleLevel(roleLevel).setPartyName(partyName).setBalance(balance).setVipLevel(vipLevel).setRoleCreateTime(roleCreateTime);
         if (Thread.currentThread().getId() == 1) {
-            this.dispatcher.gameStarted();
+            this.pluginDispatcher.gameStarted();
         } else {
             PlatformLog.d("gameStarted(),this is work thread,post to main thread");
             post(new GameStartedTask(this));
@@ -420,10 +420,10 @@ public class PlatformCore extends BasePlatformHandler {
         PlatformLog.dd("roleUpgrade() -> CMbi Start");
         // The new level is reported to Cmbi as a plain decimal string, not joined like the
         // multi-argument calls.
-        this.dispatcher.getCmbiPlugin().sdkInterface("roleUpgrade", String.valueOf(roleLevel));
+        this.pluginDispatcher.getCmbiPlugin().sdkInterface("roleUpgrade", String.valueOf(roleLevel));
         this.gameInfo.setRoleLevel(roleLevel);
         if (Thread.currentThread().getId() == 1) {
-            this.dispatcher.roleUpgrade();
+            this.pluginDispatcher.roleUpgrade();
         } else {
             PlatformLog.d("roleUpgrade(),this is work thread,post to main thread");
             post(new RoleUpgradeTask(this));
@@ -443,12 +443,12 @@ public class PlatformCore extends BasePlatformHandler {
         params.add(roleName);
         params.add(String.valueOf(roleLevel));
         params.add(String.valueOf(roleCreateTime));
-        this.dispatcher.getCmbiPlugin().sdkInterface("roleCreate", joinParams(params));
+        this.pluginDispatcher.getCmbiPlugin().sdkInterface("roleCreate", joinParams(params));
         // Party, balance and VIP level are left as they were; only the fields known at role
         // creation are overwritten.
         this.gameInfo.setRoleId(roleId).setRoleName(roleName).setRoleLevel(roleLevel).setRoleCreateTime(roleCreateTime);
         if (Thread.currentThread().getId() == 1) {
-            this.dispatcher.roleCreate();
+            this.pluginDispatcher.roleCreate();
         } else {
             PlatformLog.d("roleCreate(),this is work thread,post to main thread");
             post(new RoleCreateTask(this));
@@ -466,13 +466,13 @@ public class PlatformCore extends BasePlatformHandler {
         ArrayList<String> params = new ArrayList<>();
         params.add(String.valueOf(serverId));
         params.add(serverName);
-        this.dispatcher.getCmbiPlugin().sdkInterface("enterServer", joinParams(params));
+        this.pluginDispatcher.getCmbiPlugin().sdkInterface("enterServer", joinParams(params));
         this.gameInfo.setServerId(serverId).setServerName(serverName);
         // The login log uses the account id, the server id just stored and the game uid from
         // tokenVerify, so it has to follow the setServerId call.
-        this.dispatcher.getCmbiPlugin().loginLog(this.gameInfo.getAccountId(), this.gameInfo.getServerId(), this.gameInfo.getGameUid());
+        this.pluginDispatcher.getCmbiPlugin().loginLog(this.gameInfo.getAccountId(), this.gameInfo.getServerId(), this.gameInfo.getGameUid());
         if (Thread.currentThread().getId() == 1) {
-            this.dispatcher.enterServer();
+            this.pluginDispatcher.enterServer();
         } else {
             PlatformLog.d("enterServer(),this is work thread,post to main thread");
             post(new EnterServerTask(this));
@@ -491,7 +491,7 @@ public class PlatformCore extends BasePlatformHandler {
         // the outgoing user.
         reportRoleInfo("switchUser");
         if (Thread.currentThread().getId() == 1) {
-            this.dispatcher.switchUser();
+            this.pluginDispatcher.switchUser();
         } else {
             PlatformLog.d("switchUser(),this is work thread,post to main thread");
             post(new SwitchUserTask(this));
@@ -509,7 +509,7 @@ public class PlatformCore extends BasePlatformHandler {
         // As in switchUser, the role report comes first, before the dispatcher clears the session.
         reportRoleInfo("logout");
         if (Thread.currentThread().getId() == 1) {
-            this.dispatcher.logout();
+            this.pluginDispatcher.logout();
         } else {
             PlatformLog.d("logout(),this is work thread,post to main thread");
             post(new LogoutTask(this));
@@ -524,7 +524,7 @@ public class PlatformCore extends BasePlatformHandler {
         }
         PlatformLog.dd("serviceCenter() -> start");
         if (Thread.currentThread().getId() == 1) {
-            this.dispatcher.serviceCenter();
+            this.pluginDispatcher.serviceCenter();
         } else {
             PlatformLog.d("serviceCenter(),this is work thread,post to main thread");
             post(new ServiceCenterTask(this));
@@ -539,7 +539,7 @@ public class PlatformCore extends BasePlatformHandler {
         }
         PlatformLog.dd("userCenter() -> start");
         if (Thread.currentThread().getId() == 1) {
-            this.dispatcher.userCenter();
+            this.pluginDispatcher.userCenter();
         } else {
             PlatformLog.d("userCenter(),this is work thread,post to main thread");
             post(new UserCenterTask(this));
@@ -557,9 +557,9 @@ public class PlatformCore extends BasePlatformHandler {
             // When the channel has its own exit, the dispatcher runs it; otherwise the game's exit
             // dialog is shown on the channel handle. Posted calls go through ExitTask.
             if (apiAvailable(ApiCode.EXIT.getCode())) {
-                this.dispatcher.exit();
+                this.pluginDispatcher.exit();
             } else {
-                this.dispatcher.getChannel().getHandle().exitShowGameDialog();
+                this.pluginDispatcher.getChannel().getHandle().exitShowGameDialog();
             }
         } else {
             PlatformLog.d("exit(),this is work thread,post to main thread");
@@ -600,14 +600,14 @@ public class PlatformCore extends BasePlatformHandler {
         params.add(requestJson2.toString());
         params.add(String.valueOf(isUseBaasLogin));
         // The Cmbi report is sent before checkConfigInit, so even a dropped Baas call is reported.
-        this.dispatcher.getCmbiPlugin().sdkInterface("callFunctionBaas", joinParams(params));
+        this.pluginDispatcher.getCmbiPlugin().sdkInterface("callFunctionBaas", joinParams(params));
         if (checkConfigInit("callFunctionBaas")) {
             return;
         }
         PlatformLog.dd("callFunctionBaas() -> init success!!!");
         // The relative url is combined with config by UrlBuilder, and this full URL is what gets
         // stored or requested.
-        String baseUrl = UrlBuilder.buildBaasUrl(this.config, url);
+        String baseUrl = UrlBuilder.buildBaasUrl(this.platformConfig, url);
         PlatformLog.d("callFunctionBaas() url->" + baseUrl);
         // without a token the request is stored and replayed after a Baas login
         if (isUseBaasLogin && this.gameBaas != null && TextUtils.isEmpty(this.gameBaas.getCyToken())) {

@@ -63,8 +63,8 @@ public class CYTouTiaoPlugin extends AbstractCurrencyPlugin {
         // Fallback channel. Example: config null or cmbiChannelId empty leaves "4001"; otherwise
         // the configured id replaces it.
         String channelId = "4001";
-        if (PlatformGame.config() != null && !TextUtils.isEmpty(PlatformGame.config().cmbiChannelId())) {
-            channelId = PlatformGame.config().cmbiChannelId();
+        if (PlatformGame.config() != null && !TextUtils.isEmpty(PlatformGame.config().getParam().getCmbiChannelId())) {
+            channelId = PlatformGame.config().getParam().getCmbiChannelId();
         }
         JSONObject jsonObject = getConfig().getPluginParam();
         if (jsonObject.has("toutiao_appid")) {

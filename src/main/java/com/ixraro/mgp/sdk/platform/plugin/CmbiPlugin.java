@@ -24,6 +24,13 @@ import com.ixraro.mgp.sdk.platform.utils.PlatformUtils;
 public class CmbiPlugin extends AbstractPlugin implements Cmbi {
 
     /**
+     * An instance that does not initialise MbiCenter: the dispatcher hands it out before init,
+     * and its reports still pass the Mbi switch.
+     */
+    public CmbiPlugin() {
+    }
+
+    /**
      * Creating the plugin is what initializes MbiCenter. The IMEI is read through PlatformUtils at
      * that moment.
      */

@@ -68,7 +68,7 @@ public class NetUtils {
             e.printStackTrace();
         }
 
-        String url = getHost(PlatformGame.config().mode()) + URL_IS_REGISTER_URL;
+        String url = getHost(PlatformGame.config().getMode().getCode()) + URL_IS_REGISTER_URL;
         BeanRequest<String> request = new BeanRequest<String>(1, url, "requestIsFirstLogin", new OnNetworkCallBack<String>() {
 
             @Override
@@ -122,7 +122,7 @@ public class NetUtils {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        String url = getHost(PlatformGame.config().mode()) + PAY_SWITCH_URL;
+        String url = getHost(PlatformGame.config().getMode().getCode()) + PAY_SWITCH_URL;
         BeanRequest<String> request = new BeanRequest<String>(1, url, "requestPaySwitch", new OnNetworkCallBack<String>() {
             @Override
             public String onResultParser(Object o, String s) {
@@ -166,7 +166,7 @@ public class NetUtils {
         // the headers. QUERY_ORDER_LIST_URL already ends in "?", so userId 42 gives
         // .../querylist.json?user_id=42.
         final String params = "user_id=" + userId;
-        String url = getHost(PlatformGame.config().mode()) + QUERY_ORDER_LIST_URL + params;
+        String url = getHost(PlatformGame.config().getMode().getCode()) + QUERY_ORDER_LIST_URL + params;
         // Passes method code 0 and sets no request body, unlike the two queries above, which pass
         // 1 and send a JSON body.
         BeanRequest<String> request = new BeanRequest<String>(0, url, "requestPaySuccessOrderList", new OnNetworkCallBack<String>() {
@@ -213,7 +213,7 @@ public class NetUtils {
         // the url(false) form is the input the headers are computed from.
         final String encryptUrl = param.url(true);
         final String signData = param.url(false);
-        String url = getHost(PlatformGame.config().mode()) + FLOAT_ONLINE_CONFIG + "?" + encryptUrl;
+        String url = getHost(PlatformGame.config().getMode().getCode()) + FLOAT_ONLINE_CONFIG + "?" + encryptUrl;
         // This constructor takes no method code, unlike the other three requests.
         BeanRequest<String> request = new BeanRequest<String>(url, "FLOAT_ONLINE_CONFIG", new OnNetworkCallBack<String>() {
             @Override

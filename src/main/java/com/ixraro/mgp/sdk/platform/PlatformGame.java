@@ -1,0 +1,44 @@
+package com.ixraro.mgp.sdk.platform;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
+
+import com.ixraro.mgp.sdk.baas.bean.GameBaas;
+import com.ixraro.mgp.sdk.platform.api.GameInterface;
+import com.ixraro.mgp.sdk.platform.bean.GameInfo;
+import com.ixraro.mgp.sdk.platform.config.PlatformConfig;
+import com.ixraro.mgp.sdk.platform.core.PlatformCore;
+import com.ixraro.mgp.sdk.platform.core.PluginDispatcher;
+import com.ixraro.mgp.sdk.platform.utils.ResourcesUtil;
+
+/**
+ * The game's start: from its main activity's onCreate, start builds the SDK once and hands the
+ * activity to the plugins; game() is then the SDK's API and config() its settings.
+ */
+public class PlatformGame {
+    private static PlatformConfig config;
+    private static PlatformCore game;
+
+    public static GameInterface start(Activity activity, Bundle savedInstanceState) {
+        Application application = activity.getApplication();
+        PluginDispatcher dispatcher = PluginDispatcher.getSingleton(application);
+        if (game == null || game.application != application) {
+            ResourcesUtil.init(application);
+            config = new PlatformConfig(application);
+            GameInfo gameInfo = new GameInfo();
+            dispatcher.loadPlugins(config, gameInfo);
+            game = new PlatformCore(application, config, gameInfo, dispatcher, new GameBaas());
+        }
+        dispatcher.onCreate(activity, savedInstanceState);
+        return game;
+    }
+
+    public static GameInterface game() {
+        return game;
+    }
+
+    public static PlatformConfig config() {
+        return config;
+    }
+}

@@ -1,0 +1,17 @@
+package com.ixraro.mgp.sdk.platform.core;
+
+/**
+ * Runs the main-thread branch of PlatformCore's call on the main looper.
+ */
+class GameStartedTask implements Runnable {
+    private final PlatformCore owner;
+
+    GameStartedTask(PlatformCore owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        owner.pluginDispatcher.gameStarted();
+    }
+}

@@ -1,0 +1,17 @@
+package com.ixraro.mgp.sdk.platform.core;
+
+/**
+ * Runs the main-thread branch of PlatformCore's call on the main looper.
+ */
+class LoginTask implements Runnable {
+    private final PlatformCore owner;
+
+    LoginTask(PlatformCore owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        owner.pluginDispatcher.login();
+    }
+}

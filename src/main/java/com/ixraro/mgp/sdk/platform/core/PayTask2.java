@@ -1,0 +1,21 @@
+package com.ixraro.mgp.sdk.platform.core;
+
+import com.ixraro.mgp.sdk.platform.bean.Goods;
+
+/**
+ * Runs the main-thread branch of BasePlatformHandler's call on the main looper.
+ */
+class PayTask2 implements Runnable {
+    private final BasePlatformHandler owner;
+    private final Goods goods;
+
+    PayTask2(BasePlatformHandler owner, Goods goods) {
+        this.owner = owner;
+        this.goods = goods;
+    }
+
+    @Override
+    public void run() {
+        owner.createOrder(goods, owner.gameInfo);
+    }
+}

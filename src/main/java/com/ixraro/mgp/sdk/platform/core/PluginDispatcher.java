@@ -1,0 +1,312 @@
+package com.ixraro.mgp.sdk.platform.core;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+
+import com.ixraro.mgp.sdk.platform.base.AbstractPlugin;
+import com.ixraro.mgp.sdk.platform.bean.GameInfo;
+import com.ixraro.mgp.sdk.platform.bean.Goods;
+import com.ixraro.mgp.sdk.platform.channel.Channel;
+import com.ixraro.mgp.sdk.platform.channel.SdkChannel;
+import com.ixraro.mgp.sdk.platform.config.PlatformConfig;
+import com.ixraro.mgp.sdk.platform.plugin.AbstractCurrencyPlugin;
+import com.ixraro.mgp.sdk.platform.plugin.CmbiPlugin;
+import com.ixraro.mgp.sdk.platform.utils.PlatformLog;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONArray;
+
+/**
+ * Holds the plugins of CYPlugin.json, the analytics plugin, the channel and the game's main
+ * activity, and hands the game's calls and the activity's lifecycle on to them.
+ */
+public class PluginDispatcher implements Application.ActivityLifecycleCallbacks {
+    private static PluginDispatcher singleton;
+    private final Application application;
+    private final List<AbstractPlugin> plugins = new ArrayList<>();
+    private final Map<String, AbstractCurrencyPlugin> namedPlugins = new HashMap<>();
+    private PlatformConfig config;
+    private CmbiPlugin cmbiPlugin;
+    private Channel channel;
+    private Activity activity;
+
+    private PluginDispatcher(Application application) {
+        this.application = application;
+    }
+
+    public static synchronized PluginDispatcher getSingleton(Application application) {
+        if (singleton == null || singleton.application != application) {
+            singleton = new PluginDispatcher(application);
+        }
+        return singleton;
+    }
+
+    /**
+     * Builds the channel and each plugin named in CYPlugin.json's pluginClass.
+     */
+    public void loadPlugins(PlatformConfig config, GameInfo gameInfo) {
+        this.config = config;
+        this.channel = new SdkChannel(config.getSdkConfig(), this);
+        JSONArray classes = config.getPluginParam() == null ? null : config.getPluginParam().optJSONArray("pluginClass");
+        for (int i = 0; classes != null && i < classes.length(); i++) {
+            try {
+                AbstractCurrencyPlugin plugin = (AbstractCurrencyPlugin) Class.forName(classes.getString(i)).newInstance();
+                plugin.attach(application, config, gameInfo, this);
+                plugin.initCurrencyRes(application);
+                plugins.add(plugin);
+                namedPlugins.put(plugin.getClass().getSimpleName(), plugin);
+            } catch (Exception e) {
+                PlatformLog.ee("plugin load error: " + e);
+            }
+        }
+    }
+
+    /**
+     * The game's main activity: the plugins get its onCreate now and its later lifecycle.
+     */
+    public void onCreate(Activity activity, Bundle savedInstanceState) {
+        this.activity = activity;
+        application.registerActivityLifecycleCallbacks(this);
+        for (AbstractPlugin plugin : plugins) {
+            plugin.dispatchCreate(savedInstanceState);
+        }
+    }
+
+    public Activity getActivity() {
+        return activity;
+    }
+
+    public Channel getChannel() {
+        return channel;
+    }
+
+    /**
+     * Before init the analytics plugin is an instance that has not started MbiCenter.
+     */
+    public CmbiPlugin getCmbiPlugin() {
+        if (cmbiPlugin == null) {
+            cmbiPlugin = new CmbiPlugin();
+        }
+        return cmbiPlugin;
+    }
+
+    public void initCmbiPlugin(Application application, PlatformConfig config, GameInfo gameInfo) {
+        cmbiPlugin = new CmbiPlugin(application, config);
+        cmbiPlugin.attach(application, config, gameInfo, this);
+        plugins.add(cmbiPlugin);
+        cmbiPlugin.startLog();
+    }
+
+    public boolean isMockSdk() {
+        return config != null && config.isMock();
+    }
+
+    public boolean pluginAvailable(String pluginName) {
+        return namedPlugins.containsKey(pluginName);
+    }
+
+    public void currencyReqMet(String pluginName, String functionId, String... params) {
+        AbstractCurrencyPlugin plugin = namedPlugins.get(pluginName);
+        if (plugin == null) {
+            PlatformLog.ee("plugin not found: " + pluginName);
+            return;
+        }
+        plugin.currencyReqMet(functionId, params);
+    }
+
+    void initSuccess() {
+        for (AbstractPlugin plugin : plugins) {
+            plugin.initSuccess();
+        }
+    }
+
+    public void login() {
+        for (AbstractPlugin plugin : plugins) {
+            plugin.login();
+        }
+        channel.login();
+    }
+
+    public void logout() {
+        for (AbstractPlugin plugin : plugins) {
+            plugin.logout();
+        }
+        channel.logout();
+    }
+
+    public void switchUser() {
+        for (AbstractPlugin plugin : plugins) {
+            plugin.switchUser();
+        }
+        channel.switchUser();
+    }
+
+    public void userCenter() {
+        for (AbstractPlugin plugin : plugins) {
+            plugin.userCenter();
+        }
+        channel.userCenter();
+    }
+
+    public void serviceCenter() {
+        for (AbstractPlugin plugin : plugins) {
+            plugin.serviceCenter();
+        }
+        channel.serviceCenter();
+    }
+
+    public void exit() {
+        for (AbstractPlugin plugin : plugins) {
+            plugin.exit();
+        }
+        channel.exit();
+    }
+
+    public void pay(String orderId, Goods goods) {
+        for (AbstractPlugin plugin : plugins) {
+            plugin.pay(orderId, goods);
+        }
+        channel.pay(orderId, goods);
+    }
+
+    public void tokenVerify(boolean isSuccess) {
+        for (AbstractPlugin plugin : plugins) {
+            plugin.tokenVerify(isSuccess);
+        }
+    }
+
+    public void roleCreate() {
+        for (AbstractPlugin plugin : plugins) {
+            plugin.roleCreate();
+        }
+    }
+
+    public void roleUpgrade() {
+        for (AbstractPlugin plugin : plugins) {
+            plugin.roleUpgrade();
+        }
+    }
+
+    public void enterServer() {
+        for (AbstractPlugin plugin : plugins) {
+            plugin.enterServer();
+        }
+    }
+
+    public void gameStarted() {
+        for (AbstractPlugin plugin : plugins) {
+            plugin.gameStarted();
+        }
+    }
+
+    public void fps(int fps) {
+        for (AbstractPlugin plugin : plugins) {
+            plugin.fps(fps);
+        }
+    }
+
+    public void replaceOrder() {
+        for (AbstractPlugin plugin : plugins) {
+            plugin.replaceOrder();
+        }
+    }
+
+    public void gameEventLog(String eventId) {
+        for (AbstractPlugin plugin : plugins) {
+            plugin.gameEvent(eventId);
+        }
+    }
+
+    public void killGame() {
+        if (activity != null) {
+            activity.finish();
+        }
+    }
+
+    public void channelExtend(String method, String arg) {
+        channel.channelExtend(method, arg);
+    }
+
+    public void baasTokenVerify(boolean isVerify) {
+        channel.baasTokenVerify(isVerify);
+    }
+
+    public void isAuthention() {
+        channel.isAuthention();
+    }
+
+    public void showBindingView() {
+        channel.showBindingView();
+    }
+
+    public void certificationInfo(String info) {
+        channel.certificationInfo(info);
+    }
+
+    public void certificationIntent() {
+        channel.certificationIntent();
+    }
+
+    /**
+     * Reports whether every permission is granted; the re-request dialog is not written yet.
+     */
+    public void permissionReRequest(ChannelHandle handle, String prompt, String showRationalePrompt, String positiveText, String negativeText, boolean exitApp, String... permission) {
+        boolean granted = true;
+        for (String p : permission) {
+            granted &= activity.checkSelfPermission(p) == PackageManager.PERMISSION_GRANTED;
+        }
+        handle.permissionResult(granted);
+    }
+
+    @Override
+    public void onActivityCreated(Activity a, Bundle savedInstanceState) {
+    }
+
+    @Override
+    public void onActivityStarted(Activity a) {
+        for (int i = 0; a == activity && i < plugins.size(); i++) {
+            plugins.get(i).onStart();
+        }
+    }
+
+    @Override
+    public void onActivityResumed(Activity a) {
+        for (int i = 0; a == activity && i < plugins.size(); i++) {
+            plugins.get(i).onResume();
+        }
+    }
+
+    @Override
+    public void onActivityPaused(Activity a) {
+        for (int i = 0; a == activity && i < plugins.size(); i++) {
+            plugins.get(i).onPause();
+        }
+    }
+
+    @Override
+    public void onActivityStopped(Activity a) {
+        for (int i = 0; a == activity && i < plugins.size(); i++) {
+            plugins.get(i).onStop();
+        }
+    }
+
+    @Override
+    public void onActivitySaveInstanceState(Activity a, Bundle outState) {
+        for (int i = 0; a == activity && i < plugins.size(); i++) {
+            plugins.get(i).onSaveInstanceState(outState);
+        }
+    }
+
+    @Override
+    public void onActivityDestroyed(Activity a) {
+        for (int i = 0; a == activity && i < plugins.size(); i++) {
+            plugins.get(i).onDestroy();
+        }
+    }
+}

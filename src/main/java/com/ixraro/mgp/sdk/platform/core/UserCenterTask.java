@@ -1,0 +1,17 @@
+package com.ixraro.mgp.sdk.platform.core;
+
+/**
+ * Runs the main-thread branch of PlatformCore's call on the main looper.
+ */
+class UserCenterTask implements Runnable {
+    private final PlatformCore owner;
+
+    UserCenterTask(PlatformCore owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        owner.pluginDispatcher.userCenter();
+    }
+}
