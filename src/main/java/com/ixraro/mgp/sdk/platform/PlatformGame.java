@@ -6,15 +6,17 @@ import android.os.Bundle;
 
 import com.ixraro.mgp.sdk.baas.bean.GameBaas;
 import com.ixraro.mgp.sdk.platform.api.GameInterface;
+import com.ixraro.mgp.sdk.platform.api.code.Mode;
 import com.ixraro.mgp.sdk.platform.bean.GameInfo;
 import com.ixraro.mgp.sdk.platform.config.PlatformConfig;
 import com.ixraro.mgp.sdk.platform.core.PlatformCore;
 import com.ixraro.mgp.sdk.platform.core.PluginDispatcher;
 import com.ixraro.mgp.sdk.platform.utils.ResourcesUtil;
+import com.ixraro.mgp.sdk.security.CYSecurity;
 
 /**
  * The game's start: from its main activity's onCreate, start builds the SDK once and hands the
- * activity to the plugins; game() is then the SDK's API and config() its settings.
+ * activity to the plugins (the request signing gets the platform's keys); game() is then the SDK's API and config() its settings.
  */
 public class PlatformGame {
     private static PlatformConfig config;
@@ -26,6 +28,10 @@ public class PlatformGame {
         if (game == null || game.application != application) {
             ResourcesUtil.init(application);
             config = new PlatformConfig(application);
+            if (config.getParam() != null) {
+                CYSecurity.getInstance().init(application, config.getParam().getAppKey(), config.getParam().getAppSecret(),
+                        config.getParam().getCmbiChannelId(), config.getParam().getChannelId(), config.getMode() == Mode.DEBUG, config.getDeviceId());
+            }
             GameInfo gameInfo = new GameInfo();
             dispatcher.loadPlugins(config, gameInfo);
             game = new PlatformCore(application, config, gameInfo, dispatcher, new GameBaas());
