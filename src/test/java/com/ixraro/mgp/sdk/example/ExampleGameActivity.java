@@ -1,0 +1,57 @@
+package com.ixraro.mgp.sdk.example;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import com.ixraro.mgp.sdk.platform.PlatformGame;
+import com.ixraro.mgp.sdk.platform.api.GameInterface;
+import com.ixraro.mgp.sdk.platform.api.OnResultCallback;
+import com.ixraro.mgp.sdk.platform.api.code.ApiCode;
+import com.ixraro.mgp.sdk.platform.api.code.ResultCode;
+import com.ixraro.mgp.sdk.platform.bean.Goods;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * An example game: it starts the SDK in its main activity and, once init has succeeded, makes the
+ * calls a game makes, printing every result the SDK gives back.
+ */
+public class ExampleGameActivity extends Activity implements OnResultCallback {
+    public final List<String> results = new ArrayList<>();
+    private GameInterface game;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        game = PlatformGame.start(this, savedInstanceState);
+        game.initSDK(this);
+    }
+
+    @Override
+    public void onResult(int code, String message, String data) {
+        String line = code + " " + message + " " + data;
+        results.add(line);
+        System.out.println("game <- " + line);
+        if (code == ResultCode.INIT_SUCCESS.getCode()) {
+            play();
+        }
+    }
+
+    /** The game's part after init: log in, verify at its own server, enter, then buy and look around. */
+    private void play() {
+        System.out.println("game -> apiAvailable(LOGOUT) = " + game.apiAvailable(ApiCode.LOGOUT));
+        System.out.println("game -> pluginAvailable(CrashSightPlugin) = " + game.pluginAvailable("CrashSightPlugin"));
+        game.login();
+        game.tokenVerify(true, "10001", "oid-10001", "token-10001");
+        game.enterServer(1, "一区");
+        game.roleCreate("role-1", "勇者", 1, 1700000000L);
+        game.gameStarted("role-1", "勇者", 1, "公会", 0, 0, 1700000000L);
+        game.roleUpgrade(2);
+        game.goodsData();
+        game.getHost();
+        game.pay(new Goods("60钻石", 60, "g60", "r60", 6.0).setRoleId("role-1").setRoleName("勇者").setServerId(1).setServerName("一区"));
+        game.payHistory(1, 10);
+        game.certificationIntent();
+    }
+}

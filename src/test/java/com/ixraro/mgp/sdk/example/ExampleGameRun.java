@@ -1,0 +1,53 @@
+package com.ixraro.mgp.sdk.example;
+
+import android.app.Dialog;
+import android.os.Looper;
+
+import com.ixraro.mgp.sdk.platform.PlatformGame;
+import com.ixraro.mgp.sdk.platform.utils.ResourcesUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubserver.StubServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The README's start command: the example game under Robolectric against the server stand-in.
+ * The player agrees to the privacy text; the rest is the game's own part.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ExampleGameRun {
+
+    @Test
+    public void run() throws Exception {
+        StubServer.start();
+        ExampleGameActivity activity = Robolectric.buildActivity(ExampleGameActivity.class).setup().get();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        Dialog privacy = ShadowDialog.getLatestDialog();
+        System.out.println("player: agrees to the privacy text");
+        privacy.findViewById(ResourcesUtil.getId("common_privacy_dialog_commit_btn")).performClick();
+        waitFor(() -> activity.results.size() >= 9);
+        System.out.println("game -> payHistoryView()");
+        PlatformGame.game().payHistoryView();
+        waitFor(() -> false);
+        System.out.println("game -> exit()");
+        PlatformGame.game().exit();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(ResourcesUtil.getId("exit_button")).performClick();
+        System.out.println("activity finishing: " + activity.isFinishing());
+    }
+
+    /** Runs the main looper until the condition holds, at most 5 s. */
+    static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 50 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
