@@ -156,8 +156,11 @@ public final class StubServer {
 
     /** Each module's endpoints, added by the issue whose code calls them. */
     private static void registerEndpoints() {
+        PaymentEndpoints.register();
         CmbiEndpoints.register();
         PlatformEndpoints.register();
+        AccountEndpoints.register();
+        UpdateEndpoints.register();
     }
 
     public static void route(String path, Handler handler) {

@@ -27,6 +27,8 @@ public class PlatformGame {
         PluginDispatcher dispatcher = PluginDispatcher.getSingleton(application);
         if (game == null || game.application != application) {
             ResourcesUtil.init(application);
+            // the pay history shows the account module's error view and loading dialog
+            com.ixraro.mgp.sdk.mbi.account.utils.ResourcesUtil.init(application);
             config = new PlatformConfig(application);
             if (config.getParam() != null) {
                 CYSecurity.getInstance().init(application, config.getParam().getAppKey(), config.getParam().getAppSecret(),

@@ -3,7 +3,10 @@ package com.ixraro.mgp.sdk.example;
 import android.app.Dialog;
 import android.os.Looper;
 
+import android.widget.ListView;
+
 import com.ixraro.mgp.sdk.platform.PlatformGame;
+import com.ixraro.mgp.sdk.platform.ui.PayHistoryDialog;
 import com.ixraro.mgp.sdk.platform.utils.ResourcesUtil;
 
 import org.junit.Test;
@@ -34,7 +37,14 @@ public class ExampleGameRun {
         waitFor(() -> activity.results.size() >= 9);
         System.out.println("game -> payHistoryView()");
         PlatformGame.game().payHistoryView();
-        waitFor(() -> false);
+        waitFor(() -> StubServer.received("/gateway/cyou/order/history.json").size() >= 2);
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof PayHistoryDialog && dialog.isShowing()) {
+                ListView rows = dialog.findViewById(ResourcesUtil.getId("mgp_charge_recorder_lv"));
+                System.out.println("pay history dialog: " + (rows.getCount() - 2) + " order rows");
+                dialog.dismiss();
+            }
+        }
         System.out.println("game -> exit()");
         PlatformGame.game().exit();
         shadowOf(Looper.getMainLooper()).idle();

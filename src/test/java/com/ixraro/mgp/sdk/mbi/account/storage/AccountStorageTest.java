@@ -1,0 +1,69 @@
+package com.ixraro.mgp.sdk.mbi.account.storage;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Context;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.ixraro.mgp.sdk.mbi.account.bean.FloatInfo;
+import com.ixraro.mgp.sdk.mbi.account.config.LoginConfig;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class AccountStorageTest {
+
+    private AccountStorage storage(boolean filtered, FloatInfo info) {
+        Context context = RuntimeEnvironment.getApplication();
+        LoginConfig config = new LoginConfig(context, "key", "secret", "cmbi", "channel", false, 0, false, false, false, filtered);
+        config.setUserInfo(info);
+        AccountStorage storage = AccountStorage.getInstance();
+        storage.init(context, config);
+        return storage;
+    }
+
+    /** Saved at login, newest first; logout marks 0, a token failure -1; removed by uid. */
+    @Test
+    public void recordStates() {
+        AccountStorage storage = storage(false, null);
+        storage.saveAccount(new AccountRecord("TYPE:Qold", "t1", 1, 1000L, "u1"));
+        storage.saveAccount(new AccountRecord("TYPE:Wnew", "t2", 1, 2000L, "u2"));
+        storage.saveAccount(new AccountRecord("TYPE:Wnew", "t3", 1, 3000L, "u2"));
+        List<AccountRecord> accounts = storage.getAccounts();
+        assertEquals(2, accounts.size());
+        assertEquals("u2", accounts.get(0).getUid());
+        assertEquals("t3", accounts.get(0).getToken());
+
+        storage.addAccount(accounts.get(0));
+        assertEquals(0, storage.getAccounts().get(0).getState());
+        storage.removeAccount(storage.getAccounts().get(0));
+        assertEquals(-1, storage.getAccounts().get(0).getState());
+
+        storage.removeAccountByUid("u2");
+        assertEquals(1, storage.getAccounts().size());
+        assertEquals("u1", storage.getAccounts().get(0).getUid());
+    }
+
+    /** With the filter on, records of a login type the config turns off or hides are left out. */
+    @Test
+    public void configFilter() {
+        FloatInfo info = new FloatInfo(true);
+        info.setWeChatLoginEnabled(true);
+        info.setQqLoginEnabled(true);
+        info.setQqEnabled(true);
+        AccountStorage storage = storage(true, info);
+        storage.saveAccount(new AccountRecord("TYPE:Wwx", "t1", 1, 1000L, "w1"));
+        storage.saveAccount(new AccountRecord("TYPE:Qqq", "t2", 1, 2000L, "q1"));
+        storage.saveAccount(new AccountRecord("TYPE:Tguest", "t3", 1, 3000L, "g1"));
+        storage.saveAccount(new AccountRecord("TYPE:E13800138000", "t4", 1, 4000L, "e1"));
+        List<AccountRecord> accounts = storage.getAccounts();
+        assertEquals(2, accounts.size());
+        assertEquals("e1", accounts.get(0).getUid());
+        assertEquals("w1", accounts.get(1).getUid());
+    }
+}
