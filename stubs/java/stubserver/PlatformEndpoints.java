@@ -25,7 +25,7 @@ public final class PlatformEndpoints {
     private PlatformEndpoints() {
     }
 
-    static void register() {
+    public static void register() {
         StubServer.route("/gateway/cyou/sdk/init.json", r -> json(updateInfo(body(r))));
         StubServer.route("/gateway/cyou/sys/ip.json", r -> json(obj("ip", "127.0.0.1")));
         StubServer.route("/gateway/cyou/sys/host.json", r -> json(obj("host", r.host)));
