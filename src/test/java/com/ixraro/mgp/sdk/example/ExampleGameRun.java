@@ -29,7 +29,8 @@ public class ExampleGameRun {
     @Test
     public void run() throws Exception {
         StubServer.start();
-        ExampleGameActivity activity = Robolectric.buildActivity(ExampleGameActivity.class).setup().get();
+        org.robolectric.android.controller.ActivityController<ExampleGameActivity> controller = Robolectric.buildActivity(ExampleGameActivity.class).setup();
+        ExampleGameActivity activity = controller.get();
         waitFor(() -> ShadowDialog.getLatestDialog() != null);
         Dialog privacy = ShadowDialog.getLatestDialog();
         System.out.println("player: agrees to the privacy text");
@@ -50,6 +51,7 @@ public class ExampleGameRun {
         shadowOf(Looper.getMainLooper()).idle();
         ShadowDialog.getLatestDialog().findViewById(ResourcesUtil.getId("exit_button")).performClick();
         System.out.println("activity finishing: " + activity.isFinishing());
+        controller.pause().stop().destroy();
     }
 
     /** Runs the main looper until the condition holds, at most 5 s. */

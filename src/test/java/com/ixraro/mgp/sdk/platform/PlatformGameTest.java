@@ -35,6 +35,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class PlatformGameTest {
     private final List<String> results = new ArrayList<>();
+    private org.robolectric.android.controller.ActivityController<Activity> controller;
     private Activity activity;
     private GameInterface game;
 
@@ -42,8 +43,14 @@ public class PlatformGameTest {
     public void setUp() throws Exception {
         StubServer.start();
         StubServer.clearReceived();
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        controller = Robolectric.buildActivity(Activity.class).setup();
+        activity = controller.get();
         game = PlatformGame.start(activity, null);
+    }
+
+    @org.junit.After
+    public void tearDown() {
+        controller.pause().stop().destroy();
     }
 
     private void init() throws Exception {
