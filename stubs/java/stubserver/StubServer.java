@@ -160,6 +160,7 @@ public final class StubServer {
         PaymentEndpoints.register();
         AccountUiEndpoints.register();
         CmbiEndpoints.register();
+        PlatformEndpoints.register();
         AccountEndpoints.register();
         UpdateEndpoints.register();
     }

@@ -1,0 +1,65 @@
+package com.ixraro.mgp.sdk.example;
+
+import android.app.Dialog;
+import android.os.Looper;
+
+import android.widget.ListView;
+
+import com.ixraro.mgp.sdk.platform.PlatformGame;
+import com.ixraro.mgp.sdk.platform.ui.PayHistoryDialog;
+import com.ixraro.mgp.sdk.platform.utils.ResourcesUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubserver.StubServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The README's start command: the example game under Robolectric against the server stand-in.
+ * The player agrees to the privacy text; the rest is the game's own part.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ExampleGameRun {
+
+    @Test
+    public void run() throws Exception {
+        StubServer.start();
+        org.robolectric.android.controller.ActivityController<ExampleGameActivity> controller = Robolectric.buildActivity(ExampleGameActivity.class).setup();
+        ExampleGameActivity activity = controller.get();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        Dialog privacy = ShadowDialog.getLatestDialog();
+        System.out.println("player: agrees to the privacy text");
+        privacy.findViewById(ResourcesUtil.getId("common_privacy_dialog_commit_btn")).performClick();
+        waitFor(() -> activity.results.size() >= 9);
+        System.out.println("game -> payHistoryView()");
+        PlatformGame.game().payHistoryView();
+        waitFor(() -> StubServer.received("/gateway/cyou/order/history.json").size() >= 2);
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof PayHistoryDialog && dialog.isShowing()) {
+                ListView rows = dialog.findViewById(ResourcesUtil.getId("mgp_charge_recorder_lv"));
+                System.out.println("pay history dialog: " + (rows.getCount() - 2) + " order rows");
+                dialog.dismiss();
+            }
+        }
+        System.out.println("game -> exit()");
+        PlatformGame.game().exit();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(ResourcesUtil.getId("exit_button")).performClick();
+        System.out.println("activity finishing: " + activity.isFinishing());
+        controller.pause().stop().destroy();
+    }
+
+    /** Runs the main looper until the condition holds, at most 5 s. */
+    static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 50 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
