@@ -4,6 +4,8 @@ package com.drarano.allnetlogin.sdk;
 import android.app.Activity;
 import android.content.Context;
 
+import com.drarano.allnetlogin.sdk.auth.AuthUiConfig;
+
 public class AuthManager {
     private static int appId;
 

@@ -31,6 +31,10 @@ public class AccountRecord {
         this.acc = acc;
     }
 
+    public void setAccount(String account) {
+        setAcc(account);
+    }
+
     public String getAccount() {
         return acc;
     }

@@ -1,11 +1,18 @@
 /*
  * Account helpers: the QQ and WeChat app ids (from the assets file ixraro.account.properties),
- * whether an app is installed, and a JSON object read leniently.
+ * whether an app is installed, the screens' button log, the phone-number input grouping, and a JSON
+ * object read leniently.
  */
 package com.ixraro.mgp.sdk.mbi.account.utils;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.text.Editable;
+import android.text.InputFilter;
+import android.text.TextWatcher;
+import android.widget.EditText;
+
+import com.ixraro.mgp.sdk.cmbi.interfaces.MbiCenter;
 
 import com.ixraro.mgp.sdk.platform.utils.PlatformUtils;
 
@@ -29,6 +36,44 @@ public class AccountUtil {
         } catch (PackageManager.NameNotFoundException e) {
             return false;
         }
+    }
+
+    public static boolean isQQClientAvailable(Context context) {
+        return isInstallClient("com.tencent.mobileqq", context);
+    }
+
+    /** Reports a button of an account screen to analytics. */
+    public static void pageBtn(Context context, String page, String button) {
+        MbiCenter.getInstance().pageBtn(page, button);
+    }
+
+    /** Limits the input to max characters and groups the digits 3-4-4 with spaces, as a phone number. */
+    public static void setEditTextListener(final EditText editText, int max) {
+        editText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(max)});
+        editText.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                String digits = s.toString().replace(" ", "");
+                StringBuilder grouped = new StringBuilder();
+                for (int i = 0; i < digits.length(); i++) {
+                    if (i == 3 || i == 7) {
+                        grouped.append(' ');
+                    }
+                    grouped.append(digits.charAt(i));
+                }
+                if (!grouped.toString().equals(s.toString())) {
+                    s.replace(0, s.length(), grouped);
+                }
+            }
+        });
     }
 
     /**

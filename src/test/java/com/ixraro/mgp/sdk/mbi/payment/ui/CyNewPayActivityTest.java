@@ -49,7 +49,7 @@ public class CyNewPayActivityTest {
     @Before
     public void setUp() throws Exception {
         StubServer.start();
-        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(ActivityLifeCycleManager.getInstance());
+        ActivityLifeCycleManager.getInstance().init(RuntimeEnvironment.getApplication());
     }
 
     private void open(String orderId) throws Exception {

@@ -1,5 +1,8 @@
-/* Stand-in for the one-click login SDK's auth-page settings (com.drarano.allnetlogin.sdk.AuthUiConfig); the stand-in shows no auth page, so the settings are not kept. */
-package com.drarano.allnetlogin.sdk;
+/* Stand-in for the one-click login SDK's auth-page settings (com.drarano.allnetlogin.sdk.auth.AuthUiConfig); the stand-in shows no auth page, so the settings are not kept. */
+package com.drarano.allnetlogin.sdk.auth;
+
+import com.drarano.allnetlogin.sdk.AbstractViewDelegate;
+import com.drarano.allnetlogin.sdk.BaseUiClickListener;
 
 public class AuthUiConfig {
 
