@@ -1,57 +1,18 @@
 /*
- * Reads one answer of the payment gateway for its ResultCallback: the pay page's url. An HTTP 400 answer hands on
- * the message of its PayErrorBean, any other failure the raw text.
+ * Reads one answer of the payment gateway for its ResultCallback: the pay page's url.
  */
 package com.ixraro.mgp.sdk.mbi.payment.network;
 
-import com.ixraro.mgp.sdk.mbi.payment.bean.PayErrorBean;
-import com.ixraro.mgp.sdk.volley.error.ParseError;
-import com.ixraro.mgp.sdk.volley.interfaces.callback.OnNetworkCallBack;
-
-import org.json.JSONException;
 import org.json.JSONObject;
 
-class Mo9PayCallback extends OnNetworkCallBack<String> {
-
-    final PaymentApi api;
-    final PaymentApi.ResultCallback callback;
+class Mo9PayCallback extends PayGatewayCallback<String> {
 
     Mo9PayCallback(PaymentApi api, PaymentApi.ResultCallback callback) {
-        this.api = api;
-        this.callback = callback;
+        super(api, callback);
     }
 
     @Override
-    public String onResultParser(Object label, String result) throws Exception {
-        try {
-            JSONObject object = new JSONObject(result);
-            return object.optString("url");
-        } catch (JSONException e) {
-            throw new ParseError();
-        }
-    }
-
-    @SuppressWarnings("unchecked")
-    @Override
-    public void onHandleResult(Object label, String result) {
-        callback.onSuccess(result);
-    }
-
-    @Override
-    public void onHandleError(Object label, int code, String message) {
-        if (code == 400)
-            try {
-                callback.onFailed(PayErrorBean.parse(message).getMessage());
-            } catch (JSONException e) {
-                e.printStackTrace();
-                callback.onFailed(message);
-            }
-        else
-            callback.onFailed(message);
-    }
-
-    @Override
-    public void onHandleFinish(Object label) {
-        callback.onFinish();
+    String parse(JSONObject object) {
+        return object.optString("url");
     }
 }

@@ -1,26 +1,13 @@
 /*
- * Headers of one signed POST request, built by CYSecurity from the body text the request sends.
+ * Headers of one signed payment request, from the body of the request.
  */
 package com.ixraro.mgp.sdk.mbi.payment.network;
 
-import com.ixraro.mgp.sdk.security.CYSecurity;
-import com.ixraro.mgp.sdk.volley.interfaces.RequestHeaders;
 import com.ixraro.mgp.sdk.volley.request.BeanRequest;
 
-import java.util.Map;
-
-class OneCardPayHeaders implements RequestHeaders {
-
-    final PaymentApi api;
-    final BeanRequest request;
+class OneCardPayHeaders extends PayRequestHeaders {
 
     OneCardPayHeaders(PaymentApi api, BeanRequest request) {
-        this.api = api;
-        this.request = request;
-    }
-
-    @Override
-    public Map<String, String> getHeaders(Object o) {
-        return CYSecurity.getInstance().getHeader(request.getBody());
+        super(api, request);
     }
 }

@@ -1,25 +1,11 @@
 /*
- * Headers of one signed GET request, built by CYSecurity from the query text it signs.
+ * Headers of one signed payment request, from the token link it is sent to.
  */
 package com.ixraro.mgp.sdk.mbi.payment.network;
 
-import com.ixraro.mgp.sdk.security.CYSecurity;
-import com.ixraro.mgp.sdk.volley.interfaces.RequestHeaders;
-
-import java.util.Map;
-
-class PayWayListHeaders implements RequestHeaders {
-
-    final PaymentApi api;
-    final String tokenLink;
+class PayWayListHeaders extends PayRequestHeaders {
 
     PayWayListHeaders(PaymentApi api, String tokenLink) {
-        this.api = api;
-        this.tokenLink = tokenLink;
-    }
-
-    @Override
-    public Map<String, String> getHeaders(Object o) {
-        return CYSecurity.getInstance().getHeader(tokenLink);
+        super(api, tokenLink);
     }
 }

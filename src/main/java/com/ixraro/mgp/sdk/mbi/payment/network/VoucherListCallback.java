@@ -1,67 +1,30 @@
 /*
- * Reads one answer of the payment gateway for its ResultCallback: the vouchers (data). An HTTP 400 answer hands on
- * the message of its PayErrorBean, any other failure the raw text.
+ * Reads one answer of the payment gateway for its ResultCallback: the vouchers (data).
  */
 package com.ixraro.mgp.sdk.mbi.payment.network;
 
 import com.ixraro.mgp.sdk.mbi.payment.bean.VoucherItem;
-import com.ixraro.mgp.sdk.mbi.payment.bean.PayErrorBean;
-import com.ixraro.mgp.sdk.volley.error.ParseError;
-import com.ixraro.mgp.sdk.volley.interfaces.callback.OnNetworkCallBack;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.json.JSONArray;
 
 import java.util.ArrayList;
 import java.util.List;
 
-class VoucherListCallback extends OnNetworkCallBack<List<VoucherItem>> {
-
-    final PaymentApi api;
-    final PaymentApi.ResultCallback callback;
+class VoucherListCallback extends PayGatewayCallback<List<VoucherItem>> {
 
     VoucherListCallback(PaymentApi api, PaymentApi.ResultCallback callback) {
-        this.api = api;
-        this.callback = callback;
+        super(api, callback);
     }
 
     @Override
-    public List<VoucherItem> onResultParser(Object label, String result) throws Exception {
-        try {
-            JSONObject object = new JSONObject(result);
-            JSONArray array = object.getJSONArray("data");
-            List<VoucherItem> items = new ArrayList<>();
-            for (int i = 0; i < array.length(); i++) {
-                items.add(VoucherItem.parse(array.getJSONObject(i)));
-            }
-            return items;
-        } catch (JSONException e) {
-            throw new ParseError();
+    List<VoucherItem> parse(JSONObject object) throws JSONException {
+        JSONArray array = object.getJSONArray("data");
+        List<VoucherItem> items = new ArrayList<>();
+        for (int i = 0; i < array.length(); i++) {
+            items.add(VoucherItem.parse(array.getJSONObject(i)));
         }
-    }
-
-    @SuppressWarnings("unchecked")
-    @Override
-    public void onHandleResult(Object label, List<VoucherItem> result) {
-        callback.onSuccess(result);
-    }
-
-    @Override
-    public void onHandleError(Object label, int code, String message) {
-        if (code == 400)
-            try {
-                callback.onFailed(PayErrorBean.parse(message).getMessage());
-            } catch (JSONException e) {
-                e.printStackTrace();
-                callback.onFailed(message);
-            }
-        else
-            callback.onFailed(message);
-    }
-
-    @Override
-    public void onHandleFinish(Object label) {
-        callback.onFinish();
+        return items;
     }
 }
