@@ -207,12 +207,13 @@ public class CyNewPayActivityTest {
             PaymentEndpoints.setQrOrderStatus(c[0], Integer.parseInt(c[1]));
             open(c[0]);
             pay("p00012");
-            CyNewPayScanCodeFragment scan = (CyNewPayScanCodeFragment) fragment("CyNewPayScanCodeFragment");
             waitFor(() -> !StubServer.received("/gateway/pay/qrcode/status.json").isEmpty()
                     && StubServer.received("/gateway/pay/qrcode/status.json").get(
                     StubServer.received("/gateway/pay/qrcode/status.json").size() - 1).query.contains(c[0]));
-            assertTrue(scan.ivQrCode.getDrawable() != null);
             if (c[1].equals("1")) {
+                // a paid or failed order may close the page at its first poll; a pending one stays
+                CyNewPayScanCodeFragment scan = (CyNewPayScanCodeFragment) fragment("CyNewPayScanCodeFragment");
+                assertTrue(scan.ivQrCode.getDrawable() != null);
                 Field count = CyNewPayScanCodeFragment.class.getDeclaredField("mCurrentCount");
                 count.setAccessible(true);
                 count.setInt(null, 60);
