@@ -2,6 +2,7 @@ package com.ixraro.mgp.sdk.baas.bean;
 
 import android.app.Activity;
 
+import com.ixraro.mgp.sdk.baas.impl.BaasImpl;
 import com.ixraro.mgp.sdk.baas.interfaces.OnBaasCallback;
 
 import org.json.JSONObject;
@@ -37,6 +38,17 @@ public class GameBaas {
 
     public String getCyToken() {
         return cyToken;
+    }
+
+    /**
+     * The login's token: a request held for the Baas login is sent now.
+     */
+    public void setCyToken(String cyToken) {
+        this.cyToken = cyToken;
+        if (useBaasLogin && url != null && !android.text.TextUtils.isEmpty(cyToken)) {
+            BaasImpl.getInstance().callFunctionBaas(requestMode, url, label, defaultParams, headParams, requestParams, callback);
+            url = null;
+        }
     }
 
     public void setRequestMode(int requestMode) {

@@ -1,6 +1,11 @@
 package com.ixraro.mgp.sdk.baas.impl;
 
+import android.app.Activity;
+import android.app.Dialog;
+
 import com.ixraro.mgp.sdk.baas.interfaces.OnBaasCallback;
+import com.ixraro.mgp.sdk.platform.lifecycle.ActivityLifeCycleManager;
+import com.ixraro.mgp.sdk.platform.utils.ResourcesUtil;
 import com.ixraro.mgp.sdk.security.CYSecurity;
 import com.ixraro.mgp.sdk.volley.Volley;
 import com.ixraro.mgp.sdk.volley.interfaces.RequestHeaders;
@@ -14,7 +19,7 @@ import org.json.JSONObject;
 
 /**
  * Makes the game's Baas call: its method, headers and JSON body, plus the SDK's signed headers
- * when isVerify is set; the reply text goes to the callback.
+ * when isVerify is set; the reply text goes to the callback. A progress dialog shows while it runs.
  */
 public class BaasImpl {
     private static final BaasImpl INSTANCE = new BaasImpl();
@@ -24,6 +29,7 @@ public class BaasImpl {
     }
 
     public void callFunctionBaas(int requestMode, String url, final String label, final boolean isVerify, final Map<String, String> headParams, final JSONObject requestJson, final OnBaasCallback callback) {
+        final Dialog progress = showProgress();
         BeanRequest<String> request = new BeanRequest<String>(requestMode, url, label, new OnNetworkCallBack<String>() {
             @Override
             public String onResultParser(Object o, String s) {
@@ -42,6 +48,9 @@ public class BaasImpl {
 
             @Override
             public void onHandleFinish(Object o) {
+                if (progress != null) {
+                    progress.dismiss();
+                }
             }
         });
         if (requestMode == 1) {
@@ -58,5 +67,20 @@ public class BaasImpl {
             }
         });
         Volley.getInstance().execute(request);
+    }
+
+    /**
+     * The progress dialog over the activity in front while the call runs.
+     */
+    private static Dialog showProgress() {
+        Activity activity = ActivityLifeCycleManager.getInstance().getCurrentShowActivity();
+        if (activity == null || activity.isFinishing()) {
+            return null;
+        }
+        Dialog dialog = new Dialog(activity, ResourcesUtil.getStyle("MGP_Baas_Dialog"));
+        dialog.setContentView(ResourcesUtil.getLayout("mgp_sdk_baas_progress_dialog"));
+        dialog.setCancelable(false);
+        dialog.show();
+        return dialog;
     }
 }

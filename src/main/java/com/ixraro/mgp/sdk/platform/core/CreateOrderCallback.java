@@ -2,10 +2,12 @@ package com.ixraro.mgp.sdk.platform.core;
 
 import com.ixraro.mgp.sdk.platform.bean.GameInfo;
 import com.ixraro.mgp.sdk.platform.bean.Goods;
+import com.ixraro.mgp.sdk.platform.channel.media.MediaPluginOnPay;
 import com.ixraro.mgp.sdk.platform.network.listener.OnRequestListener;
 
 /**
- * The order made at the server goes to the channel's pay; no order is a pay failure.
+ * The order made at the server is recorded for the media pay reports and goes to the channel's pay;
+ * no order is a pay failure.
  */
 class CreateOrderCallback implements OnRequestListener<String> {
     private final BasePlatformHandler owner;
@@ -18,6 +20,7 @@ class CreateOrderCallback implements OnRequestListener<String> {
 
     @Override
     public void onSuccess(String orderId) {
+        MediaPluginOnPay.getInstance().pay(owner.application, orderId, goods, owner.gameInfo);
         owner.pluginDispatcher.pay(orderId, goods);
     }
 

@@ -20,6 +20,7 @@ import com.ixraro.mgp.sdk.platform.api.code.ApiCode;
 import com.ixraro.mgp.sdk.platform.api.code.ResultCode;
 import com.ixraro.mgp.sdk.platform.bean.GameInfo;
 import com.ixraro.mgp.sdk.platform.bean.Goods;
+import com.ixraro.mgp.sdk.platform.channel.media.MediaPluginOnPay;
 import com.ixraro.mgp.sdk.platform.config.PlatformConfig;
 import com.ixraro.mgp.sdk.platform.lifecycle.ActivityLifeCycleManager;
 import com.ixraro.mgp.sdk.platform.network.NetCenter;
@@ -116,6 +117,8 @@ public class PlatformCore extends BasePlatformHandler {
         if (isSuccess) {
             this.gameInfo.setGameUid(appId).setChannelOid(userId).setToken(token);
             this.pluginDispatcher.getCmbiPlugin().setUserId(appId);
+            MediaPluginOnPay.getInstance().tokenVerify(this.application, this.gameInfo);
+            this.gameBaas.setCyToken(token);
         }
         if (Thread.currentThread().getId() == 1) {
             this.pluginDispatcher.tokenVerify(isSuccess);
@@ -178,6 +181,7 @@ public class PlatformCore extends BasePlatformHandler {
         // The goods list arrives asynchronously through GoodsDataCallback, so this method returns
         // before any data exists.
         NetCenter.getInstance().goodsList(new GoodsDataCallback(this));
+        MediaPluginOnPay.getInstance().goodsData(this.application, this.gameInfo);
         PlatformLog.dd("goodsData() -> Complete");
     }
 
@@ -611,7 +615,7 @@ public class PlatformCore extends BasePlatformHandler {
         // stored or requested.
         String baseUrl = UrlBuilder.buildBaasUrl(this.platformConfig, url);
         PlatformLog.d("callFunctionBaas() url->" + baseUrl);
-        // without a token the request is stored and replayed after a Baas login
+        // without a token the request is stored and sent when tokenVerify brings the Baas login's token
         if (isUseBaasLogin && this.gameBaas != null && TextUtils.isEmpty(this.gameBaas.getCyToken())) {
             PlatformLog.dd("callFunctionBaas() -> login start");
             PlatformLog.dd("Baas is login -> true");

@@ -2,18 +2,26 @@ package com.ixraro.mgp.sdk.platform.core;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Bundle;
+import android.provider.Settings;
+import android.view.View;
+import android.widget.TextView;
 
 import com.ixraro.mgp.sdk.platform.base.AbstractPlugin;
 import com.ixraro.mgp.sdk.platform.bean.GameInfo;
 import com.ixraro.mgp.sdk.platform.bean.Goods;
 import com.ixraro.mgp.sdk.platform.channel.Channel;
 import com.ixraro.mgp.sdk.platform.channel.SdkChannel;
+import com.ixraro.mgp.sdk.platform.channel.media.MediaPluginOnPay;
 import com.ixraro.mgp.sdk.platform.config.PlatformConfig;
 import com.ixraro.mgp.sdk.platform.plugin.AbstractCurrencyPlugin;
 import com.ixraro.mgp.sdk.platform.plugin.CmbiPlugin;
 import com.ixraro.mgp.sdk.platform.utils.PlatformLog;
+import com.ixraro.mgp.sdk.platform.utils.ResourcesUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -35,6 +43,9 @@ public class PluginDispatcher implements Application.ActivityLifecycleCallbacks 
     private CmbiPlugin cmbiPlugin;
     private Channel channel;
     private Activity activity;
+    private String[] reRequested;
+    private ChannelHandle reRequestHandle;
+    private boolean reRequestExit;
 
     private PluginDispatcher(Application application) {
         this.application = application;
@@ -53,6 +64,7 @@ public class PluginDispatcher implements Application.ActivityLifecycleCallbacks 
     public void loadPlugins(PlatformConfig config, GameInfo gameInfo) {
         this.config = config;
         this.channel = new SdkChannel(config.getSdkConfig(), this);
+        MediaPluginOnPay.getInstance().init(config);
         JSONArray classes = config.getPluginParam() == null ? null : config.getPluginParam().optJSONArray("pluginClass");
         for (int i = 0; classes != null && i < classes.length(); i++) {
             try {
@@ -254,14 +266,61 @@ public class PluginDispatcher implements Application.ActivityLifecycleCallbacks 
     }
 
     /**
-     * Reports whether every permission is granted; the re-request dialog is not written yet.
+     * Asks again for the permissions not granted yet: while the system still asks, the rationale
+     * dialog requests them; after "don't ask again", the dialog with the prompt opens the app's
+     * settings. The answer is read when the game comes back; a refusal quits the game if exitApp.
      */
-    public void permissionReRequest(ChannelHandle handle, String prompt, String showRationalePrompt, String positiveText, String negativeText, boolean exitApp, String... permission) {
-        boolean granted = true;
+    public void permissionReRequest(final ChannelHandle handle, String prompt, String showRationalePrompt, String positiveText, String negativeText, final boolean exitApp, String... permission) {
+        final List<String> denied = new ArrayList<>();
+        boolean rationale = false;
         for (String p : permission) {
-            granted &= activity.checkSelfPermission(p) == PackageManager.PERMISSION_GRANTED;
+            if (activity.checkSelfPermission(p) != PackageManager.PERMISSION_GRANTED) {
+                denied.add(p);
+                rationale |= activity.shouldShowRequestPermissionRationale(p);
+            }
         }
+        if (denied.isEmpty()) {
+            handle.permissionResult(true);
+            return;
+        }
+        final boolean request = rationale;
+        final Dialog dialog = new Dialog(activity, ResourcesUtil.getStyle("permission_custom_dialog_tran"));
+        dialog.setContentView(ResourcesUtil.getLayout("permission_sdk_2_0_custom_dialog"));
+        dialog.setCancelable(false);
+        ((TextView) dialog.findViewById(ResourcesUtil.getId("permission_sdk_message"))).setText(request ? showRationalePrompt : prompt);
+        TextView positive = dialog.findViewById(ResourcesUtil.getId("permission_sdk_settings"));
+        positive.setText(positiveText);
+        positive.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+                reRequested = denied.toArray(new String[0]);
+                reRequestHandle = handle;
+                reRequestExit = exitApp;
+                if (request) {
+                    activity.requestPermissions(reRequested, 0);
+                } else {
+                    activity.startActivity(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", activity.getPackageName(), null)));
+                }
+            }
+        });
+        TextView negative = dialog.findViewById(ResourcesUtil.getId("permission_sdk_cancel"));
+        negative.setText(negativeText);
+        negative.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+                permissionAnswered(handle, false, exitApp);
+            }
+        });
+        dialog.show();
+    }
+
+    private void permissionAnswered(ChannelHandle handle, boolean granted, boolean exitApp) {
         handle.permissionResult(granted);
+        if (!granted && exitApp) {
+            killGame();
+        }
     }
 
     @Override
@@ -277,6 +336,14 @@ public class PluginDispatcher implements Application.ActivityLifecycleCallbacks 
 
     @Override
     public void onActivityResumed(Activity a) {
+        if (a == activity && reRequested != null) {
+            boolean granted = true;
+            for (String p : reRequested) {
+                granted &= activity.checkSelfPermission(p) == PackageManager.PERMISSION_GRANTED;
+            }
+            reRequested = null;
+            permissionAnswered(reRequestHandle, granted, reRequestExit);
+        }
         for (int i = 0; a == activity && i < plugins.size(); i++) {
             plugins.get(i).onResume();
         }

@@ -53,7 +53,7 @@ public class CrashSightPlugin extends AbstractCurrencyPlugin {
     private void CrashSightInit() {
         // 进行参数配置
         try {
-            crashSightCallBack();
+            CrashReport.UserStrategy strategy = crashSightCallBack();
 
             JSONObject jsonObject = getConfig().getPluginParam();
             if (jsonObject.has("crash_sight_url")) {
@@ -69,7 +69,7 @@ public class CrashSightPlugin extends AbstractCurrencyPlugin {
             // set.
             String appId = jsonObject.getString("crash_sight_app_id");
             // The third argument is true only when the configured mode is Mode.DEBUG.
-            CrashReport.initCrashReport(getApplication(), appId, getConfig().getMode() == Mode.DEBUG);
+            CrashReport.initCrashReport(getApplication(), appId, getConfig().getMode() == Mode.DEBUG, strategy);
         } catch (JSONException e) {
             PlatformLog.ee("crash sight plugin init error : " + e.getMessage());
         }
@@ -94,7 +94,7 @@ public class CrashSightPlugin extends AbstractCurrencyPlugin {
     /**
      * crashSight callBack
      */
-    private void crashSightCallBack() {
+    private CrashReport.UserStrategy crashSightCallBack() {
         CrashReport.UserStrategy strategy = new CrashReport.UserStrategy(getActivity());
 
         strategy.setCrashHandleCallback(new CrashReport.CrashHandleCallback() {
@@ -136,5 +136,6 @@ public class CrashSightPlugin extends AbstractCurrencyPlugin {
                 }
             }
         });
+        return strategy;
     }
 }
