@@ -45,10 +45,13 @@ public class MbiCenterTest {
         StubServer.start();
         StubServer.clearReceived();
         ctx = RuntimeEnvironment.getApplication();
-        // Each test is a fresh start of the game: the singleton's upload task is made anew by init.
-        Field upload = MbiImpl.class.getDeclaredField("uploadTask");
-        upload.setAccessible(true);
-        upload.set(MbiImpl.getInstance(), null);
+        // Each test is a fresh start of the game: the singleton's upload task is made anew by init,
+        // and no media info is left from an earlier game's ByteDance plugin.
+        for (String name : new String[]{"uploadTask", "mediaInfo"}) {
+            Field field = MbiImpl.class.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(MbiImpl.getInstance(), null);
+        }
         MbiCenter.init(ctx, "key1", "ch1", "1.0", "2.0", "dev1", "imei1", "10.1.2.3");
         mbi = MbiCenter.getInstance();
     }
