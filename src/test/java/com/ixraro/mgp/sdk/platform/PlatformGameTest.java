@@ -7,6 +7,8 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 
 import com.ixraro.mgp.sdk.baas.bean.GameBaas;
+import com.ixraro.mgp.sdk.mbi.account.CYAccountSDK;
+import com.ixraro.mgp.sdk.mbi.account.ui.AccountActivity;
 import com.ixraro.mgp.sdk.platform.api.GameInterface;
 import com.ixraro.mgp.sdk.platform.bean.GameInfo;
 import com.ixraro.mgp.sdk.platform.bean.Goods;
@@ -142,6 +144,27 @@ public class PlatformGameTest {
         waitFor(() -> false);
         ShadowDialog.getLatestDialog().findViewById(ResourcesUtil.getId("exit_button")).performClick();
         assertTrue(results.contains("4700 ") && activity.isFinishing());
+    }
+
+    /** A returning player's login runs through the account screen's auto login to the game and GameInfo; logout and a cancel reach the game. */
+    @Test
+    public void loginThroughTheAccountPart_logoutAndCancel() throws Exception {
+        init();
+        CYAccountSDK.getInstance().saveAccountInfo("u-7", "TYPE:Aplayer7", "tok-7");
+        game.login();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.content.Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals("AUTO_LOGIN", intent.getStringExtra("command"));
+        org.robolectric.android.controller.ActivityController<AccountActivity> screen = Robolectric.buildActivity(AccountActivity.class, intent).setup();
+        waitFor(() -> !StubServer.received("/gateway/cyou/orangelo/account/action.json").isEmpty());
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
+        assertEquals("4100 {\"uid\":\"u-7\",\"token\":\"tok-7\",\"account\":\"TYPE:Aplayer7\"}", last("4100"));
+        assertEquals("u-7 tok-7", ((PlatformCore) game).gameInfo.getAccountId() + " " + ((PlatformCore) game).gameInfo.getToken());
+        screen.pause().stop().destroy();
+        game.logout();
+        assertEquals("4110 ", last("4110"));
+        AccountActivity.listener.onLoginCancel();
+        assertEquals("4102 ", last("4102"));
     }
 
     @Test

@@ -85,10 +85,11 @@ public class CYAccountSDK implements CYSDKHandleAble, ConfigCallback {
 	@Override
 	public void onDestroy() {
 		// Tears down the floating window, then finishes whichever activity
-		// ActivityLifeCycleManager reports as currently shown.
+		// ActivityLifeCycleManager reports as currently shown, if one is left.
 		FloatWindowManager.getInstance().destroy();
 		Activity activity = ActivityLifeCycleManager.getInstance().getCurrentShowActivity();
-		activity.finish();
+		if (activity != null)
+			activity.finish();
 	}
 	
 	@Override

@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import com.ixraro.mgp.sdk.platform.api.code.ApiCode;
 import com.ixraro.mgp.sdk.platform.bean.Goods;
+import com.ixraro.mgp.sdk.platform.config.PlatformConfig;
 import com.ixraro.mgp.sdk.platform.core.ChannelHandle;
 
 /**
@@ -16,6 +17,17 @@ public interface Channel {
     ChannelHandle getHandle();
 
     Activity getActivity();
+
+    /**
+     * The channel's own start, after the platform's; its result is the platform's init result.
+     */
+    void init(PlatformConfig config);
+
+    void onPause();
+
+    void onResume();
+
+    void onDestroy();
 
     void login();
 

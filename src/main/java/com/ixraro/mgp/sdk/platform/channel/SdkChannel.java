@@ -1,17 +1,24 @@
 package com.ixraro.mgp.sdk.platform.channel;
 
 import android.app.Activity;
+import android.os.Bundle;
+
+import com.ixraro.mgp.sdk.mbi.account.CYAccountSDK;
 
 import com.ixraro.mgp.sdk.platform.api.code.ApiCode;
 import com.ixraro.mgp.sdk.platform.bean.Goods;
+import com.ixraro.mgp.sdk.platform.config.PlatformConfig;
 import com.ixraro.mgp.sdk.platform.config.SdkConfig;
 import com.ixraro.mgp.sdk.platform.core.ChannelHandle;
 import com.ixraro.mgp.sdk.platform.core.PluginDispatcher;
 import com.ixraro.mgp.sdk.platform.utils.PlatformLog;
 
+import org.json.JSONObject;
+
 /**
- * The SDK's own channel. Its optional APIs are the switches of CYSdk.json. The account, payment
- * and real-name parts are not joined to it yet: login and pay answer "not available".
+ * The SDK's own channel. Its optional APIs are the switches of CYSdk.json. Its init, login, switch,
+ * logout and user center are the account part's (CYAccountSDK); the payment and real-name parts
+ * are not joined to it yet: pay answers "not available".
  */
 public class SdkChannel implements Channel {
     private final SdkConfig sdkConfig;
@@ -55,24 +62,62 @@ public class SdkChannel implements Channel {
         return dispatcher.getActivity();
     }
 
+    /**
+     * Starts the account part with CYPlatform.json's keys and the run mode (1 test, 2 pre-release
+     * hosts); the optional account switches are read from CYPlatform.json too.
+     */
+    @Override
+    public void init(PlatformConfig config) {
+        Bundle bundle = new Bundle();
+        bundle.putString("appkey", config.getParam().getAppKey());
+        bundle.putString("appsecret", config.getParam().getAppSecret());
+        bundle.putString("cmbiId", config.getParam().getCmbiChannelId());
+        bundle.putString("channelid", config.getParam().getChannelId());
+        bundle.putInt("debugmode", config.getMode().getCode());
+        bundle.putBoolean("showlog", config.isLog());
+        bundle.putBoolean("landscape", config.isLandscape());
+        JSONObject json = config.getParam().getJson();
+        for (String key : new String[]{"onlyPhone", "mphoneAuth", "isAccTypeShow"}) {
+            bundle.putBoolean(key, json.optBoolean(key));
+        }
+        bundle.putString("mwAppId", json.optString("mwAppId"));
+        bundle.putString("mwAppKey", json.optString("mwAppKey"));
+        CYAccountSDK.getInstance().init(getActivity(), bundle, new AccountResultListener(getHandle()));
+    }
+
+    @Override
+    public void onPause() {
+        CYAccountSDK.getInstance().onPause();
+    }
+
+    @Override
+    public void onResume() {
+        CYAccountSDK.getInstance().onResume();
+    }
+
+    @Override
+    public void onDestroy() {
+        CYAccountSDK.getInstance().onDestroy();
+    }
+
     @Override
     public void login() {
-        getHandle().loginFailed();
+        CYAccountSDK.getInstance().login();
     }
 
     @Override
     public void logout() {
-        PlatformLog.d("sdk channel logout");
+        CYAccountSDK.getInstance().logout();
     }
 
     @Override
     public void switchUser() {
-        getHandle().loginFailed();
+        CYAccountSDK.getInstance().switchUser();
     }
 
     @Override
     public void userCenter() {
-        PlatformLog.d("sdk channel userCenter: not available");
+        CYAccountSDK.getInstance().userCenter();
     }
 
     @Override

@@ -23,6 +23,7 @@ import org.json.JSONObject;
 public class ChannelHandle {
     private static final ChannelHandle INSTANCE = new ChannelHandle();
     private PlatformConfig config;
+    private GameInfo gameInfo;
     private PluginDispatcher dispatcher;
     private OnResultCallback callback;
 
@@ -32,6 +33,7 @@ public class ChannelHandle {
 
     public ChannelHandle init(Application application, PlatformConfig config, GameInfo gameInfo, PluginDispatcher dispatcher, GameBaas gameBaas, OnResultCallback callback) {
         this.config = config;
+        this.gameInfo = gameInfo;
         this.dispatcher = dispatcher;
         this.callback = callback;
         return this;
@@ -79,6 +81,22 @@ public class ChannelHandle {
 
     public void loginFailed() {
         send(ResultCode.LOGIN_FAILED, ResultCode.LOGIN_FAILED.getMessage(), "");
+    }
+
+    /**
+     * The channel's account logged in: its uid and token become the session of GameInfo.
+     */
+    public void loginSuccess(String uid, String token, String account) {
+        gameInfo.setAccountId(uid).setToken(token);
+        send(ResultCode.LOGIN_SUCCESS, ResultCode.LOGIN_SUCCESS.getMessage(), json("uid", uid, "token", token, "account", account));
+    }
+
+    public void loginCancel() {
+        send(ResultCode.LOGIN_CANCEL, ResultCode.LOGIN_CANCEL.getMessage(), "");
+    }
+
+    public void logoutSuccess() {
+        send(ResultCode.LOGOUT_SUCCESS, ResultCode.LOGOUT_SUCCESS.getMessage(), "");
     }
 
     public void payFailed(String orderId, double price) {

@@ -280,12 +280,18 @@ public class PluginDispatcher implements Application.ActivityLifecycleCallbacks 
         for (int i = 0; a == activity && i < plugins.size(); i++) {
             plugins.get(i).onResume();
         }
+        if (a == activity) {
+            channel.onResume();
+        }
     }
 
     @Override
     public void onActivityPaused(Activity a) {
         for (int i = 0; a == activity && i < plugins.size(); i++) {
             plugins.get(i).onPause();
+        }
+        if (a == activity) {
+            channel.onPause();
         }
     }
 
@@ -307,6 +313,9 @@ public class PluginDispatcher implements Application.ActivityLifecycleCallbacks 
     public void onActivityDestroyed(Activity a) {
         for (int i = 0; a == activity && i < plugins.size(); i++) {
             plugins.get(i).onDestroy();
+        }
+        if (a == activity) {
+            channel.onDestroy();
         }
     }
 }

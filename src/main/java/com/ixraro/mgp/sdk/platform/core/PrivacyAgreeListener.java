@@ -4,7 +4,8 @@ import com.ixraro.mgp.sdk.platform.permission.PermissionRemindManager;
 import com.ixraro.mgp.sdk.update.info.UpdateInfo;
 
 /**
- * Privacy agreed: the rest of the start, then init success to the game.
+ * Privacy agreed: the rest of the start, then the channel's init, whose result is the init result
+ * the game gets.
  */
 class PrivacyAgreeListener implements PermissionRemindManager.PermissionAgreeClickListener {
     private final PlatformCore owner;
@@ -18,6 +19,6 @@ class PrivacyAgreeListener implements PermissionRemindManager.PermissionAgreeCli
     @Override
     public void onAgree() {
         owner.initAfterUpdate(info);
-        owner.channelHandle.initSuccess();
+        owner.pluginDispatcher.getChannel().init(owner.platformConfig);
     }
 }
