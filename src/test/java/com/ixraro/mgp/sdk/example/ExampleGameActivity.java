@@ -10,12 +10,15 @@ import com.ixraro.mgp.sdk.platform.api.code.ApiCode;
 import com.ixraro.mgp.sdk.platform.api.code.ResultCode;
 import com.ixraro.mgp.sdk.platform.bean.Goods;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * An example game: it starts the SDK in its main activity and, once init has succeeded, makes the
- * calls a game makes, printing every result the SDK gives back.
+ * An example game: it starts the SDK in its main activity, logs in once init has succeeded and,
+ * once logged in, makes the calls a game makes, printing every result the SDK gives back.
  */
 public class ExampleGameActivity extends Activity implements OnResultCallback {
     public final List<String> results = new ArrayList<>();
@@ -34,16 +37,25 @@ public class ExampleGameActivity extends Activity implements OnResultCallback {
         results.add(line);
         System.out.println("game <- " + line);
         if (code == ResultCode.INIT_SUCCESS.getCode()) {
-            play();
+            System.out.println("game -> apiAvailable(LOGOUT) = " + game.apiAvailable(ApiCode.LOGOUT));
+            System.out.println("game -> pluginAvailable(CrashSightPlugin) = " + game.pluginAvailable("CrashSightPlugin"));
+            game.login();
+        } else if (code == ResultCode.LOGIN_SUCCESS.getCode()) {
+            play(data);
         }
     }
 
-    /** The game's part after init: log in, verify at its own server, enter, then buy and look around. */
-    private void play() {
-        System.out.println("game -> apiAvailable(LOGOUT) = " + game.apiAvailable(ApiCode.LOGOUT));
-        System.out.println("game -> pluginAvailable(CrashSightPlugin) = " + game.pluginAvailable("CrashSightPlugin"));
-        game.login();
-        game.tokenVerify(true, "10001", "oid-10001", "token-10001");
+    /** The game's part after the login: verify at its own server, enter, then buy and look around. */
+    private void play(String login) {
+        String uid = "";
+        String token = "";
+        try {
+            uid = new JSONObject(login).getString("uid");
+            token = new JSONObject(login).getString("token");
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        game.tokenVerify(true, "10001", uid, token);
         game.enterServer(1, "一区");
         game.roleCreate("role-1", "勇者", 1, 1700000000L);
         game.gameStarted("role-1", "勇者", 1, "公会", 0, 0, 1700000000L);

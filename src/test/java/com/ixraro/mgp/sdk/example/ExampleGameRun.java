@@ -1,10 +1,12 @@
 package com.ixraro.mgp.sdk.example;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 
 import android.widget.ListView;
 
+import com.ixraro.mgp.sdk.mbi.account.ui.AccountActivity;
 import com.ixraro.mgp.sdk.platform.PlatformGame;
 import com.ixraro.mgp.sdk.platform.ui.PayHistoryDialog;
 import com.ixraro.mgp.sdk.platform.utils.ResourcesUtil;
@@ -21,7 +23,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The README's start command: the example game under Robolectric against the server stand-in.
- * The player agrees to the privacy text; the rest is the game's own part.
+ * The player agrees to the privacy text; the game's login opens the account screen, whose one-click
+ * login the stand-in answers; the rest is the game's own part.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ExampleGameRun {
@@ -35,7 +38,15 @@ public class ExampleGameRun {
         Dialog privacy = ShadowDialog.getLatestDialog();
         System.out.println("player: agrees to the privacy text");
         privacy.findViewById(ResourcesUtil.getId("common_privacy_dialog_commit_btn")).performClick();
-        waitFor(() -> activity.results.size() >= 9);
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent login = shadowOf(activity).getNextStartedActivity();
+        System.out.println("account screen opens for the login: command=" + login.getStringExtra("command"));
+        AccountActivity screen = Robolectric.buildActivity(AccountActivity.class, login).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        System.out.println("account screen shows " + screen.getSupportFragmentManager().findFragmentByTag("LOGIN_HOMEPAGE").getClass().getSimpleName()
+                + "; the one-click login stand-in answers for the carrier's page");
+        waitFor(() -> activity.results.size() >= 8);
+        System.out.println("account screen finishing: " + screen.isFinishing());
         System.out.println("game -> payHistoryView()");
         PlatformGame.game().payHistoryView();
         waitFor(() -> StubServer.received("/gateway/cyou/order/history.json").size() >= 2);
