@@ -167,6 +167,21 @@ public class PlatformGameTest {
         assertEquals("4102 ", last("4102"));
     }
 
+    /** The platform's init waits for the account part's: its failure is the init failure the game gets. */
+    @Test
+    public void accountInitFailureFailsThePlatformInit() throws Exception {
+        StubServer.route("/gateway/cyou/sys/maintainmap/getValuesByKeys.json", r -> StubServer.Reply.status(500, "down"));
+        try {
+            game.initSDK((code, message, data) -> results.add(code + " " + message));
+            waitFor(() -> ShadowDialog.getLatestDialog() != null);
+            ShadowDialog.getLatestDialog().findViewById(ResourcesUtil.getId("common_privacy_dialog_commit_btn")).performClick();
+            waitFor(() -> !results.isEmpty());
+        } finally {
+            StubServer.route("/gateway/cyou/sys/maintainmap/getValuesByKeys.json", stubserver.AccountEndpoints::floatConfig);
+        }
+        assertEquals("[4001 init request error.]", results.toString());
+    }
+
     @Test
     public void initFailures() throws Exception {
         new PlatformCore(activity.getApplication(), null, new GameInfo(), PluginDispatcher.getSingleton(activity.getApplication()), new GameBaas())
