@@ -3,10 +3,18 @@ package com.ixraro.mgp.sdk.platform;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.ixraro.mgp.sdk.baas.bean.GameBaas;
+import com.ixraro.mgp.sdk.mbi.authentication.ui.AuthActivity;
+import com.ixraro.mgp.sdk.mbi.payment.ui.CyNewPayActivity;
 import com.ixraro.mgp.sdk.platform.api.GameInterface;
 import com.ixraro.mgp.sdk.platform.bean.GameInfo;
 import com.ixraro.mgp.sdk.platform.bean.Goods;
@@ -38,6 +46,7 @@ public class PlatformGameTest {
     private org.robolectric.android.controller.ActivityController<Activity> controller;
     private Activity activity;
     private GameInterface game;
+    private org.robolectric.android.controller.ActivityController<? extends FragmentActivity> started;
 
     @Before
     public void setUp() throws Exception {
@@ -50,6 +59,9 @@ public class PlatformGameTest {
 
     @org.junit.After
     public void tearDown() {
+        if (started != null) {
+            started.pause().stop().destroy();
+        }
         controller.pause().stop().destroy();
     }
 
@@ -71,6 +83,22 @@ public class PlatformGameTest {
     private String last(String prefix) throws Exception {
         waitFor(() -> results.stream().anyMatch(r -> r.startsWith(prefix)));
         return results.stream().filter(r -> r.startsWith(prefix)).reduce((a, b) -> b).orElse("none");
+    }
+
+    /** Builds the activity the SDK started from the game and returns its fragment with the tag. */
+    private View startedFragment(Class<? extends FragmentActivity> type, String tag) throws Exception {
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        started = Robolectric.buildActivity(type, intent).setup();
+        waitFor(() -> started.get().getSupportFragmentManager().findFragmentByTag(tag) != null);
+        Fragment fragment = started.get().getSupportFragmentManager().findFragmentByTag(tag);
+        return fragment.getView();
+    }
+
+    private void endStarted() {
+        started.pause().stop().destroy();
+        started = null;
     }
 
     private static Goods goods() {
@@ -103,12 +131,16 @@ public class PlatformGameTest {
     }
 
     @Test
-    public void payMakesOrderAtServerAndChannelSaysNotAvailable() throws Exception {
+    public void payMakesOrderAndShowsCashier_closeGivesGameCancel() throws Exception {
         init();
         game.pay(goods());
-        String result = last("4201");
+        View cashier = startedFragment(CyNewPayActivity.class, "CyNewPayCashierFragment");
+        assertEquals("￥6.0", ((TextView) cashier.findViewById(ResourcesUtil.getId("mgp_sdk_5_0_pay_cashier_tv_price"))).getText().toString());
+        cashier.findViewById(ResourcesUtil.getId("mgp_sdk_5_0_pay_cashier_tv_close")).performClick();
+        endStarted();
+        String result = last("4203");
         String orderId = StubServer.received("/gateway/cyou/order/create.json").size() == 1 ? "ORD" : "missing";
-        assertTrue(result, result.contains("\"orderId\":\"" + orderId));
+        assertTrue(result, result.contains("\"orderId\":\"" + orderId) && !results.toString().contains("4201"));
     }
 
     @Test
@@ -120,6 +152,8 @@ public class PlatformGameTest {
         game.getHost();
         assertEquals("4310 gateway.platform.example", last("4310"));
         game.pay("g300", "push", 0, 0);
+        startedFragment(CyNewPayActivity.class, "CyNewPayCashierFragment");
+        endStarted();
         assertTrue(last("4201").contains("\"price\":30"));
         game.payHistory(1, 10);
         assertTrue(last("4320").contains("\"goodsName\":\"300钻石\""));
@@ -137,7 +171,7 @@ public class PlatformGameTest {
     public void exitShowsSdkDialog_certificationAnswersAdult() throws Exception {
         init();
         game.certificationIntent();
-        assertEquals("4500 {\"authCode\":2,\"info\":\"\",\"age\":0}", last("4500"));
+        assertEquals("4500 {\"authCode\":2,\"info\":\"\",\"gameTime\":0}", last("4500"));
         game.exit();
         waitFor(() -> false);
         ShadowDialog.getLatestDialog().findViewById(ResourcesUtil.getId("exit_button")).performClick();
@@ -168,12 +202,29 @@ public class PlatformGameTest {
         game.pay("{bad json");
         assertEquals("4202 {\"price\":0}", last("4202"));
         game.pay(goods().setGoodsPrice(3.0).setType(3).setTotalPrice(10.0));
-        last("4201");
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         String body = StubServer.received("/gateway/cyou/order/create.json").get(0).bodyText();
         assertTrue(body, body.contains("\"goods_number\":3") && body.contains("\"goods_price\":10"));
         game.goodsData();
         last("4300");
         game.payWilful("nope", 12.0, "", 0, 0);
         assertEquals("4201 {\"orderId\":\"\",\"price\":12}", last("4201 {\"orderId\":\"\""));
+    }
+
+    @Test
+    public void certificationOfferedRunsIdentityFormToGame_closeGivesFailure() throws Exception {
+        init();
+        PlatformGame.config().getSdkConfig().setCertificate(true);
+        game.tokenVerify(true, "10003", "oid-3", java.util.UUID.randomUUID().toString());
+        game.certificationIntent();
+        View form = startedFragment(AuthActivity.class, "AUTH");
+        ((EditText) form.findViewById(ResourcesUtil.getId("mgp_sdk_auth_id_name_EditText"))).setText("张三");
+        ((EditText) form.findViewById(ResourcesUtil.getId("mgp_sdk_auth_id_code_EditText"))).setText("110101201501011234");
+        form.findViewById(ResourcesUtil.getId("mgp_sdk_auth_id_ok_Button")).performClick();
+        assertEquals("4500 {\"authCode\":1,\"info\":\"\",\"gameTime\":90}", last("4500"));
+        endStarted();
+        game.certificationInfo("{\"cyid\":\"oid-4\",\"cysid\":\"" + java.util.UUID.randomUUID() + "\"}");
+        startedFragment(AuthActivity.class, "AUTH").findViewById(ResourcesUtil.getId("mgp_sdk_auth_id_title_close_ImageButton")).performClick();
+        assertEquals("4501 {\"code\":61003}", last("4501"));
     }
 }

@@ -1,17 +1,29 @@
 package com.ixraro.mgp.sdk.platform.channel;
 
 import android.app.Activity;
+import android.content.Intent;
 
+import com.ixraro.mgp.sdk.mbi.authentication.ui.AuthActivity;
+import com.ixraro.mgp.sdk.mbi.payment.bean.GoodsItem;
+import com.ixraro.mgp.sdk.mbi.payment.config.CyPayConfig;
+import com.ixraro.mgp.sdk.mbi.payment.ui.CyNewPayActivity;
+import com.ixraro.mgp.sdk.mbi.payment.utils.PayConfigUtils;
 import com.ixraro.mgp.sdk.platform.api.code.ApiCode;
+import com.ixraro.mgp.sdk.platform.bean.GameInfo;
 import com.ixraro.mgp.sdk.platform.bean.Goods;
+import com.ixraro.mgp.sdk.platform.config.Param;
+import com.ixraro.mgp.sdk.platform.config.PlatformConfig;
 import com.ixraro.mgp.sdk.platform.config.SdkConfig;
 import com.ixraro.mgp.sdk.platform.core.ChannelHandle;
 import com.ixraro.mgp.sdk.platform.core.PluginDispatcher;
 import com.ixraro.mgp.sdk.platform.utils.PlatformLog;
 
+import org.json.JSONObject;
+
 /**
- * The SDK's own channel. Its optional APIs are the switches of CYSdk.json. The account, payment
- * and real-name parts are not joined to it yet: login and pay answer "not available".
+ * The SDK's own channel. Its optional APIs are the switches of CYSdk.json. Pay shows the cashier
+ * and the certification calls the real-name check; the account part is not joined to it yet:
+ * login answers "not available".
  */
 public class SdkChannel implements Channel {
     private final SdkConfig sdkConfig;
@@ -85,19 +97,52 @@ public class SdkChannel implements Channel {
         getHandle().exitShowGameDialog();
     }
 
+    /**
+     * Shows the cashier for the order; its one result comes back through SdkPayListener.
+     */
     @Override
     public void pay(String orderId, Goods goods) {
-        getHandle().payFailed(orderId, goods.getGoodsPrice());
+        Activity activity = getActivity();
+        PlatformConfig config = dispatcher.getConfig();
+        GameInfo gameInfo = dispatcher.getGameInfo();
+        Param param = config.getParam();
+        GoodsItem goodsItem = new GoodsItem(goods.getGoodsId(), goods.getGoodsName(), String.valueOf(goods.getGoodsPrice()),
+                goods.getGoodsDescribe(), goods.getGoodsRegisterId());
+        CyPayConfig payConfig = new CyPayConfig(activity, param.getAppKey(), param.getAppSecret(), param.getCmbiChannelId(),
+                param.getChannelId(), config.isLandscape(), config.getMode().getCode(), config.isLog(),
+                param.getJson().optString("wxAppId"), param.getJson().optString("wxPartnerId"), param.getJson().optString("wxH5AppId"));
+        PayConfigUtils.saveConfig(activity, payConfig);
+        CyNewPayActivity.setPendingPayData(gameInfo.getGameUid(), orderId, goodsItem, payConfig,
+                new SdkPayListener(activity, config, gameInfo, gameInfo.getGameUid(), orderId, goods));
+        activity.startActivity(new Intent(activity, CyNewPayActivity.class));
     }
 
     @Override
     public void certificationInfo(String info) {
-        PlatformLog.d("sdk channel certificationInfo: not available");
+        startAuth(info);
     }
 
     @Override
     public void certificationIntent() {
-        PlatformLog.d("sdk channel certificationIntent: not available");
+        startAuth(null);
+    }
+
+    /**
+     * Starts the real-name check for the session: the account id and session id of the info
+     * (cyid, cysid), else those the game verified.
+     */
+    private void startAuth(String info) {
+        GameInfo gameInfo = dispatcher.getGameInfo();
+        JSONObject json;
+        try {
+            json = new JSONObject(info);
+        } catch (Exception e) {
+            json = new JSONObject();
+        }
+        AuthActivity.authListener = new SdkAuthListener();
+        getActivity().startActivity(new Intent(getActivity(), AuthActivity.class).putExtra("startType", 10000)
+                .putExtra("token", json.optString("cysid", gameInfo.getToken()))
+                .putExtra("oid", json.optString("cyid", gameInfo.getChannelOid())));
     }
 
     @Override

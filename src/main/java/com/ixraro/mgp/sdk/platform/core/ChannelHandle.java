@@ -81,6 +81,14 @@ public class ChannelHandle {
         send(ResultCode.LOGIN_FAILED, ResultCode.LOGIN_FAILED.getMessage(), "");
     }
 
+    public void paySuccess(String orderId, double price) {
+        send(ResultCode.PAY_SUCCESS, ResultCode.PAY_SUCCESS.getMessage(), json("orderId", orderId, "price", price));
+    }
+
+    public void payCancel(String orderId, double price) {
+        send(ResultCode.PAY_CANCEL, ResultCode.PAY_CANCEL.getMessage(), json("orderId", orderId, "price", price));
+    }
+
     public void payFailed(String orderId, double price) {
         send(ResultCode.PAY_FAILED, ResultCode.PAY_FAILED.getMessage(), json("orderId", orderId, "price", price));
     }
@@ -89,8 +97,15 @@ public class ChannelHandle {
         send(ResultCode.PAY_GOODS_INFO_FAILED, ResultCode.PAY_GOODS_INFO_FAILED.getMessage(), json("price", price));
     }
 
-    public void certificateInfoSuccess(int authCode, String info, int age) {
-        send(ResultCode.CERTIFICATE_INFO_SUCCESS, ResultCode.CERTIFICATE_INFO_SUCCESS.getMessage(), json("authCode", authCode, "info", info, "age", age));
+    public void certificateInfoSuccess(int authCode, String info, int gameTime) {
+        send(ResultCode.CERTIFICATE_INFO_SUCCESS, ResultCode.CERTIFICATE_INFO_SUCCESS.getMessage(), json("authCode", authCode, "info", info, "gameTime", gameTime));
+    }
+
+    /**
+     * The channel's check ended without passing; code is the check's own end code.
+     */
+    public void certificateInfoFailed(int code) {
+        send(ResultCode.CERTIFICATE_INFO_FAILED, ResultCode.CERTIFICATE_INFO_FAILED.getMessage(), json("code", code));
     }
 
     public void requestSuccess(ResultCode code, Object data) {

@@ -32,6 +32,7 @@ public class PluginDispatcher implements Application.ActivityLifecycleCallbacks 
     private final List<AbstractPlugin> plugins = new ArrayList<>();
     private final Map<String, AbstractCurrencyPlugin> namedPlugins = new HashMap<>();
     private PlatformConfig config;
+    private GameInfo gameInfo;
     private CmbiPlugin cmbiPlugin;
     private Channel channel;
     private Activity activity;
@@ -52,6 +53,7 @@ public class PluginDispatcher implements Application.ActivityLifecycleCallbacks 
      */
     public void loadPlugins(PlatformConfig config, GameInfo gameInfo) {
         this.config = config;
+        this.gameInfo = gameInfo;
         this.channel = new SdkChannel(config.getSdkConfig(), this);
         JSONArray classes = config.getPluginParam() == null ? null : config.getPluginParam().optJSONArray("pluginClass");
         for (int i = 0; classes != null && i < classes.length(); i++) {
@@ -84,6 +86,14 @@ public class PluginDispatcher implements Application.ActivityLifecycleCallbacks 
 
     public Channel getChannel() {
         return channel;
+    }
+
+    public PlatformConfig getConfig() {
+        return config;
+    }
+
+    public GameInfo getGameInfo() {
+        return gameInfo;
     }
 
     /**

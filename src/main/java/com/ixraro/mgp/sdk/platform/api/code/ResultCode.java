@@ -10,8 +10,10 @@ public enum ResultCode {
     INIT_FAILED_4011(4011, "初始化协议请求失败"),
     INIT_FAILED_4013(4013, "网络未连接"),
     LOGIN_FAILED(4101, "登录不可用"),
+    PAY_SUCCESS(4200, "支付成功"),
     PAY_FAILED(4201, "支付失败"),
     PAY_GOODS_INFO_FAILED(4202, "商品信息错误"),
+    PAY_CANCEL(4203, "支付取消"),
     GOODS_DATA_SUCCESS(4300, "商品列表"),
     GOODS_DATA_FAILED(4301, "商品列表获取失败"),
     HOST_SUCCESS(4310, "Host"),
@@ -21,6 +23,7 @@ public enum ResultCode {
     BAAS_SUCCESS(4400, "Baas成功"),
     BAAS_FAILED(4401, "Baas失败"),
     CERTIFICATE_INFO_SUCCESS(4500, "实名信息"),
+    CERTIFICATE_INFO_FAILED(4501, "实名认证未完成"),
     PERMISSION_RESULT(4600, "权限结果"),
     EXIT_SUCCESS(4700, "退出游戏"),
     EXIT_CANCEL(4701, "取消退出");
