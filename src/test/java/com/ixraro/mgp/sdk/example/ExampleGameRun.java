@@ -5,6 +5,7 @@ import android.os.Looper;
 
 import android.widget.ListView;
 
+import com.ixraro.mgp.sdk.mbi.payment.ui.CyNewPayActivity;
 import com.ixraro.mgp.sdk.platform.PlatformGame;
 import com.ixraro.mgp.sdk.platform.ui.PayHistoryDialog;
 import com.ixraro.mgp.sdk.platform.utils.ResourcesUtil;
@@ -35,7 +36,15 @@ public class ExampleGameRun {
         Dialog privacy = ShadowDialog.getLatestDialog();
         System.out.println("player: agrees to the privacy text");
         privacy.findViewById(ResourcesUtil.getId("common_privacy_dialog_commit_btn")).performClick();
-        waitFor(() -> activity.results.size() >= 9);
+        waitFor(() -> activity.results.size() >= 6 && shadowOf(activity).peekNextStartedActivity() != null);
+        System.out.println("player: closes the cashier");
+        org.robolectric.android.controller.ActivityController<CyNewPayActivity> pay =
+                Robolectric.buildActivity(CyNewPayActivity.class, shadowOf(activity).getNextStartedActivity()).setup();
+        waitFor(() -> pay.get().getSupportFragmentManager().findFragmentByTag("CyNewPayCashierFragment") != null);
+        pay.get().getSupportFragmentManager().findFragmentByTag("CyNewPayCashierFragment").getView()
+                .findViewById(ResourcesUtil.getId("mgp_sdk_5_0_pay_cashier_tv_close")).performClick();
+        pay.pause().stop().destroy();
+        waitFor(() -> activity.results.size() >= 7);
         System.out.println("game -> payHistoryView()");
         PlatformGame.game().payHistoryView();
         waitFor(() -> StubServer.received("/gateway/cyou/order/history.json").size() >= 2);
