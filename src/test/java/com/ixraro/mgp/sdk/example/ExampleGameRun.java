@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.widget.ListView;
 
 import com.ixraro.mgp.sdk.mbi.account.ui.AccountActivity;
+import com.ixraro.mgp.sdk.mbi.payment.ui.CyNewPayActivity;
 import com.ixraro.mgp.sdk.platform.PlatformGame;
 import com.ixraro.mgp.sdk.platform.ui.PayHistoryDialog;
 import com.ixraro.mgp.sdk.platform.utils.ResourcesUtil;
@@ -43,8 +44,17 @@ public class ExampleGameRun {
         System.out.println("account screen opens for the login: command=" + login.getStringExtra("command"));
         AccountActivity screen = Robolectric.buildActivity(AccountActivity.class, login).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
-        System.out.println("account screen shows " + screen.getSupportFragmentManager().findFragmentByTag("LOGIN_HOMEPAGE").getClass().getSimpleName()
-                + "; the one-click login stand-in answers for the carrier's page");
+        for (android.support.v4.app.Fragment shown : screen.getSupportFragmentManager().getFragments()) {
+            System.out.println("account screen shows " + shown.getClass().getSimpleName());
+        }
+        waitFor(() -> activity.results.size() >= 7 && shadowOf(activity).peekNextStartedActivity() != null);
+        System.out.println("player: closes the cashier");
+        org.robolectric.android.controller.ActivityController<CyNewPayActivity> pay =
+                Robolectric.buildActivity(CyNewPayActivity.class, shadowOf(activity).getNextStartedActivity()).setup();
+        waitFor(() -> pay.get().getSupportFragmentManager().findFragmentByTag("CyNewPayCashierFragment") != null);
+        pay.get().getSupportFragmentManager().findFragmentByTag("CyNewPayCashierFragment").getView()
+                .findViewById(ResourcesUtil.getId("mgp_sdk_5_0_pay_cashier_tv_close")).performClick();
+        pay.pause().stop().destroy();
         waitFor(() -> activity.results.size() >= 8);
         System.out.println("account screen finishing: " + screen.isFinishing());
         System.out.println("game -> payHistoryView()");
