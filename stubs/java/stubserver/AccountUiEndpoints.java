@@ -61,6 +61,6 @@ public final class AccountUiEndpoints {
     /** A string field of the request's JSON body, or null. */
     private static String field(StubServer.Request request, String name) {
         Matcher m = Pattern.compile("\"" + name + "\"\\s*:\\s*\"([^\"]*)\"").matcher(request.bodyText());
-        return m.find() ? m.group(1) : null;
+        return m.find() ? m.group(1).replace("\\/", "/") : null;
     }
 }

@@ -1,6 +1,6 @@
 /*
  * Keeps the auto-login icon turning: each finished turn starts the next one, until the animator is
- * cancelled.
+ * cancelled or the dialog is gone.
  */
 package com.ixraro.mgp.sdk.mbi.account.ui;
 
@@ -20,7 +20,7 @@ class AutoLoginAnimatorListener implements Animator.AnimatorListener {
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        if (!cancelled && fragment.rotationAnimator == animation) {
+        if (!cancelled && fragment.rotationAnimator == animation && fragment.isAdded() && !fragment.isRemoving()) {
             animation.start();
         }
     }
