@@ -1,10 +1,14 @@
 /* Server stand-in endpoints of the account screens: session refresh and agreement actions, the logins, phone codes, activation and the voucher pages; each answer is built from the request. */
 package stubserver;
 
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public final class AccountUiEndpoints {
+    /** The uids a good activation code was sent for. */
+    private static final Set<String> ACTIVATED = ConcurrentHashMap.newKeySet();
 
     private AccountUiEndpoints() {
     }
@@ -24,16 +28,16 @@ public final class AccountUiEndpoints {
         StubServer.route("/gateway/cyou/orangelo/account/phone/tologin.json", r -> StubServer.Reply.json("{\"code\":1}"));
         // an account whose name holds "activate" must enter a code; the code "good" activates it
         StubServer.route("/gateway/cyou/user/activate/verify.json", r -> StubServer.Reply.json("{\"activate_status\":"
-                + (String.valueOf(field(r, "user_id")).contains("activate") ? -1 : 0) + "}"));
+                + (String.valueOf(field(r, "user_id")).contains("activate") && !ACTIVATED.contains(field(r, "user_id")) ? -1 : 0) + "}"));
         StubServer.route("/gateway/cyou/user/activate/use.json", r -> StubServer.Reply.json("{\"status\":"
-                + ("good".equals(field(r, "code")) ? 1 : 0) + "}"));
+                + ("good".equals(field(r, "code")) && ACTIVATED.add(field(r, "user_id")) ? 1 : 0) + "}"));
         StubServer.route("/user/valid/page", r -> vouchers(r, 0));
         StubServer.route("/user/invalid/page", r -> vouchers(r, 1));
     }
 
     /**
      * Session refresh: a token starting "invalid" is rejected (900), one starting "old" is replaced
-     * (901); the agreement check answers "already agreed".
+     * (901); the agreement check answers "already agreed", except for a uid holding "agreement".
      */
     static StubServer.Reply action(StubServer.Request request) {
         String token = String.valueOf(field(request, "token"));
@@ -41,7 +45,8 @@ public final class AccountUiEndpoints {
             if (token.startsWith("invalid")) return StubServer.Reply.json("{\"code\":900}");
             if (token.startsWith("old")) return StubServer.Reply.json("{\"code\":901,\"cysid\":\"new-" + token + "\"}");
         }
-        return StubServer.Reply.json("{\"code\":0,\"status\":0}");
+        boolean ask = "phonesdk/checkProtocol".equals(field(request, "action")) && String.valueOf(field(request, "uid")).contains("agreement");
+        return StubServer.Reply.json("{\"code\":0,\"status\":" + (ask ? 1 : 0) + "}");
     }
 
     static StubServer.Reply login(String kind, String name, String extra) {

@@ -30,7 +30,7 @@ class ActivateCheckCallback implements CyNetwork.Callback<Boolean> {
             bundle.putString("uid", uid);
             bundle.putString("token", token);
             bundle.putString("account", account);
-            bundle.putString("appkey", AccountActivity.config.getAppKey());
+            bundle.putString("appkey", AccountActivity.config.getAppId());
             activity.switchDialog("ACTIVATE_CODE", bundle);
             return;
         }

@@ -22,7 +22,7 @@ class ActivateCodeCallback implements CyNetwork.Callback<Boolean> {
     @Override
     public void onSuccess(Boolean isTemporaryActivated) {
         AccountLog.info("activatecode", "activatecode3 " + dialogFragment.fragment.state);
-        dialogFragment.fragment.state = 1;
+        dialogFragment.fragment.state = isTemporaryActivated ? 1 : 0;
         if (isTemporaryActivated) {
             String message = dialogFragment.fragment.getStringByKey("mgp_sdk_2_0_activate_code_str_4");
             dialogFragment.fragment.activity.handleLoginResult(true, message, uid, token, account, LoginTypeHelper.getInstance().getChannelName(account));

@@ -4,7 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import com.ixraro.mgp.sdk.mbi.account.CYAccountSDK;
+import com.ixraro.mgp.sdk.mbi.account.WebUrls;
+import com.ixraro.mgp.sdk.mbi.account.utils.ResourcesUtil;
 import com.ixraro.mgp.sdk.mbi.account.storage.AccountStorage;
 
 import org.junit.Test;
@@ -59,5 +63,68 @@ public class AccountLoginFlowTest extends AccountUiTestBase {
         assertEquals(-1, AccountStorage.getInstance().getAccounts().get(0).getState());
         assertTrue(results.isEmpty());
         assertFalse(activity.isFinishing());
+    }
+
+    /** Switch account: pick a stored account from the list, delete one with confirm, log in with the picked one. */
+    @Test
+    public void switchAccountPicksDeletesAndLogsIn() throws Exception {
+        store("TYPE:Eplayer1", "tok1", 1, "u1");
+        store("TYPE:Dplayer2", "tok2", 1, "u2");
+        store("TYPE:Tplayer3", "tok3", 0, "u3");
+        AccountActivity activity = open(CYAccountSDK.getInstance()::login);
+        HomePageSwitchAccountDialogFragment screen = (HomePageSwitchAccountDialogFragment) screen(activity, "SWITCH_ACCOUNT");
+        assertEquals("player3", screen.accountSelectView.getText().toString());
+        tap(activity, "SWITCH_ACCOUNT", "mgp_sdk_4_0_switch_acc_select_TextView");
+        android.view.ViewGroup row = (android.view.ViewGroup) screen.accountAdapter.getView(2, null, screen.accountListView);
+        row.findViewById(ResourcesUtil.getId("mgp_sdk_2_0_dialog_switch_account_drop_down_pop_item_del_ImageView")).performClick();
+        assertTrue(screen.confirmDialog.isShowing());
+        screen.confirmDialog.findViewById(ResourcesUtil.getId("yes")).performClick();
+        idle();
+        assertEquals(2, AccountStorage.getInstance().getAccounts().size());
+        screen.accountAdapter.getView(1, null, screen.accountListView).performClick();
+        idle();
+        assertEquals("player2", screen.accountSelectView.getText().toString());
+
+        tap(activity, "SWITCH_ACCOUNT", "mgp_sdk_4_0_switch_acc_login_Button");
+        await(() -> !results.isEmpty());
+        assertEquals("switch true u2 tok2 TYPE:Dplayer2 dj", results.get(0));
+        assertTrue(activity.isFinishing());
+    }
+
+    /** After a login the account needs its activation code: a wrong code is refused, "good" logs in. */
+    @Test
+    public void activationCodeCheckAfterLogin() throws Exception {
+        store("TYPE:Eactivate", "tok1", 1, "activate-u1");
+        AccountActivity activity = open(CYAccountSDK.getInstance()::login);
+        screen(activity, "ACTIVATE_CODE");
+        tap(activity, "ACTIVATE_CODE", "mgp_sdk_2_0_activate_code_commit_Button");
+        assertEquals(string("mgp_sdk_2_0_error_activate_code"), toast());
+        type(activity, "ACTIVATE_CODE", "mgp_sdk_2_0_activate_code_EditText", "bad");
+        tap(activity, "ACTIVATE_CODE", "mgp_sdk_2_0_activate_code_commit_Button");
+        await(() -> string("mgp_sdk_2_0_error_common_server").equals(toast()));
+        tap(activity, "ACTIVATE_CODE", "mgp_sdk_2_0_activate_code_notcode_TextView");
+        assertEquals(WebUrls.sdkBbsUrl + "/app-id/tok1", shadowOf(activity).getNextStartedActivity().getDataString());
+        type(activity, "ACTIVATE_CODE", "mgp_sdk_2_0_activate_code_EditText", "good");
+        tap(activity, "ACTIVATE_CODE", "mgp_sdk_2_0_activate_code_commit_Button");
+        await(() -> !results.isEmpty());
+        assertTrue(results.get(0).startsWith("login true activate-u1 tok1 TYPE:Eactivate"));
+    }
+
+    /** The server asks for the user agreement: refusing ends the login untold, agreeing stores it and reports the login. */
+    @Test
+    public void userAgreementRefusedOrAgreed() throws Exception {
+        store("TYPE:Eplayer1", "tok1", 1, "agreement-u1");
+        AccountActivity refused = open(CYAccountSDK.getInstance()::login);
+        ((UserAgreementFragment) screen(refused, "USER_AGREEMENT")).onCancel(null);
+        assertTrue(refused.isFinishing());
+        assertTrue(results.isEmpty());
+
+        int agreed = StubServer.received(ACTION).size();
+        AccountActivity activity = open(CYAccountSDK.getInstance()::login);
+        tap(activity, "USER_AGREEMENT", "mgp_sdk_4_0_user_agreement_Button");
+        await(() -> !results.isEmpty());
+        assertTrue(StubServer.received(ACTION).stream().skip(agreed).anyMatch(r -> r.bodyText().contains("addProtocol")));
+        assertEquals("login true agreement-u1 tok1 TYPE:Eplayer1 cymobile_login", results.get(0));
+        assertTrue(activity.isFinishing());
     }
 }
