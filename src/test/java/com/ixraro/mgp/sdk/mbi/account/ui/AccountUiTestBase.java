@@ -16,6 +16,7 @@ import com.ixraro.mgp.sdk.mbi.account.CYAccountSDK;
 import com.ixraro.mgp.sdk.mbi.account.interfaces.OnSdkResultListener;
 import com.ixraro.mgp.sdk.mbi.account.storage.AccountRecord;
 import com.ixraro.mgp.sdk.mbi.account.storage.AccountStorage;
+import com.ixraro.mgp.sdk.mbi.account.ui.widget.LoginPanel;
 import com.ixraro.mgp.sdk.mbi.account.utils.PrefsUtil;
 import com.ixraro.mgp.sdk.mbi.account.utils.ResourcesUtil;
 
@@ -63,6 +64,12 @@ abstract class AccountUiTestBase {
         results.clear();
         // the carrier's one-click page is tested on its own; elsewhere the home page shows
         PrefsUtil.save(game, "mwunionlogin", false);
+        newPlayer();
+    }
+
+    /** No stored account and no privacy tick, as on a fresh install (the last screen's end resets the tick). */
+    static void newPlayer() {
+        LoginPanel.getInstance().reset();
         for (AccountRecord record : AccountStorage.getInstance().getAccounts()) {
             AccountStorage.getInstance().removeAccountByUid(record.getUid());
         }
