@@ -54,10 +54,15 @@ public final class AccountUiEndpoints {
                 + "\",\"account\":\"" + name + "\"" + extra + "}");
     }
 
-    /** Two pages of one voucher each; the used list marks its voucher as used. */
+    /** Two pages of one voucher each; the used list marks its voucher as used. A token starting "empty" has none, "error" fails. */
     static StubServer.Reply vouchers(StubServer.Request request, int type) {
+        String token = String.valueOf(field(request, "token"));
+        if (token.startsWith("error")) return StubServer.Reply.status(500, "{}");
         Matcher m = Pattern.compile("\"pageNum\"\\s*:\\s*(\\d+)").matcher(request.bodyText());
         int page = m.find() ? Integer.parseInt(m.group(1)) : 1;
+        if (token.startsWith("empty")) {
+            return StubServer.Reply.json("{\"status\":200,\"message\":\"\",\"data\":{\"firstPage\":true,\"lastPage\":true,\"pages\":0,\"total\":0,\"list\":[]}}");
+        }
         return StubServer.Reply.json("{\"status\":200,\"message\":\"\",\"data\":{\"firstPage\":" + (page == 1)
                 + ",\"lastPage\":" + (page >= 2) + ",\"pages\":2,\"total\":2,\"list\":[{\"batchName\":\"voucher " + type + "-" + page
                 + "\",\"value\":10,\"valueTag\":\"10\",\"disabledType\":" + type + ",\"startTime\":\"2024-01-01\",\"endTime\":\"2030-01-01\"}]}}");

@@ -40,14 +40,12 @@ abstract class AccountUiTestBase {
     @Before
     public void startSdk() throws Exception {
         StubServer.start();
-        org.robolectric.shadows.ShadowLog.stream = System.out; // DEBUG
         game = Robolectric.buildActivity(Activity.class).setup().get();
         Bundle params = new Bundle();
         params.putString("appkey", "app-id");
         params.putString("appsecret", "app-secret");
         params.putString("cmbiId", "cmbi");
         params.putString("channelid", "4001");
-        params.putBoolean("showlog", true); // DEBUG
         CYAccountSDK.getInstance().init(game, params, new OnSdkResultListener() {
             public void onInitResult(boolean success, String msg) { results.add("init " + success); }
             public void onLogout() { results.add("logout"); }
