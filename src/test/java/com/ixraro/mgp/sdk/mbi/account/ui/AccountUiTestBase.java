@@ -29,6 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import stubserver.AccountEndpoints;
 import stubserver.StubServer;
 
 /** Starts the account SDK against the server stand-in and drives its screens. */
@@ -40,6 +41,8 @@ abstract class AccountUiTestBase {
     @Before
     public void startSdk() throws Exception {
         StubServer.start();
+        // the startup answer of the float config (PlatformEndpoints.register() in another test puts its own in place)
+        StubServer.route("/gateway/cyou/sys/maintainmap/getValuesByKeys.json", AccountEndpoints::floatConfig);
         game = Robolectric.buildActivity(Activity.class).setup().get();
         Bundle params = new Bundle();
         params.putString("appkey", "app-id");
