@@ -12,6 +12,8 @@ public final class AccountEndpoints {
             + "&mwunionlogin=YES";
     static final String AGREEMENT = "{\\\"sdk_privacy_url\\\":\\\"https://www.vendor.example/member/agreement/phonePrivacy.html\\\","
             + "\\\"sdk_user_url\\\":\\\"https://www.vendor.example/member/agreement/userAgreement.html\\\"}";
+    /** The media pay-report switch that platform.channel.media.NetUtils asks for: off. */
+    static final String PAY_EVENT_REPORT = "{\\\"TD\\\":{\\\"onPay\\\":0,\\\"payValue\\\":0}}";
     private static final StubServer.Reply BAD_REQUEST = StubServer.Reply.status(400, "{\"code\":400,\"message\":\"bad request\"}");
 
     private AccountEndpoints() {
@@ -23,12 +25,14 @@ public final class AccountEndpoints {
         StubServer.route("/gateway/cyou/orangelo/account/phone/weixin.json", AccountEndpoints::weixinLogin);
     }
 
-    /** One {key, value} entry for each key asked for; the value of a key it doesn't know is "{}". */
+    /** The gateway's settings by key (the float config, the agreement links, the media pay-report switch):
+     *  one {key, value} entry for each key asked for; the value of a key it doesn't know is "{}". */
     public static StubServer.Reply floatConfig(StubServer.Request request) {
         String keys = request.params().get("keys");
         StringBuilder answer = new StringBuilder("[");
         for (String key : keys == null ? new String[0] : keys.split(",")) {
-            String value = "SDK_FLOAT".equals(key) ? FLOAT_FLAGS : "SDK_AGREEMENT".equals(key) ? AGREEMENT : "{}";
+            String value = "SDK_FLOAT".equals(key) ? FLOAT_FLAGS : "SDK_AGREEMENT".equals(key) ? AGREEMENT
+                    : "sdk_payevent_report_config".equals(key) ? PAY_EVENT_REPORT : "{}";
             answer.append(answer.length() > 1 ? "," : "")
                     .append("{\"key\":\"").append(key).append("\",\"value\":\"").append(value).append("\"}");
         }

@@ -38,8 +38,6 @@ public final class PlatformEndpoints {
         StubServer.route("/gateway/cyou/baas/function.json", r -> json(obj("method", r.method, "request", r.bodyText())));
         StubServer.route("/gateway/cyou/account/query/userlogin.json", r -> json(obj("logind", true, "amount", 0)));
         StubServer.route("/gateway/cyou/order/querylist.json", r -> json(new JsonArray()));
-        StubServer.route("/gateway/cyou/sys/maintainmap/getValuesByKeys.json", r -> json(array(
-                obj("key", "sdk_payevent_report_config", "value", "{\"TD\":{\"onPay\":0,\"payValue\":0}}"))));
         StubServer.route("/gateway/cyou/account/query/firstlogin.json", r -> {
             synchronized (SEEN_OIDS) {
                 boolean first = SEEN_OIDS.add(str(body(r), "oid"));

@@ -29,7 +29,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import stubserver.AccountEndpoints;
 import stubserver.StubServer;
 
 /** Starts the account SDK against the server stand-in and drives its screens. */
@@ -41,9 +40,11 @@ abstract class AccountUiTestBase {
     @Before
     public void startSdk() throws Exception {
         StubServer.start();
-        // the startup answer of the float config (PlatformEndpoints.register() in another test puts its own in place)
-        StubServer.route("/gateway/cyou/sys/maintainmap/getValuesByKeys.json", AccountEndpoints::floatConfig);
         game = Robolectric.buildActivity(Activity.class).setup().get();
+        // only a process's first init builds the config: start each test as a new process does
+        java.lang.reflect.Field config = CYAccountSDK.class.getDeclaredField("config");
+        config.setAccessible(true);
+        config.set(CYAccountSDK.getInstance(), null);
         Bundle params = new Bundle();
         params.putString("appkey", "app-id");
         params.putString("appsecret", "app-secret");
