@@ -19,6 +19,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadFactory;
 
 /**
  * The SDK's HTTP layer. execute runs a request with HttpURLConnection on a background thread and
@@ -29,10 +30,13 @@ public class Volley {
 
     private static final Volley INSTANCE = new Volley();
 
-    private final ExecutorService executor = Executors.newFixedThreadPool(4, r -> {
-        Thread t = new Thread(r, "volley");
-        t.setDaemon(true);
-        return t;
+    private final ExecutorService executor = Executors.newFixedThreadPool(4, new ThreadFactory() {
+        @Override
+        public Thread newThread(Runnable r) {
+            Thread t = new Thread(r, "volley");
+            t.setDaemon(true);
+            return t;
+        }
     });
     private final List<Request<?>> requests = new ArrayList<>();
     private Context context;
@@ -72,7 +76,12 @@ public class Volley {
         synchronized (requests) {
             requests.add(request);
         }
-        executor.execute(() -> perform(request));
+        executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                perform(request);
+            }
+        });
         return request.getLabel();
     }
 
@@ -131,19 +140,39 @@ public class Volley {
                     result = request.parse(data);
                 } catch (Exception e) {
                     log("parse error " + request.getUrl() + " " + e);
-                    post(request, () -> request.deliverError(status, text));
+                    post(request, new Runnable() {
+                        @Override
+                        public void run() {
+                            request.deliverError(status, text);
+                        }
+                    });
                     return;
                 }
                 final T value = result;
-                post(request, () -> request.deliverResult(value));
+                post(request, new Runnable() {
+                    @Override
+                    public void run() {
+                        request.deliverResult(value);
+                    }
+                });
             } else {
-                post(request, () -> request.deliverError(status, text));
+                post(request, new Runnable() {
+                    @Override
+                    public void run() {
+                        request.deliverError(status, text);
+                    }
+                });
             }
         } catch (Exception e) {
             final String message = e.toString();
             final int status = code;
             log("error " + request.getUrl() + " " + message);
-            post(request, () -> request.deliverError(status, message));
+            post(request, new Runnable() {
+                @Override
+                public void run() {
+                    request.deliverError(status, message);
+                }
+            });
         } finally {
             if (connection != null) {
                 connection.disconnect();
@@ -153,12 +182,15 @@ public class Volley {
 
     /** Runs the delivery on the main thread unless the request was cancelled by then. */
     private void post(final Request<?> request, final Runnable delivery) {
-        new Handler(Looper.getMainLooper()).post(() -> {
-            synchronized (requests) {
-                requests.remove(request);
-            }
-            if (delivery != null && !request.isCanceled()) {
-                delivery.run();
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                synchronized (requests) {
+                    requests.remove(request);
+                }
+                if (delivery != null && !request.isCanceled()) {
+                    delivery.run();
+                }
             }
         });
     }

@@ -21,9 +21,12 @@ class PayWayCallback implements PayResultListener {
     @Override
     public void onPayResult(final boolean success, String orderId, final String payWayId) {
         PayLogger.d("onPayResult(); success = " + success + ", payWay = " + payWayId);
-        new Handler(Looper.getMainLooper()).post(() -> {
-            fragment.paying = false;
-            fragment.onPayResult(success, payWayId);
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                fragment.paying = false;
+                fragment.onPayResult(success, payWayId);
+            }
         });
     }
 }
