@@ -1,6 +1,7 @@
 /*
  * Stand-in for the platform server's endpoints (not the SDK's code): the init/update reply, IP, host, goods list,
- * orders (made unpaid and kept per game uid for the pay history), the Baas call and the media-pay queries.
+ * orders (made unpaid and kept per game uid for the pay history), the Baas call and the media-pay queries (the
+ * switch that test code sets, and the orders held as paid for the user).
  */
 package stubserver;
 
@@ -21,13 +22,31 @@ public final class PlatformEndpoints {
     private static final List<JsonObject> ORDERS = new ArrayList<>();
     private static final Set<String> SEEN_OIDS = new HashSet<>();
     private static final AtomicInteger ORDER_SEQ = new AtomicInteger();
+    private static volatile JsonObject mediaPaySwitch;
 
     private PlatformEndpoints() {
     }
 
+    /** Test code only: the state of a held order (1 paid). */
+    public static void setOrderState(String orderId, int state) {
+        synchronized (ORDERS) {
+            for (JsonObject order : ORDERS) {
+                if (str(order, "orderId").equals(orderId)) {
+                    order.addProperty("state", state);
+                }
+            }
+        }
+    }
+
+    /** The media-pay switch's answer: logind false means report the pay, amount -1 with its real price. */
+    public static void setMediaPaySwitch(boolean logind, int amount) {
+        mediaPaySwitch = obj("logind", logind, "amount", amount);
+    }
+
     public static void register() {
+        setMediaPaySwitch(true, 0);
         StubServer.route("/gateway/cyou/sdk/init.json", r -> json(updateInfo(body(r))));
-        StubServer.route("/gateway/cyou/sys/ip.json", r -> json(obj("ip", "127.0.0.1")));
+        StubServer.route("/gateway/cyou/sys/ip.json", r -> json(obj("ip", r.remoteAddress)));
         StubServer.route("/gateway/cyou/sys/host.json", r -> json(obj("host", r.host)));
         StubServer.route("/gateway/cyou/goods/list.json", r -> json(array(
                 goods("g60", "r60", "60钻石", 60, 6.0, 1),
@@ -36,8 +55,8 @@ public final class PlatformEndpoints {
         StubServer.route("/gateway/cyou/order/create.json", PlatformEndpoints::createOrder);
         StubServer.route("/gateway/cyou/order/history.json", PlatformEndpoints::history);
         StubServer.route("/gateway/cyou/baas/function.json", r -> json(obj("method", r.method, "request", r.bodyText())));
-        StubServer.route("/gateway/cyou/account/query/userlogin.json", r -> json(obj("logind", true, "amount", 0)));
-        StubServer.route("/gateway/cyou/order/querylist.json", r -> json(new JsonArray()));
+        StubServer.route("/gateway/cyou/account/query/userlogin.json", r -> json(mediaPaySwitch));
+        StubServer.route("/gateway/cyou/order/querylist.json", PlatformEndpoints::paidOrders);
         StubServer.route("/gateway/cyou/account/query/firstlogin.json", r -> {
             synchronized (SEEN_OIDS) {
                 boolean first = SEEN_OIDS.add(str(body(r), "oid"));
@@ -88,6 +107,18 @@ public final class PlatformEndpoints {
         JsonArray out = new JsonArray();
         for (int i = (page - 1) * size; i < Math.min(mine.size(), page * size); i++) {
             out.add(mine.get(i));
+        }
+        return json(out);
+    }
+
+    private static StubServer.Reply paidOrders(StubServer.Request r) {
+        JsonArray out = new JsonArray();
+        synchronized (ORDERS) {
+            for (JsonObject order : ORDERS) {
+                if (str(order, "userId").equals(r.params().get("user_id")) && order.get("state").getAsInt() == 1) {
+                    out.add(obj("order_id", str(order, "orderId")));
+                }
+            }
         }
         return json(out);
     }

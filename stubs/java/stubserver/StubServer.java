@@ -46,14 +46,17 @@ public final class StubServer {
         public final String query;
         public final Map<String, List<String>> headers;
         public final byte[] body;
+        /** The caller's address. */
+        public final String remoteAddress;
 
-        Request(String method, String host, String path, String query, Map<String, List<String>> headers, byte[] body) {
+        Request(String method, String host, String path, String query, Map<String, List<String>> headers, byte[] body, String remoteAddress) {
             this.method = method;
             this.host = host;
             this.path = path;
             this.query = query;
             this.headers = headers;
             this.body = body;
+            this.remoteAddress = remoteAddress;
         }
 
         public String bodyText() {
@@ -205,7 +208,8 @@ public final class StubServer {
                     exchange.getRequestURI().getPath(),
                     exchange.getRequestURI().getRawQuery(),
                     exchange.getRequestHeaders(),
-                    readAll(exchange.getRequestBody()));
+                    readAll(exchange.getRequestBody()),
+                    exchange.getRemoteAddress().getAddress().getHostAddress());
             synchronized (RECEIVED) {
                 RECEIVED.add(request);
             }

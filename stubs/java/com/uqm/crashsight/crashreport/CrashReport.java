@@ -1,7 +1,7 @@
 /*
  * Stand-in for the CrashSight crash-report SDK (not served by any registry): it keeps the server URL, app id and user
- * id, and with a UserStrategy it catches uncaught exceptions, hands them to the strategy's callback, then to the
- * handler that was there before.
+ * id, and with a UserStrategy it catches uncaught exceptions, hands them to the callback of the latest init's strategy,
+ * then to the handler that was there before; a later init replaces the strategy rather than adding a handler.
  */
 package com.uqm.crashsight.crashreport;
 
@@ -13,6 +13,7 @@ public class CrashReport {
     private static String serverUrl;
     private static String appId;
     private static String userId;
+    private static UserStrategy userStrategy;
 
     public static void setServerUrl(String url) {
         serverUrl = url;
@@ -22,9 +23,14 @@ public class CrashReport {
         initCrashReport(context, id, debug, null);
     }
 
-    public static void initCrashReport(Context context, String id, boolean debug, final UserStrategy strategy) {
+    public static void initCrashReport(Context context, String id, boolean debug, UserStrategy strategy) {
         appId = id;
         if (strategy == null || strategy.callback == null) {
+            return;
+        }
+        boolean installed = userStrategy != null;
+        userStrategy = strategy;
+        if (installed) {
             return;
         }
         final Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
@@ -32,8 +38,8 @@ public class CrashReport {
             @Override
             public void uncaughtException(Thread t, Throwable e) {
                 String stack = android.util.Log.getStackTraceString(e);
-                strategy.callback.onCrashHandleStart(0, e.getClass().getName(), String.valueOf(e.getMessage()), stack);
-                strategy.callback.onCrashHandleStart2GetExtraDatas(0, e.getClass().getName(), String.valueOf(e.getMessage()), stack);
+                userStrategy.callback.onCrashHandleStart(0, e.getClass().getName(), String.valueOf(e.getMessage()), stack);
+                userStrategy.callback.onCrashHandleStart2GetExtraDatas(0, e.getClass().getName(), String.valueOf(e.getMessage()), stack);
                 if (previous != null) {
                     previous.uncaughtException(t, e);
                 }

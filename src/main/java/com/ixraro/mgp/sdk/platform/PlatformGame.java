@@ -36,7 +36,8 @@ public class PlatformGame {
             }
             GameInfo gameInfo = new GameInfo();
             dispatcher.loadPlugins(config, gameInfo);
-            game = new PlatformCore(application, config, gameInfo, dispatcher, new GameBaas());
+            // without a readable CYPlatform.json the SDK has no config, so its calls answer 4010
+            game = new PlatformCore(application, config.getParam() == null ? null : config, gameInfo, dispatcher, new GameBaas());
         }
         dispatcher.onCreate(activity, savedInstanceState);
         return game;

@@ -18,7 +18,8 @@ import java.util.List;
 
 /**
  * An example game: it starts the SDK in its main activity, logs in once init has succeeded and,
- * once logged in, makes the calls a game makes, printing every result the SDK gives back.
+ * once logged in, makes the calls a game makes, printing every result the SDK gives back; after the
+ * pay's result it asks for the pay history.
  */
 public class ExampleGameActivity extends Activity implements OnResultCallback {
     public final List<String> results = new ArrayList<>();
@@ -42,6 +43,8 @@ public class ExampleGameActivity extends Activity implements OnResultCallback {
             game.login();
         } else if (code == ResultCode.LOGIN_SUCCESS.getCode()) {
             play(data);
+        } else if (code == ResultCode.PAY_SUCCESS.getCode() || code == ResultCode.PAY_CANCEL.getCode() || code == ResultCode.PAY_FAILED.getCode()) {
+            game.payHistory(1, 10);
         }
     }
 
@@ -63,7 +66,6 @@ public class ExampleGameActivity extends Activity implements OnResultCallback {
         game.goodsData();
         game.getHost();
         game.pay(new Goods("60钻石", 60, "g60", "r60", 6.0).setRoleId("role-1").setRoleName("勇者").setServerId(1).setServerName("一区"));
-        game.payHistory(1, 10);
         game.certificationIntent();
     }
 }

@@ -47,7 +47,7 @@ public class ExampleGameRun {
         for (android.support.v4.app.Fragment shown : screen.getSupportFragmentManager().getFragments()) {
             System.out.println("account screen shows " + shown.getClass().getSimpleName());
         }
-        waitFor(() -> activity.results.size() >= 7 && shadowOf(activity).peekNextStartedActivity() != null);
+        waitFor(() -> activity.results.size() >= 5 && shadowOf(activity).peekNextStartedActivity() != null);
         System.out.println("player: closes the cashier");
         org.robolectric.android.controller.ActivityController<CyNewPayActivity> pay =
                 Robolectric.buildActivity(CyNewPayActivity.class, shadowOf(activity).getNextStartedActivity()).setup();
@@ -55,7 +55,7 @@ public class ExampleGameRun {
         pay.get().getSupportFragmentManager().findFragmentByTag("CyNewPayCashierFragment").getView()
                 .findViewById(ResourcesUtil.getId("mgp_sdk_5_0_pay_cashier_tv_close")).performClick();
         pay.pause().stop().destroy();
-        waitFor(() -> activity.results.size() >= 8);
+        waitFor(() -> activity.results.size() >= 7);
         System.out.println("account screen finishing: " + screen.isFinishing());
         System.out.println("game -> payHistoryView()");
         PlatformGame.game().payHistoryView();

@@ -1,17 +1,21 @@
 package com.ixraro.mgp.sdk.platform;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.AssetManager;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.ixraro.mgp.sdk.FreshProcess;
 import com.ixraro.mgp.sdk.baas.bean.GameBaas;
 import com.ixraro.mgp.sdk.mbi.account.CYAccountSDK;
 import com.ixraro.mgp.sdk.mbi.account.ui.AccountActivity;
@@ -27,10 +31,13 @@ import com.ixraro.mgp.sdk.platform.utils.ResourcesUtil;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.junit.experimental.categories.Category;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -113,6 +120,7 @@ public class PlatformGameTest {
         game.goodsData();
         waitFor(() -> ShadowDialog.getLatestDialog() != null);
         assertEquals(1, StubServer.received("/gateway/cyou/sdk/init.json").size());
+        assertEquals(1, StubServer.received("/gateway/cyou/sys/ip.json").size());
         assertEquals("[4010 ]", results.toString());
         ShadowDialog.getLatestDialog().findViewById(ResourcesUtil.getId("common_privacy_dialog_commit_btn")).performClick();
         waitFor(() -> results.contains("4000 "));
@@ -264,5 +272,98 @@ public class PlatformGameTest {
         game.certificationInfo("{\"cyid\":\"oid-4\",\"cysid\":\"" + java.util.UUID.randomUUID() + "\"}");
         startedFragment(AuthActivity.class, "AUTH").findViewById(ResourcesUtil.getId("mgp_sdk_auth_id_title_close_ImageButton")).performClick();
         assertEquals("4501 {\"code\":61003}", last("4501"));
+    }
+
+    /** In a fresh process, before init is done: the calls that report to analytics first answer the gate (the deprecated pays, whose goods are not listed yet, their failure). */
+    @Test
+    @Category(FreshProcess.class)
+    public void callsBeforeInitAnswerTheGate() throws Exception {
+        game.initSDK((code, message, data) -> results.add(code + " " + data));
+        game.pay(goods());
+        game.pay("{\"goodsId\":\"g60\"}");
+        game.callFunctionBaas(1, "/gateway/cyou/baas/function.json", "early", false, null, null, false);
+        game.pay("g60", "push", 0, 0);
+        game.payWilful("wilful", 12.0, "", 0, 0);
+        game.otherVerify("{}");
+        assertEquals("[4010 , 4010 , 4010 , 4201 {\"orderId\":\"\",\"price\":0}, 4201 {\"orderId\":\"\",\"price\":12}]", results.toString());
+    }
+
+    /** The game's activity made again, start and init again: one game event is one report, one resume reaches a plugin once. */
+    @Test
+    public void secondStartAndInitReportAndResumeOnce() throws Exception {
+        init();
+        controller.pause().stop().destroy();
+        controller = Robolectric.buildActivity(Activity.class).setup();
+        activity = controller.get();
+        game = PlatformGame.start(activity, null);
+        results.clear();
+        game.initSDK((code, message, data) -> results.add(code + " " + data));
+        waitFor(() -> results.contains("4000 "));
+        ShadowLog.clear();
+        controller.pause().resume();
+        assertEquals(1, ShadowLog.getLogsForTag("头条巨量插件->").stream().filter(l -> l.msg.equals("call onResume")).count());
+        game.gameEvent("again");
+        waitFor(() -> sent("/httpsdk/gameevent_new.html", "_again") > 0);
+        Thread.sleep(1000);
+        assertEquals(1, sent("/httpsdk/gameevent_new.html", "_again"));
+    }
+
+    private static long sent(String path, String text) {
+        return StubServer.received(path).stream().filter(r -> (r.query + r.bodyText()).contains(text)).count();
+    }
+
+    @Test
+    public void payJsonWithoutPricesIsAGoodsInfoFailure() throws Exception {
+        init();
+        String goods = "{\"goodsId\":\"g60\",\"goodsRegisterId\":\"r60\",\"roleId\":\"role-1\",\"roleName\":\"勇者\",\"serverName\":\"一区\"";
+        game.pay(goods + "}");
+        assertEquals("4202 {\"price\":0}", last("420"));
+        game.pay(goods + ",\"goodsPrice\":6,\"type\":3}");
+        waitFor(() -> results.size() == 3);
+        assertEquals("4202 {\"price\":6}", results.get(2));
+        assertTrue(StubServer.received("/gateway/cyou/order/create.json").isEmpty());
+    }
+
+    @Test
+    public void payHistoryOfAUidWithUrlCharacters() throws Exception {
+        init();
+        game.tokenVerify(true, "a+b&c d", "oid-5", "token-5");
+        game.pay(goods());
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        game.payHistory(1, 10);
+        assertTrue(last("4320").contains("\"goodsName\":\"60钻石\""));
+    }
+
+    /** An application whose assets hold no CYPlatform.json. */
+    public static class NoConfigApplication extends Application {
+        @Override
+        public AssetManager getAssets() {
+            return new AssetManager();
+        }
+    }
+
+    @Test
+    @Config(application = NoConfigApplication.class)
+    public void withoutPlatformConfigInitAnswers4010() throws Exception {
+        game.initSDK((code, message, data) -> results.add(code + " " + data));
+        assertEquals("[4010 ]", results.toString());
+    }
+
+    @Test
+    public void payHistoryDialogLoadsNothingAfterTheLastPage() throws Exception {
+        init();
+        game.tokenVerify(true, "70007", "oid-7", "token-7");
+        game.pay(goods());
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        game.payHistoryView();
+        String noMore = activity.getString(ResourcesUtil.getString("mgp_drop_down_list_footer_no_more_text"));
+        waitFor(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof PayHistoryDialog
+                && noMore.equals(((Button) d.findViewById(ResourcesUtil.getId("drop_down_list_footer_button"))).getText().toString())));
+        Button footer = null;
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            footer = d instanceof PayHistoryDialog ? d.findViewById(ResourcesUtil.getId("drop_down_list_footer_button")) : footer;
+        }
+        footer.performClick();
+        assertEquals(noMore + " 1", footer.getText() + " " + StubServer.received("/gateway/cyou/order/history.json").size());
     }
 }

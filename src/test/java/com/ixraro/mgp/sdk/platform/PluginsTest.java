@@ -115,11 +115,11 @@ public class PluginsTest {
         waitFor(() -> dir.list() != null && dir.list().length > 0);
         File[] logs = dir.listFiles();
         String orderId = logs[0].getName().split("-")[0];
-        StubServer.route("/gateway/cyou/order/querylist.json", r -> StubServer.Reply.json("[{\"order_id\":\"" + orderId + "\"}]"));
+        PlatformEndpoints.setOrderState(orderId, 1);
         game.goodsData();
         waitFor(() -> sent(FEEDBACK, orderId));
         assertFalse(StubServer.received("/gateway/cyou/account/query/userlogin.json").isEmpty() || sent(FEEDBACK, orderId));
-        StubServer.route("/gateway/cyou/account/query/userlogin.json", r -> StubServer.Reply.json("{\"logind\":false,\"amount\":-1}"));
+        PlatformEndpoints.setMediaPaySwitch(false, -1);
         game.tokenVerify(true, "30003", "oid-3", "token-3");
         waitFor(() -> sent(FEEDBACK, orderId));
         assertTrue(sent(FEEDBACK, "code=pay_success") && sent(FEEDBACK, "amount=6.0"));
@@ -177,5 +177,16 @@ public class PluginsTest {
         game.tokenVerify(true, "40004", "oid-4", "token-4");
         waitFor(() -> results.stream().filter(r -> r.startsWith("4400")).count() == 2);
         assertTrue(last("4400").contains("{\\\"b\\\":2}"));
+    }
+
+    @Test
+    public void baasCallFromAGameThreadReachesTheGame() throws Exception {
+        agree();
+        controller.pause().resume();
+        JSONObject body = new JSONObject("{\"c\":3}");
+        Thread gameThread = new Thread(() -> game.callFunctionBaas(1, "/gateway/cyou/baas/function.json", "thread", false, null, body, false));
+        gameThread.start();
+        gameThread.join();
+        assertTrue(last("4400").contains("{\\\"c\\\":3}"));
     }
 }

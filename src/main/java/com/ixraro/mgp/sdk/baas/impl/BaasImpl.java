@@ -2,6 +2,8 @@ package com.ixraro.mgp.sdk.baas.impl;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.ixraro.mgp.sdk.baas.interfaces.OnBaasCallback;
 import com.ixraro.mgp.sdk.platform.lifecycle.ActivityLifeCycleManager;
@@ -19,7 +21,8 @@ import org.json.JSONObject;
 
 /**
  * Makes the game's Baas call: its method, headers and JSON body, plus the SDK's signed headers
- * when isVerify is set; the reply text goes to the callback. A progress dialog shows while it runs.
+ * when isVerify is set; the reply text goes to the callback. A progress dialog shows while it runs,
+ * so a call from another thread is made on the main thread.
  */
 public class BaasImpl {
     private static final BaasImpl INSTANCE = new BaasImpl();
@@ -28,7 +31,16 @@ public class BaasImpl {
         return INSTANCE;
     }
 
-    public void callFunctionBaas(int requestMode, String url, final String label, final boolean isVerify, final Map<String, String> headParams, final JSONObject requestJson, final OnBaasCallback callback) {
+    public void callFunctionBaas(final int requestMode, final String url, final String label, final boolean isVerify, final Map<String, String> headParams, final JSONObject requestJson, final OnBaasCallback callback) {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    callFunctionBaas(requestMode, url, label, isVerify, headParams, requestJson, callback);
+                }
+            });
+            return;
+        }
         final Dialog progress = showProgress();
         BeanRequest<String> request = new BeanRequest<String>(requestMode, url, label, new OnNetworkCallBack<String>() {
             @Override

@@ -162,7 +162,7 @@ public class PlatformCore extends BasePlatformHandler {
         try {
             JSONObject payInfo = new JSONObject(payInfoJson);
             Goods goods = new Goods();
-            goods.setGoodsId(payInfo.optString("goodsId")).setGoodsRegisterId(payInfo.optString("goodsRegisterId")).setGoodsNumber(payInfo.optInt("goodsNumber")).setGoodsName(payInfo.optString("goodsName")).setGoodsPrice(payInfo.optDouble("goodsPrice")).setGoodsDescribe(payInfo.optString("goodsDescribe")).setGoodsIcon(payInfo.optString("goodsIcon")).setRoleId(payInfo.optString("roleId")).setRoleName(payInfo.optString("roleName")).setRoleLevel(payInfo.optInt("roleLevel")).setServerId(payInfo.optInt("serverId")).setServerName(payInfo.optString("serverName")).setPartyName(payInfo.optString("partyName")).setBalance(payInfo.optInt("balance")).setVipLevel(payInfo.optInt("vipLevel")).setPushInfo(payInfo.optString("pushInfo")).setType(payInfo.optInt("type")).setTotalPrice(payInfo.optDouble("totalPrice"));
+            goods.setGoodsId(payInfo.optString("goodsId")).setGoodsRegisterId(payInfo.optString("goodsRegisterId")).setGoodsNumber(payInfo.optInt("goodsNumber")).setGoodsName(payInfo.optString("goodsName")).setGoodsPrice(payInfo.optDouble("goodsPrice", 0)).setGoodsDescribe(payInfo.optString("goodsDescribe")).setGoodsIcon(payInfo.optString("goodsIcon")).setRoleId(payInfo.optString("roleId")).setRoleName(payInfo.optString("roleName")).setRoleLevel(payInfo.optInt("roleLevel")).setServerId(payInfo.optInt("serverId")).setServerName(payInfo.optString("serverName")).setPartyName(payInfo.optString("partyName")).setBalance(payInfo.optInt("balance")).setVipLevel(payInfo.optInt("vipLevel")).setPushInfo(payInfo.optString("pushInfo")).setType(payInfo.optInt("type")).setTotalPrice(payInfo.optDouble("totalPrice", 0));
             pay(goods);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -315,6 +315,7 @@ public class PlatformCore extends BasePlatformHandler {
             this.channelHandle.initFailed(ResultCode.INIT_FAILED_4013.getCode(), ResultCode.INIT_FAILED_4013.getMessage());
         } else {
             CmbiPlugin.startBF(this.application, this.platformConfig);
+            this.platformConfig.attemptUpdateIp();
             // Initialisation finishes asynchronously: CommonSdkInitListener receives the update
             // result, and success is not reported from this method.
             NetCenter.getInstance().requestUpdate(this.application, new CommonSdkInitListener(this));

@@ -48,8 +48,12 @@ public class PluginDispatcher implements Application.ActivityLifecycleCallbacks 
     private ChannelHandle reRequestHandle;
     private boolean reRequestExit;
 
+    /**
+     * The lifecycle callbacks are registered once per application; they follow the activity held.
+     */
     private PluginDispatcher(Application application) {
         this.application = application;
+        application.registerActivityLifecycleCallbacks(this);
     }
 
     public static synchronized PluginDispatcher getSingleton(Application application) {
@@ -86,7 +90,6 @@ public class PluginDispatcher implements Application.ActivityLifecycleCallbacks 
      */
     public void onCreate(Activity activity, Bundle savedInstanceState) {
         this.activity = activity;
-        application.registerActivityLifecycleCallbacks(this);
         for (AbstractPlugin plugin : plugins) {
             plugin.dispatchCreate(savedInstanceState);
         }
@@ -118,7 +121,11 @@ public class PluginDispatcher implements Application.ActivityLifecycleCallbacks 
         return cmbiPlugin;
     }
 
+    /**
+     * A second init's analytics plugin replaces the first in the plugin list.
+     */
     public void initCmbiPlugin(Application application, PlatformConfig config, GameInfo gameInfo) {
+        plugins.remove(cmbiPlugin);
         cmbiPlugin = new CmbiPlugin(application, config);
         cmbiPlugin.attach(application, config, gameInfo, this);
         plugins.add(cmbiPlugin);

@@ -18,6 +18,7 @@ import com.ixraro.mgp.sdk.volley.Volley;
 import com.ixraro.mgp.sdk.volley.error.ParseError;
 import com.ixraro.mgp.sdk.volley.interfaces.RequestHeaders;
 import com.ixraro.mgp.sdk.volley.interfaces.callback.OnNetworkCallBack;
+import com.ixraro.mgp.sdk.volley.param.UrlParam;
 import com.ixraro.mgp.sdk.volley.request.BeanRequest;
 
 import java.util.List;
@@ -61,20 +62,40 @@ public class NetCenter {
         } catch (Exception e) {
             PlatformLog.e(e);
         }
-        request(1, UPDATE_URL, body.toString(), "requestUpdate", s -> gson.fromJson(s, UpdateInfo.class), listener);
+        request(1, UPDATE_URL, body.toString(), "requestUpdate", new Parser<UpdateInfo>() {
+            @Override
+            public UpdateInfo parse(String s) {
+                return gson.fromJson(s, UpdateInfo.class);
+            }
+        }, listener);
     }
 
     public void requestIp(OnRequestListener<CyIP> listener) {
-        request(0, IP_URL, "", "requestIp", s -> gson.fromJson(s, CyIP.class), listener);
+        request(0, IP_URL, "", "requestIp", new Parser<CyIP>() {
+            @Override
+            public CyIP parse(String s) {
+                return gson.fromJson(s, CyIP.class);
+            }
+        }, listener);
     }
 
     public void requestHost(OnRequestListener<String> listener) {
-        request(0, HOST_URL, "", "requestHost", s -> new JSONObject(s).getString("host"), listener);
+        request(0, HOST_URL, "", "requestHost", new Parser<String>() {
+            @Override
+            public String parse(String s) throws Exception {
+                return new JSONObject(s).getString("host");
+            }
+        }, listener);
     }
 
     public void goodsList(OnRequestListener<List<Goods>> listener) {
-        request(0, GOODS_URL, "", "goodsList", s -> gson.<List<Goods>>fromJson(s, new TypeToken<List<Goods>>() {
-        }.getType()), listener);
+        request(0, GOODS_URL, "", "goodsList", new Parser<List<Goods>>() {
+            @Override
+            public List<Goods> parse(String s) {
+                return gson.fromJson(s, new TypeToken<List<Goods>>() {
+                }.getType());
+            }
+        }, listener);
     }
 
     public void requestCreateOrder(GameInfo gameInfo, Goods goods, OnRequestListener<String> listener) {
@@ -96,13 +117,26 @@ public class NetCenter {
         } catch (Exception e) {
             PlatformLog.e(e);
         }
-        request(1, CREATE_ORDER_URL, body.toString(), "requestCreateOrder", s -> new JSONObject(s).getString("order_id"), listener);
+        request(1, CREATE_ORDER_URL, body.toString(), "requestCreateOrder", new Parser<String>() {
+            @Override
+            public String parse(String s) throws Exception {
+                return new JSONObject(s).getString("order_id");
+            }
+        }, listener);
     }
 
     public void requestBuyHistory(GameInfo gameInfo, int page, int size, OnRequestListener<List<OrderItem>> listener) {
-        String query = "user_id=" + gameInfo.getGameUid() + "&page=" + page + "&size=" + size;
-        request(0, BUY_HISTORY_URL + "?" + query, query, "requestBuyHistory", s -> gson.<List<OrderItem>>fromJson(s, new TypeToken<List<OrderItem>>() {
-        }.getType()), listener);
+        UrlParam param = new UrlParam();
+        param.put("user_id", gameInfo.getGameUid());
+        param.put("page", String.valueOf(page));
+        param.put("size", String.valueOf(size));
+        request(0, BUY_HISTORY_URL + "?" + param.url(true), param.url(false), "requestBuyHistory", new Parser<List<OrderItem>>() {
+            @Override
+            public List<OrderItem> parse(String s) {
+                return gson.fromJson(s, new TypeToken<List<OrderItem>>() {
+                }.getType());
+            }
+        }, listener);
     }
 
     private <T> void request(int method, String path, final String signData, String label, final Parser<T> parser, final OnRequestListener<T> listener) {

@@ -24,10 +24,13 @@ import com.ixraro.mgp.sdk.platform.utils.PlatformUtils;
 public class CmbiPlugin extends AbstractPlugin implements Cmbi {
 
     /**
-     * An instance that does not initialise MbiCenter: the dispatcher hands it out before init,
-     * and its reports still pass the Mbi switch.
+     * False only in the instance the dispatcher hands out before init: MbiCenter has no context
+     * yet, so that instance reports nothing.
      */
+    private final boolean started;
+
     public CmbiPlugin() {
+        started = false;
     }
 
     /**
@@ -35,6 +38,7 @@ public class CmbiPlugin extends AbstractPlugin implements Cmbi {
      * that moment.
      */
     public CmbiPlugin(Context context, PlatformConfig config) {
+        started = true;
         MbiCenter.init(context,
                 config.getParam().getAppKey(),
                 config.getParam().getCmbiChannelId(),
@@ -87,7 +91,7 @@ public class CmbiPlugin extends AbstractPlugin implements Cmbi {
 
     @Override
     public void sdkInterface(String interfaceId, String param) {
-        if (MbiCenter.getInstance().getMbiSwitch()) {
+        if (started && MbiCenter.getInstance().getMbiSwitch()) {
             MbiCenter.getInstance().sdkInterface(interfaceId, param);
         }
     }

@@ -36,8 +36,9 @@ class PayHistoryRequestCallback implements OnRequestListener<List<OrderItem>> {
         if (refresh) {
             dialog.recordListView.onDropDownComplete();
         }
-        dialog.recordListView.onBottomComplete(result);
-        dialog.recordListView.setFooterBtnText(ResourcesUtil.getString(result.isEmpty() && !dialog.orderItems.isEmpty()
+        // the dialog asks for 10 orders a page
+        dialog.recordListView.onBottomComplete(result, 10);
+        dialog.recordListView.setFooterBtnText(ResourcesUtil.getString(result.size() < 10 && !dialog.orderItems.isEmpty()
                 ? "mgp_drop_down_list_footer_no_more_text" : "mgp_drop_down_list_footer_default_text"));
         boolean empty = dialog.orderItems.isEmpty();
         dialog.netErrorView.setVisibility(View.GONE);
@@ -59,7 +60,7 @@ class PayHistoryRequestCallback implements OnRequestListener<List<OrderItem>> {
         if (refresh) {
             dialog.recordListView.onDropDownComplete();
         }
-        dialog.recordListView.onBottomComplete(null);
+        dialog.recordListView.onBottomComplete(null, 10);
         dialog.recordListView.setFooterBtnText(ResourcesUtil.getString("mgp_drop_down_list_footer_default_text"));
     }
 

@@ -29,6 +29,7 @@ public class MGPDropDownListView extends ListView implements AbsListView.OnScrol
     private int state;
     private boolean loadingMore;
     private boolean hasMore = true;
+    private boolean lastPage;
     private float downY = -1;
 
     public MGPDropDownListView(Context context) {
@@ -110,7 +111,7 @@ public class MGPDropDownListView extends ListView implements AbsListView.OnScrol
     }
 
     private void onBottom() {
-        if (loadingMore || onBottomListener == null) {
+        if (loadingMore || lastPage || onBottomListener == null) {
             return;
         }
         loadingMore = true;
@@ -120,11 +121,20 @@ public class MGPDropDownListView extends ListView implements AbsListView.OnScrol
     }
 
     /**
-     * The page that loaded: an empty page ends the automatic loading at the bottom.
+     * The page that loaded, null when the load failed: an empty page is the last.
      */
     public void onBottomComplete(List<?> page) {
+        onBottomComplete(page, 1);
+    }
+
+    /**
+     * The page that loaded, null when the load failed: a page shorter than the page size is the
+     * last, after which nothing loads; a failure ends only the automatic loading at the bottom.
+     */
+    public void onBottomComplete(List<?> page, int pageSize) {
         loadingMore = false;
-        hasMore = page != null && !page.isEmpty();
+        hasMore = page != null && page.size() >= pageSize;
+        lastPage = page != null && !hasMore;
         footerProgress.setVisibility(View.GONE);
     }
 
