@@ -324,12 +324,17 @@ public class PlatformGameTest {
         assertTrue(StubServer.received("/gateway/cyou/order/create.json").isEmpty());
     }
 
-    @Test
-    public void payHistoryOfAUidWithUrlCharacters() throws Exception {
+    /** After init, the player verified under the uid has one order: a pay whose cashier opened. */
+    private void initWithOneOrderFor(String uid) throws Exception {
         init();
-        game.tokenVerify(true, "a+b&c d", "oid-5", "token-5");
+        game.tokenVerify(true, uid, "oid-" + uid, "token-" + uid);
         game.pay(goods());
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+    }
+
+    @Test
+    public void payHistoryOfAUidWithUrlCharacters() throws Exception {
+        initWithOneOrderFor("a+b&c d");
         game.payHistory(1, 10);
         assertTrue(last("4320").contains("\"goodsName\":\"60钻石\""));
     }
@@ -351,10 +356,7 @@ public class PlatformGameTest {
 
     @Test
     public void payHistoryDialogLoadsNothingAfterTheLastPage() throws Exception {
-        init();
-        game.tokenVerify(true, "70007", "oid-7", "token-7");
-        game.pay(goods());
-        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        initWithOneOrderFor("70007");
         game.payHistoryView();
         String noMore = activity.getString(ResourcesUtil.getString("mgp_drop_down_list_footer_no_more_text"));
         waitFor(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof PayHistoryDialog
