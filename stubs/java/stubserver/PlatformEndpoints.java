@@ -21,6 +21,8 @@ public final class PlatformEndpoints {
     private static final List<JsonObject> ORDERS = new ArrayList<>();
     private static final Set<String> SEEN_OIDS = new HashSet<>();
     private static final AtomicInteger ORDER_SEQ = new AtomicInteger();
+    private static volatile int updateLevel;
+    private static volatile String packageUrl = "";
 
     private PlatformEndpoints() {
     }
@@ -46,7 +48,13 @@ public final class PlatformEndpoints {
         });
     }
 
-    /** No update, and a privacy text whose version the device has not agreed to yet. */
+    /** The update the init reply offers from now on: level 0 none, 1 optional, 2 forced, and its package's URL. */
+    public static void offerUpdate(int level, String url) {
+        updateLevel = level;
+        packageUrl = url;
+    }
+
+    /** The update offered, and a privacy text whose version the device has not agreed to yet. */
     private static JsonObject updateInfo(JsonObject request) {
         JsonObject privacy = obj(
                 "common_privacy_title", "用户协议与隐私政策",
@@ -54,7 +62,7 @@ public final class PlatformEndpoints {
                 "common_privacy_url", "https://www.portal.example/agreement.html|https://www.portal.example/privacy.html",
                 "common_privacy_version", "1");
         return obj("cmbi_switch", true, "privacy_config", privacy.toString(), "privacy_switch", "",
-                "update_level", 0, "download_url", "", "app_new_version", str(request, "app_version"),
+                "update_level", updateLevel, "download_url", packageUrl, "app_new_version", str(request, "app_version"),
                 "update_title", "", "update_description", "", "package_size", 0);
     }
 

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
-import com.ixraro.mgp.sdk.cmbi.impl.MbiImpl;
 import com.ixraro.mgp.sdk.cmbi.interfaces.MbiCenter;
 import com.ixraro.mgp.sdk.cmbi.interfaces.Mbiable;
 import com.ixraro.mgp.sdk.cmbi.report.ReportApi;
@@ -20,7 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -45,13 +43,6 @@ public class MbiCenterTest {
         StubServer.start();
         StubServer.clearReceived();
         ctx = RuntimeEnvironment.getApplication();
-        // Each test is a fresh start of the game: the singleton's upload task is made anew by init,
-        // and no media info is left from an earlier game's ByteDance plugin.
-        for (String name : new String[]{"uploadTask", "mediaInfo"}) {
-            Field field = MbiImpl.class.getDeclaredField(name);
-            field.setAccessible(true);
-            field.set(MbiImpl.getInstance(), null);
-        }
         MbiCenter.init(ctx, "key1", "ch1", "1.0", "2.0", "dev1", "imei1", "10.1.2.3");
         mbi = MbiCenter.getInstance();
     }
@@ -125,6 +116,7 @@ public class MbiCenterTest {
 
     @Test
     public void reportApiSendsGameEventOneClickLoginAndAdFeedback() throws Exception {
+        mbi.setMediaInfo("media1", "m1");
         mbi.gameEvent("uid1", "level_up");
         ReportApi.report(ReportApi.ReportKey.ONE_CLICK_LOGIN.getKey(), "other_login_success");
         ReportApi.report(ReportApi.ReportKey.AD_FEEDBACK.getKey(), "init", Collections.singletonMap("oid", "o1"));
@@ -135,7 +127,7 @@ public class MbiCenterTest {
         Map<String, String> ad = await("/httpsdk/sdk_ad_feedback.html", 1).get(0).params();
         assertEquals("imei1", ad.get("imei"));
         assertEquals("10.1.2.3", ad.get("ip"));
-        assertEquals("organic", ad.get("media"));
+        assertEquals("media1 m1", ad.get("media") + " " + ad.get("mediagamechannel"));
         assertEquals("o1", ad.get("oid"));
     }
 
@@ -193,7 +185,7 @@ public class MbiCenterTest {
     }
 
     @Test
-    public void failedActivationIsKeptAndSentAgainWhileInFrontUntilDestroy() throws Exception {
+    public void failedActivationIsKeptAndSentAgainWhileInFrontAfterTheGameStartsAgain() throws Exception {
         StubServer.route("/sdkactive.html", r -> StubServer.Reply.status(500, "{}"));
         File file = new File(ctx.getExternalFilesDir(""), "ExampleCo/key1/newMBI/newLog/active.log");
         try {
@@ -204,6 +196,9 @@ public class MbiCenterTest {
         }
         String payload = new String(Files.readAllBytes(file.toPath()), "UTF-8");
         assertEquals(StubServer.received("/sdkactive.html").get(0).query, payload);
+        // the game closes and starts again in the same process
+        mbi.onDestroy();
+        MbiCenter.init(ctx, "key1", "ch1", "1.0", "2.0", "dev1", "imei1", "10.1.2.3");
         mbi.onResume();
         assertEquals(payload, await("/sdkactive.html", 2).get(1).query);
         waitFor(() -> !file.exists() && ShareUtils.getActive(ctx));

@@ -24,6 +24,7 @@ import com.ixraro.mgp.sdk.platform.core.PlatformCore;
 import com.ixraro.mgp.sdk.platform.core.PluginDispatcher;
 import com.ixraro.mgp.sdk.platform.ui.PayHistoryDialog;
 import com.ixraro.mgp.sdk.platform.utils.ResourcesUtil;
+import com.ixraro.mgp.sdk.update.dialog.ForceNoticeDialog;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,6 +33,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -118,6 +121,41 @@ public class PlatformGameTest {
         waitFor(() -> results.contains("4000 "));
         assertTrue(results.contains("4000 "));
         assertTrue(game.apiAvailable(com.ixraro.mgp.sdk.platform.api.code.ApiCode.LOGOUT));
+    }
+
+    /** The update the init reply offers is checked from initSDK: a forced one shows its notice. */
+    @Test
+    public void initShowsTheForcedUpdateTheReplyOffers() throws Exception {
+        stubserver.PlatformEndpoints.offerUpdate(2, "https://gateway.platform.example" + stubserver.UpdateEndpoints.APK_PATH);
+        try {
+            init();
+        } finally {
+            stubserver.PlatformEndpoints.offerUpdate(0, "");
+        }
+        assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof ForceNoticeDialog && d.isShowing()));
+    }
+
+    /** A start report that failed is sent again at once when the player starts the game again in the same process. */
+    @Test
+    public void failedStartReportIsSentAgainAtOnceWhenTheGameStartsAgain() throws Exception {
+        File log = new File(activity.getExternalFilesDir(""), "ExampleCo/" + PlatformGame.config().getParam().getAppKey() + "/newMBI/newLog/start.log");
+        StubServer.route("/sdkstart.html", r -> StubServer.Reply.status(500, "{}"));
+        try {
+            init();
+            waitFor(log::exists);
+        } finally {
+            StubServer.route("/sdkstart.html", r -> StubServer.Reply.json("{\"code\":0}"));
+        }
+        String payload = new String(Files.readAllBytes(log.toPath()), "UTF-8");
+        StubServer.clearReceived();
+        controller.pause().stop().destroy();
+        controller = Robolectric.buildActivity(Activity.class).create();
+        activity = controller.get();
+        game = PlatformGame.start(activity, null);
+        controller.start().resume();
+        game.initSDK((code, message, data) -> results.add(code + " again"));
+        waitFor(() -> !log.exists());
+        assertTrue(!log.exists() && StubServer.received("/sdkstart.html").stream().anyMatch(r -> payload.equals(r.query)));
     }
 
     @Test

@@ -24,6 +24,7 @@ import com.ixraro.mgp.sdk.downloader.bean.ProgressInfo;
 import com.ixraro.mgp.sdk.downloader.db.DBDao;
 import com.ixraro.mgp.sdk.downloader.listener.DownloadListener;
 import com.ixraro.mgp.sdk.downloader.manager.CallbackManager;
+import com.ixraro.mgp.sdk.platform.PlatformGame;
 import com.ixraro.mgp.sdk.update.dialog.DownloadDialog;
 import com.ixraro.mgp.sdk.update.dialog.ForceNoticeDialog;
 import com.ixraro.mgp.sdk.update.dialog.NetErrorDialog;
@@ -163,7 +164,7 @@ public class UpdateTest {
     }
 
     @Test
-    public void forcedNoticeShowsSizeAndRoutesByNetwork() {
+    public void forcedNoticeShowsSizeAndRoutesByNetwork_wifiNoticeCancelGoesBackToIt() {
         start(2, "2.0", 1500);
         assertEquals("Fixes(1.54 MB)", text(shown(), "update_update_force_desc_txt_tv").getText().toString());
 
@@ -175,6 +176,8 @@ public class UpdateTest {
         start(2, "2.0", 1500);
         click(shown(), "update_update_force_immediately_btn_ll");
         assertTrue(shown() instanceof WifiNoticeDialog);
+        click(shown(), "update_update_download_cancel_btn_ll");
+        assertTrue(shown() instanceof ForceNoticeDialog && shown().isShowing());
 
         network(ConnectivityManager.TYPE_WIFI);
         start(2, "2.0", 1500);
@@ -287,6 +290,25 @@ public class UpdateTest {
         List<StubServer.Request> requests = StubServer.received(UpdateEndpoints.APK_PATH);
         assertEquals("bytes=" + stored + "-", requests.get(requests.size() - 1).header("Range"));
         assertArrayEquals(UpdateEndpoints.apkBytes(), Files.readAllBytes(apk().toPath()));
+    }
+
+    /** The platform's teardown cancels a download: its dialog closes and it is marked cancelled before it finished. */
+    @Test
+    public void closingTheGameCancelsTheDownload() throws Exception {
+        org.robolectric.android.controller.ActivityController<Activity> game = Robolectric.buildActivity(Activity.class).setup();
+        activity = game.get();
+        PlatformGame.start(activity, null);
+        DownloadAppInfo key = new DownloadAppInfo();
+        key.setDownload_url(URL);
+        CYMGDownloader downloader = CYMGDownloader.getInstance(activity);
+        downloader.registListener(key, new PauseOnFirstProgress(downloader));
+        start(2, "7.5", 300);
+        click(shown(), "update_update_force_immediately_btn_ll");
+        waitForButton("继续");
+        Dialog download = shown();
+        game.pause().stop().destroy();
+        assertFalse(download.isShowing());
+        assertTrue(UpdatePrefs.isPreDownloadCanceled(RuntimeEnvironment.getApplication()));
     }
 
     @Test

@@ -95,8 +95,8 @@ public class MbiImpl implements Mbiable {
         mbiConfig.setAppVersion(appversion);
         mbiConfig.setAppKey(app_key);
         mbiTaskCenter = new TaskCenter(context);
-        // Only the first init creates and queues the upload task; later calls keep the existing
-        // one.
+        // The first init, and the first after onDestroy, creates and queues the upload task; later
+        // calls keep the running one.
         if (uploadTask == null) {
             uploadTask = new UploadTask(context, mbiConfig);
             mbiTaskCenter.addTask(uploadTask); // 将上传任务线程加入到任务队列中
@@ -115,6 +115,7 @@ public class MbiImpl implements Mbiable {
             // shut-down TaskCenter.
             mbiTaskCenter.shutdown(); // 关闭任务队列中所有任务线程
         }
+        uploadTask = null; // stopped with the queue: the next init queues a new one
         ReportApi.quit();
     }
 

@@ -12,8 +12,6 @@ import com.ixraro.mgp.sdk.cmbi.core.MbiConfig;
 import com.ixraro.mgp.sdk.cmbi.utils.MbiLog;
 import com.ixraro.mgp.sdk.cmbi.utils.MbiUtils;
 import com.ixraro.mgp.sdk.cmbi.utils.network.HttpRequest;
-import com.ixraro.mgp.sdk.cmbi.utils.network.OnHttpRequestListener;
-import com.ixraro.mgp.sdk.cmbi.utils.storage.ShareUtils;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -66,20 +64,7 @@ public class UploadTask implements Runnable {
                 return;
             }
             String payload = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
-            HttpRequest.getInstance().sendRequest(context, null, url + "?" + payload, new OnHttpRequestListener() {
-                @Override
-                public void onSuccess(String code, String response) {
-                    file.delete();
-                    if (isActive) {
-                        ShareUtils.setActive(context);
-                    }
-                }
-
-                @Override
-                public void onError(String info) {
-                    MbiLog.e("upload " + file.getName() + " fail: " + info);
-                }
-            });
+            HttpRequest.getInstance().sendRequest(context, null, url + "?" + payload, new UploadListener(context, file, isActive));
         } catch (Exception e) {
             MbiLog.e("upload " + name + ": " + e.getMessage());
         }

@@ -22,6 +22,7 @@ import com.ixraro.mgp.sdk.platform.plugin.AbstractCurrencyPlugin;
 import com.ixraro.mgp.sdk.platform.plugin.CmbiPlugin;
 import com.ixraro.mgp.sdk.platform.utils.PlatformLog;
 import com.ixraro.mgp.sdk.platform.utils.ResourcesUtil;
+import com.ixraro.mgp.sdk.update.Update;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -44,6 +45,7 @@ public class PluginDispatcher implements Application.ActivityLifecycleCallbacks 
     private CmbiPlugin cmbiPlugin;
     private Channel channel;
     private Activity activity;
+    private boolean resumed;
     private String[] reRequested;
     private ChannelHandle reRequestHandle;
     private boolean reRequestExit;
@@ -122,6 +124,10 @@ public class PluginDispatcher implements Application.ActivityLifecycleCallbacks 
         cmbiPlugin = new CmbiPlugin(application, config);
         cmbiPlugin.attach(application, config, gameInfo, this);
         plugins.add(cmbiPlugin);
+        if (resumed) {
+            // made after the game's onResume: it gets the resume the game already had
+            cmbiPlugin.onResume();
+        }
         cmbiPlugin.startLog();
     }
 
@@ -358,6 +364,7 @@ public class PluginDispatcher implements Application.ActivityLifecycleCallbacks 
             plugins.get(i).onResume();
         }
         if (a == activity) {
+            resumed = true;
             channel.onResume();
         }
     }
@@ -368,6 +375,7 @@ public class PluginDispatcher implements Application.ActivityLifecycleCallbacks 
             plugins.get(i).onPause();
         }
         if (a == activity) {
+            resumed = false;
             channel.onPause();
         }
     }
@@ -393,6 +401,7 @@ public class PluginDispatcher implements Application.ActivityLifecycleCallbacks 
         }
         if (a == activity) {
             channel.onDestroy();
+            Update.getInstance().destroyUpdate();
         }
     }
 }

@@ -9,7 +9,6 @@ package com.ixraro.mgp.sdk.update.dialog;
 import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
-import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
@@ -25,7 +24,6 @@ import com.ixraro.mgp.sdk.downloader.bean.ProgressInfo;
 import com.ixraro.mgp.sdk.downloader.listener.DownloadListener;
 import com.ixraro.mgp.sdk.downloader.manager.CallbackManager;
 import com.ixraro.mgp.sdk.downloader.utils.DownloadUtil;
-import com.ixraro.mgp.sdk.update.NetworkStateListener;
 import com.ixraro.mgp.sdk.update.Update;
 import com.ixraro.mgp.sdk.update.utils.ResourceUtil;
 import com.ixraro.mgp.sdk.update.utils.UiUtil;
@@ -79,17 +77,7 @@ public class DownloadDialog extends BaseUpdateDialog implements DownloadListener
     }
 
     private void registerNetworkReceiver() {
-        final NetworkStateListener listener = new NetworkChangeListener(this);
-        networkReceiver = new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context c, Intent intent) {
-                if (!UiUtil.isNetworkAvailable(c)) {
-                    listener.onNetworkDisconnected();
-                } else if (!UiUtil.isWifiConnected(c)) {
-                    listener.onWifiDisconnected();
-                }
-            }
-        };
+        networkReceiver = new NetworkReceiver(new NetworkChangeListener(this));
         getContext().registerReceiver(networkReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 

@@ -12,13 +12,11 @@ import android.widget.TextView;
 
 import com.ixraro.mgp.sdk.downloader.bean.DownloadAppInfo;
 import com.ixraro.mgp.sdk.downloader.utils.DownloadUtil;
-import com.ixraro.mgp.sdk.update.Update;
 import com.ixraro.mgp.sdk.update.utils.ResourceUtil;
-import com.ixraro.mgp.sdk.update.utils.UiUtil;
 
 public class NoForceNoticeDialog extends BaseUpdateDialog {
 
-    private final Activity activity;
+    final Activity activity;
     private final Bundle args;
 
     public NoForceNoticeDialog(Activity activity, Bundle bundle) {
@@ -37,25 +35,8 @@ public class NoForceNoticeDialog extends BaseUpdateDialog {
         ((TextView) view.findViewById(ResourceUtil.getId("update_update_not_force_desc_tv")))
                 .setText(appInfo.getUpdate_description() + "(" + size + ")");
 
-        view.findViewById(ResourceUtil.getId("update_update_no_force_immediately_btn_ll")).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (!UiUtil.isNetworkAvailable(activity)) {
-                    Update.getInstance().changeDialogFragment("CYMGUpdateNetErrorDialogFragment");
-                } else if (UiUtil.isWifiConnected(activity)) {
-                    Update.getInstance().changeDialogFragment("CYMGUpdateDownloadDialogFragment");
-                } else {
-                    Update.getInstance().changeDialogFragment("CYMGUpdateWifiNoticeDialogFragment");
-                }
-                dismiss();
-            }
-        });
-        View.OnClickListener close = new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dismiss();
-            }
-        };
+        view.findViewById(ResourceUtil.getId("update_update_no_force_immediately_btn_ll")).setOnClickListener(new NoForceNoticeClickListener(this));
+        View.OnClickListener close = new CloseClickListener(this);
         view.findViewById(ResourceUtil.getId("update_update_no_force_nexttime_btn_ll")).setOnClickListener(close);
         view.findViewById(ResourceUtil.getId("update_update_no_force_cancel_btn_ll")).setOnClickListener(close);
     }

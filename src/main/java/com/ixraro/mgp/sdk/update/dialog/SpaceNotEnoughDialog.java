@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
 
-import com.ixraro.mgp.sdk.update.Update;
 import com.ixraro.mgp.sdk.update.utils.ResourceUtil;
 
 public class SpaceNotEnoughDialog extends BaseUpdateDialog {
@@ -26,12 +25,6 @@ public class SpaceNotEnoughDialog extends BaseUpdateDialog {
         super.onCreate(savedInstanceState);
         View view = View.inflate(activity, ResourceUtil.getLayoutId("update_sdk_2_0_dialog_update_space_not_enough"), null);
         setContentView(view);
-        view.findViewById(ResourceUtil.getId("update_update_spacenotenough_retry_btn_ll")).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dismiss();
-                Update.getInstance().changeDialogFragment("CYMGUpdateDownloadDialogFragment");
-            }
-        });
+        view.findViewById(ResourceUtil.getId("update_update_spacenotenough_retry_btn_ll")).setOnClickListener(new SpaceRetryClickListener(this));
     }
 }

@@ -13,6 +13,7 @@ import android.text.TextWatcher;
 import android.widget.EditText;
 
 import com.ixraro.mgp.sdk.cmbi.interfaces.MbiCenter;
+import com.ixraro.mgp.sdk.cmbi.utils.storage.MbiNumberSharePreUtils;
 
 import com.ixraro.mgp.sdk.platform.utils.PlatformUtils;
 
@@ -42,9 +43,11 @@ public class AccountUtil {
         return isInstallClient("com.tencent.mobileqq", context);
     }
 
-    /** Reports a button of an account screen to analytics. */
+    /** Reports a button of an account screen to analytics while the init reply's switch is on. */
     public static void pageBtn(Context context, String page, String button) {
-        MbiCenter.getInstance().pageBtn(page, button);
+        if (MbiNumberSharePreUtils.getInstance(context).getNewMbiSwitch()) {
+            MbiCenter.getInstance().pageBtn(page, button);
+        }
     }
 
     /** Limits the input to max characters and groups the digits 3-4-4 with spaces, as a phone number. */

@@ -11,6 +11,7 @@ import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.TextView;
 
+import com.ixraro.mgp.sdk.cmbi.interfaces.MbiCenter;
 import com.ixraro.mgp.sdk.mbi.account.CYAccountSDK;
 import com.ixraro.mgp.sdk.mbi.account.utils.PrefsUtil;
 
@@ -35,6 +36,29 @@ public class AccountLoginScreensTest extends AccountUiTestBase {
     private void phone(AccountActivity activity, String number) throws Exception {
         type(activity, HOME, "mgp_sdk_4_0_homepage_login_phonecode_account_EditText", number);
         tap(activity, HOME, "mgp_sdk_4_0_homepage_login_Button");
+    }
+
+    /** A login page's button is logged only while the init reply's analytics switch is on. */
+    @Test
+    public void pageButtonLogFollowsTheAnalyticsSwitch() throws Exception {
+        StubServer.clearReceived();
+        MbiCenter.init(game.getApplication(), "app-id", "cmbi", "1.0", "2.0", "dev", "imei", "127.0.0.1");
+        try {
+            MbiCenter.getInstance().setMbiSwitch(game, false);
+            AccountActivity activity = home();
+            tap(activity, HOME, "mgp_sdk_4_0_homepage_login_Button");
+            MbiCenter.getInstance().setMbiSwitch(game, true);
+            tap(activity, HOME, "mgp_sdk_4_0_homepage_login_Button");
+            await(() -> pageLogs() > 0);
+            Thread.sleep(300);
+            assertEquals(1, pageLogs());
+        } finally {
+            MbiCenter.getInstance().onDestroy();
+        }
+    }
+
+    private static long pageLogs() {
+        return StubServer.received("/sdkevent.html").stream().filter(r -> "pagebtn".equals(r.params().get("code"))).count();
     }
 
     /** Home page: the privacy tick comes first, then the phone check; its two links open the agreement pages. */
