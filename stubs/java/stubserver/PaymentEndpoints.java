@@ -1,29 +1,21 @@
 /*
  * The payment gateway's endpoints of the server stand-in (PaymentApi's calls). Orders are answered
  * from what the request sent: ids are made from the order id. Every payment answers unpaid: card
- * pays fail and a QR order stays pending, unless test code sets an order's status.
+ * pays fail and a QR order stays pending.
  */
 package stubserver;
 
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public final class PaymentEndpoints {
 
     private static final String BASE = "/gateway/pay";
-    private static final Map<String, Integer> QR_ORDER_STATUS = new ConcurrentHashMap<>();
 
     private PaymentEndpoints() {
     }
 
-    /** Test code only: the status the QR order status query answers for the order (1 pending, 2 paid). */
-    public static void setQrOrderStatus(String orderId, int status) {
-        QR_ORDER_STATUS.put(orderId, status);
-    }
-
-    static void register() {
+    public static void register() {
         StubServer.route(BASE + "/payway/list.json", r -> StubServer.Reply.json("{\"data\":["
                 + "{\"id\":\"p00012\",\"name\":\"Alipay QR code\",\"sort\":6},"
                 + "{\"id\":\"p00001\",\"name\":\"Alipay\",\"sort\":1},"
@@ -55,8 +47,7 @@ public final class PaymentEndpoints {
                 "{\"qr_code\":\"alipayqr:" + field(r, "out_trade_no") + "\"}"));
         StubServer.route(BASE + "/weixin/qrcode.json", r -> StubServer.Reply.json(
                 "{\"code_url\":\"weixin://wxpay/bizpayurl?pr=" + field(r, "out_trade_no") + "\"}"));
-        StubServer.route(BASE + "/qrcode/status.json", r -> StubServer.Reply.json(
-                "{\"status\":" + QR_ORDER_STATUS.getOrDefault(r.params().get("order_id"), 1) + "}"));
+        StubServer.route(BASE + "/qrcode/status.json", r -> StubServer.Reply.json("{\"status\":1}"));
     }
 
     /** A text or number field of the JSON body. */

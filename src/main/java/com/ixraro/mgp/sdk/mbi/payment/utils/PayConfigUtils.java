@@ -1,7 +1,8 @@
 /*
  * Keeps the last payment config in the app's preferences, so that the pay activity can rebuild it
- * when the process was restarted, and reads the QQ wallet app id from the app's meta-data
- * (QQ_PAY_APPID).
+ * when the process was restarted, and reads the pay settings from the app's meta-data: the QQ
+ * wallet app id (QQ_PAY_APPID), the Alipay app id (ALIPAY_APPID) and merchant key
+ * (ALIPAY_PRIVATE_KEY).
  */
 package com.ixraro.mgp.sdk.mbi.payment.utils;
 
@@ -47,11 +48,24 @@ public class PayConfigUtils {
     }
 
     public static String getQQAppId(Context context) {
+        return getMetaData(context, "QQ_PAY_APPID");
+    }
+
+    public static String getAlipayAppId(Context context) {
+        return getMetaData(context, "ALIPAY_APPID");
+    }
+
+    /** The merchant's PKCS#8 RSA key (Base64) that signs Alipay app orders. */
+    public static String getAlipayPrivateKey(Context context) {
+        return getMetaData(context, "ALIPAY_PRIVATE_KEY");
+    }
+
+    private static String getMetaData(Context context, String name) {
         try {
             ApplicationInfo info = context.getPackageManager().getApplicationInfo(
                     context.getPackageName(), PackageManager.GET_META_DATA);
-            Object appId = info.metaData == null ? null : info.metaData.get("QQ_PAY_APPID");
-            return appId == null ? "" : String.valueOf(appId);
+            Object value = info.metaData == null ? null : info.metaData.get(name);
+            return value == null ? "" : String.valueOf(value);
         } catch (PackageManager.NameNotFoundException e) {
             return "";
         }

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.ixraro.mgp.sdk.mbi.payment.bean.GoodsItem;
 import com.ixraro.mgp.sdk.mbi.payment.config.CyPayConfig;
 import com.ixraro.mgp.sdk.mbi.payment.interfaces.OnPayListener;
+import com.ixraro.mgp.sdk.mbi.payment.utils.PayLogger;
 import com.ixraro.mgp.sdk.mbi.payment.utils.ResourceUtils;
 import com.ixraro.mgp.sdk.platform.lifecycle.ActivityLifeCycleManager;
 
@@ -28,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -148,6 +150,17 @@ public class CyNewPayActivityTest {
     }
 
     @Test
+    public void alipaySignsTheOrderWithTheGamesKeyAndHandsItToAlipay() throws Exception {
+        open("order-alipay");
+        PayLogger.setDebugLog(true);
+        pay("p00001");
+        waitFor(() -> fragment("CyNewPayCompleteFragment") != null && fragment("CyNewPayCompleteFragment").getView() != null);
+        // only a signed order reaches PayTask, which answers unpaid here
+        assertTrue(ShadowLog.getLogsForTag("MGP_PAYMENT").stream().anyMatch(l -> l.msg.startsWith("alipay result = resultStatus=")));
+        assertEquals(string("mgp_sdk_5_0_pay_cashier_text_pay_fail"), resultText());
+    }
+
+    @Test
     public void huabeiEndsUnpaidOnTheResultPage() throws Exception {
         open("order-huabei");
         pay("p00010");
@@ -202,9 +215,19 @@ public class CyNewPayActivityTest {
         String[][] cases = {{"order-qr-paid", "2", "mgp_sdk_5_0_pay_cashier_text_pay_success"},
                 {"order-qr-failed", "9", "mgp_sdk_5_0_pay_cashier_text_pay_fail"},
                 {"order-qr-timeout", "1", "mgp_sdk_5_0_pay_cashier_text_pay_fail"}};
+        // the stand-in answers every order pending (unpaid); this test's own route answers its orders
+        StubServer.route("/gateway/pay/qrcode/status.json", r -> StubServer.Reply.json("{\"status\":"
+                + (r.params().get("order_id").equals(cases[0][0]) ? 2 : r.params().get("order_id").equals(cases[1][0]) ? 9 : 1) + "}"));
+        try {
+            scanCodeCases(cases);
+        } finally {
+            PaymentEndpoints.register();
+        }
+    }
+
+    private void scanCodeCases(String[][] cases) throws Exception {
         for (String[] c : cases) {
             results.clear();
-            PaymentEndpoints.setQrOrderStatus(c[0], Integer.parseInt(c[1]));
             open(c[0]);
             pay("p00012");
             waitFor(() -> !StubServer.received("/gateway/pay/qrcode/status.json").isEmpty()

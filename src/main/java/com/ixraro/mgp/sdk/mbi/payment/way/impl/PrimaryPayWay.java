@@ -1,7 +1,8 @@
 /*
  * Alipay app pay (p00001): builds the order text, signs it with the merchant's RSA key
- * (RsaSigner) and hands it to Alipay's PayTask on AlipayPayThread. The merchant key is not part of
- * the SDK: without it the order can't be signed and the pay way ends unpaid.
+ * (RsaSigner) and hands it to Alipay's PayTask on AlipayPayThread. The game gives the app id and
+ * the merchant key in its manifest meta-data (PayConfigUtils): without a key the order can't be
+ * signed and the pay way ends unpaid.
  */
 package com.ixraro.mgp.sdk.mbi.payment.way.impl;
 
@@ -12,6 +13,7 @@ import android.text.TextUtils;
 import com.alipay.sdk.app.EnvUtils;
 import com.ixraro.mgp.sdk.mbi.payment.bean.GoodsItem;
 import com.ixraro.mgp.sdk.mbi.payment.config.CyPayConfig;
+import com.ixraro.mgp.sdk.mbi.payment.utils.PayConfigUtils;
 import com.ixraro.mgp.sdk.mbi.payment.utils.PayLogger;
 import com.ixraro.mgp.sdk.mbi.payment.way.alipay.RsaSigner;
 import com.ixraro.mgp.sdk.mbi.payment.way.inf.PayResultListener;
@@ -22,9 +24,9 @@ import java.net.URLEncoder;
 public class PrimaryPayWay implements PayWayAble {
 
     /** The merchant's PKCS#8 RSA key (Base64), supplied by the integrating game. */
-    static String privateKey = "";
+    String privateKey;
 
-    final String appId = "YOUR_ALIPAY_APP_ID";
+    String appId;
 
     public PrimaryPayWay(boolean sandbox) {
         EnvUtils.setEnv(sandbox ? EnvUtils.EnvEnum.SANDBOX : EnvUtils.EnvEnum.ONLINE);
@@ -34,6 +36,8 @@ public class PrimaryPayWay implements PayWayAble {
     public void doPay(Activity activity, FragmentManager fm, CyPayConfig payConfig, String uid,
                       String orderId, GoodsItem goodsItem, PayResultListener listener) {
         PayLogger.info("alipay -> start");
+        privateKey = PayConfigUtils.getAlipayPrivateKey(activity);
+        appId = PayConfigUtils.getAlipayAppId(activity);
         new AlipayPayThread(this, orderId, goodsItem, uid, activity, listener).start();
     }
 
