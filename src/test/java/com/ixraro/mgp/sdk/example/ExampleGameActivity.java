@@ -7,6 +7,7 @@ import com.ixraro.mgp.sdk.platform.PlatformGame;
 import com.ixraro.mgp.sdk.platform.api.GameInterface;
 import com.ixraro.mgp.sdk.platform.api.OnResultCallback;
 import com.ixraro.mgp.sdk.platform.api.code.ApiCode;
+import com.ixraro.mgp.sdk.platform.api.code.AuthCode;
 import com.ixraro.mgp.sdk.platform.api.code.ResultCode;
 import com.ixraro.mgp.sdk.platform.bean.Goods;
 
@@ -42,6 +43,8 @@ public class ExampleGameActivity extends Activity implements OnResultCallback {
             game.login();
         } else if (code == ResultCode.LOGIN_SUCCESS.getCode()) {
             play(data);
+        } else if (code == ResultCode.CERTIFICATE_INFO_SUCCESS.getCode()) {
+            System.out.println("game: real-name check passed, adult = " + data.contains("\"authCode\":" + AuthCode.AUTH_ADULT.getCode()));
         }
     }
 

@@ -1,12 +1,15 @@
 package com.ixraro.mgp.sdk.example;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.ixraro.mgp.sdk.mbi.account.ui.AccountActivity;
+import com.ixraro.mgp.sdk.mbi.authentication.ui.AuthActivity;
 import com.ixraro.mgp.sdk.mbi.payment.ui.CyNewPayActivity;
 import com.ixraro.mgp.sdk.platform.PlatformGame;
 import com.ixraro.mgp.sdk.platform.ui.PayHistoryDialog;
@@ -18,6 +21,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
 import stubserver.StubServer;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -25,7 +32,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The README's start command: the example game under Robolectric against the server stand-in.
  * The player agrees to the privacy text; the game's login opens the account screen, whose one-click
- * login the stand-in answers; the rest is the game's own part.
+ * login the stand-in answers; the player closes the cashier and fills the real-name check's identity
+ * form; the rest is the game's own part.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ExampleGameRun {
@@ -50,13 +58,22 @@ public class ExampleGameRun {
         waitFor(() -> activity.results.size() >= 7 && shadowOf(activity).peekNextStartedActivity() != null);
         System.out.println("player: closes the cashier");
         org.robolectric.android.controller.ActivityController<CyNewPayActivity> pay =
-                Robolectric.buildActivity(CyNewPayActivity.class, shadowOf(activity).getNextStartedActivity()).setup();
+                Robolectric.buildActivity(CyNewPayActivity.class, started(activity, CyNewPayActivity.class)).setup();
         waitFor(() -> pay.get().getSupportFragmentManager().findFragmentByTag("CyNewPayCashierFragment") != null);
         pay.get().getSupportFragmentManager().findFragmentByTag("CyNewPayCashierFragment").getView()
                 .findViewById(ResourcesUtil.getId("mgp_sdk_5_0_pay_cashier_tv_close")).performClick();
         pay.pause().stop().destroy();
         waitFor(() -> activity.results.size() >= 8);
         System.out.println("account screen finishing: " + screen.isFinishing());
+        System.out.println("real-name check opens: the identity form");
+        AuthActivity check = Robolectric.buildActivity(AuthActivity.class, started(activity, AuthActivity.class)).setup().get();
+        waitFor(() -> check.getSupportFragmentManager().findFragmentByTag("AUTH") != null);
+        android.view.View form = check.getSupportFragmentManager().findFragmentByTag("AUTH").getView();
+        System.out.println("player: enters a name and an adult's ID number");
+        ((EditText) form.findViewById(ResourcesUtil.getId("mgp_sdk_auth_id_name_EditText"))).setText("张三");
+        ((EditText) form.findViewById(ResourcesUtil.getId("mgp_sdk_auth_id_code_EditText"))).setText("110101199001011234");
+        form.findViewById(ResourcesUtil.getId("mgp_sdk_auth_id_ok_Button")).performClick();
+        waitFor(check::isFinishing);
         System.out.println("game -> payHistoryView()");
         PlatformGame.game().payHistoryView();
         waitFor(() -> StubServer.received("/gateway/cyou/order/history.json").size() >= 2);
@@ -75,8 +92,24 @@ public class ExampleGameRun {
         controller.pause().stop().destroy();
     }
 
+    private static final List<Intent> STARTED = new ArrayList<>();
+
+    /** The activity of that class which the SDK started from the game (the SDK may start another one first). */
+    static Intent started(Activity game, Class<?> type) throws InterruptedException {
+        BooleanSupplier found = () -> STARTED.stream().anyMatch(i -> type.getName().equals(i.getComponent().getClassName()));
+        waitFor(() -> {
+            for (Intent next; (next = shadowOf(game).getNextStartedActivity()) != null; ) {
+                STARTED.add(next);
+            }
+            return found.getAsBoolean();
+        });
+        Intent intent = STARTED.stream().filter(i -> type.getName().equals(i.getComponent().getClassName())).findFirst().orElse(null);
+        STARTED.remove(intent);
+        return intent;
+    }
+
     /** Runs the main looper until the condition holds, at most 5 s. */
-    static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 50 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(100);

@@ -172,6 +172,8 @@ public class PlatformGameTest {
     @Test
     public void exitShowsSdkDialog_certificationAnswersAdult() throws Exception {
         init();
+        // a channel that doesn't offer the check answers adult at once
+        PlatformGame.config().getSdkConfig().setCertificate(false);
         game.certificationIntent();
         assertEquals("4500 {\"authCode\":2,\"info\":\"\",\"gameTime\":0}", last("4500"));
         game.exit();
@@ -180,9 +182,10 @@ public class PlatformGameTest {
         assertTrue(results.contains("4700 ") && activity.isFinishing());
     }
 
-    /** A returning player's login runs through the account screen's auto login to the game and GameInfo; logout and a cancel reach the game. */
+    /** A returning player's login runs through the account screen's auto login to the game and GameInfo, and its real-name check
+     *  gets the player's account type; logout and a cancel reach the game. */
     @Test
-    public void loginThroughTheAccountPart_logoutAndCancel() throws Exception {
+    public void loginThroughTheAccountPart_certificationOfThePlayer_logoutAndCancel() throws Exception {
         init();
         CYAccountSDK.getInstance().saveAccountInfo("u-7", "TYPE:Aplayer7", "tok-7");
         game.login();
@@ -195,6 +198,10 @@ public class PlatformGameTest {
         assertEquals("4100 {\"uid\":\"u-7\",\"token\":\"tok-7\",\"account\":\"TYPE:Aplayer7\"}", last("4100"));
         assertEquals("u-7 tok-7", ((PlatformCore) game).gameInfo.getAccountId() + " " + ((PlatformCore) game).gameInfo.getToken());
         screen.pause().stop().destroy();
+        game.certificationIntent();
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent auth = shadowOf(activity).getNextStartedActivity();
+        assertEquals("1 cypass tok-7", auth.getIntExtra("sdkType", 0) + " " + auth.getStringExtra("accType") + " " + auth.getStringExtra("token"));
         game.logout();
         assertEquals("4110 ", last("4110"));
         AccountActivity.listener.onLoginCancel();
@@ -252,7 +259,6 @@ public class PlatformGameTest {
     @Test
     public void certificationOfferedRunsIdentityFormToGame_closeGivesFailure() throws Exception {
         init();
-        PlatformGame.config().getSdkConfig().setCertificate(true);
         game.tokenVerify(true, "10003", "oid-3", java.util.UUID.randomUUID().toString());
         game.certificationIntent();
         View form = startedFragment(AuthActivity.class, "AUTH");

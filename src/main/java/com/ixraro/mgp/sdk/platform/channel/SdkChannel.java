@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.ixraro.mgp.sdk.mbi.account.CYAccountSDK;
+import com.ixraro.mgp.sdk.mbi.account.config.LoginTypeHelper;
 import com.ixraro.mgp.sdk.mbi.authentication.ui.AuthActivity;
 import com.ixraro.mgp.sdk.mbi.payment.bean.GoodsItem;
 import com.ixraro.mgp.sdk.mbi.payment.config.CyPayConfig;
@@ -180,9 +181,13 @@ public class SdkChannel implements Channel {
             json = new JSONObject();
         }
         AuthActivity.authListener = new SdkAuthListener();
+        // the logged-in player's account as the account part stored it ("TYPE:<login type><name>")
+        String account = CYAccountSDK.getInstance().getUserInfo(gameInfo.getAccountId()).getString("account", "");
         getActivity().startActivity(new Intent(getActivity(), AuthActivity.class).putExtra("startType", 10000)
                 .putExtra("token", json.optString("cysid", gameInfo.getToken()))
-                .putExtra("oid", json.optString("cyid", gameInfo.getChannelOid())));
+                .putExtra("oid", json.optString("cyid", gameInfo.getChannelOid()))
+                .putExtra("sdkType", 1) // 1: logged in through this SDK's own account part
+                .putExtra("accType", LoginTypeHelper.getInstance().getChannelName(account)));
     }
 
     @Override

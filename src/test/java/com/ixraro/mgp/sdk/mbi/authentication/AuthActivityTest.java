@@ -14,6 +14,7 @@ import android.widget.EditText;
 import com.ixraro.mgp.sdk.mbi.authentication.interfaces.OnSdkAuthListener;
 import com.ixraro.mgp.sdk.mbi.authentication.ui.AuthActivity;
 import com.ixraro.mgp.sdk.mbi.authentication.utils.ResourceUtils;
+import com.ixraro.mgp.sdk.platform.utils.PlatformUtils;
 import com.ixraro.mgp.sdk.security.CYSecurity;
 
 import org.junit.Before;
@@ -98,8 +99,11 @@ public class AuthActivityTest {
         await(() -> !passed.isEmpty());
         assertEquals("false/0", passed.get(0));
         assertTrue(activity.isFinishing());
-        assertTrue(StubServer.received("/gateway/cyou/user/auth/identity.json").stream()
-                .anyMatch(r -> r.bodyText().contains(token)));
+        // both requests send the SDK's device id
+        String deviceId = "\"device_id\":\"" + PlatformUtils.getLocalDeviceId(activity) + "\"";
+        for (String path : new String[]{"/gateway/cyou/user/auth/state.json", "/gateway/cyou/user/auth/identity.json"}) {
+            assertTrue(path, StubServer.received(path).stream().anyMatch(r -> r.bodyText().contains(token) && r.bodyText().contains(deviceId)));
+        }
     }
 
     @Test

@@ -15,6 +15,7 @@ import com.ixraro.mgp.sdk.mbi.authentication.network.AuthApi;
 import com.ixraro.mgp.sdk.mbi.authentication.ui.view.AuthView;
 import com.ixraro.mgp.sdk.mbi.authentication.utils.AuthLogger;
 import com.ixraro.mgp.sdk.mbi.authentication.utils.PreferenceUtils;
+import com.ixraro.mgp.sdk.platform.utils.PlatformUtils;
 
 public class AuthModel {
 
@@ -31,6 +32,8 @@ public class AuthModel {
         Bundle args = bundle == null ? new Bundle() : bundle;
         SessionManager.Holder.INSTANCE.setSession(args);
         AuthApi.Holder.INSTANCE.init(activity);
+        // the SDK's device id, which the identity form reads from the prefs too
+        PreferenceUtils.Holder.INSTANCE.put(activity, "device_id", PlatformUtils.getLocalDeviceId(activity));
         String deviceId = (String) PreferenceUtils.Holder.INSTANCE.get(activity, "device_id", "");
         AuthLogger.debug("startAuth startType = " + args.getInt("startType"));
         view.startLoading("startAuth");

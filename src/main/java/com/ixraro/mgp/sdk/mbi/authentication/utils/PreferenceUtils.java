@@ -26,4 +26,8 @@ public class PreferenceUtils {
         }
         return sp.getString(key, def == null ? null : def.toString());
     }
+
+    public void put(Context context, String key, String value) {
+        context.getSharedPreferences(FILE, Context.MODE_PRIVATE).edit().putString(key, value).apply();
+    }
 }
