@@ -29,17 +29,6 @@ public final class PlatformEndpoints {
     private PlatformEndpoints() {
     }
 
-    /** Test code only: the state of a held order (1 paid). */
-    public static void setOrderState(String orderId, int state) {
-        synchronized (ORDERS) {
-            for (JsonObject order : ORDERS) {
-                if (str(order, "orderId").equals(orderId)) {
-                    order.addProperty("state", state);
-                }
-            }
-        }
-    }
-
     /** The media-pay switch's answer: logind false means report the pay, amount -1 with its real price. */
     public static void setMediaPaySwitch(boolean logind, int amount) {
         mediaPaySwitch = obj("logind", logind, "amount", amount);

@@ -115,7 +115,8 @@ public class PluginsTest {
         waitFor(() -> dir.list() != null && dir.list().length > 0);
         File[] logs = dir.listFiles();
         String orderId = logs[0].getName().split("-")[0];
-        PlatformEndpoints.setOrderState(orderId, 1);
+        // the stand-in holds every order unpaid; this test's own route answers its order paid
+        StubServer.route("/gateway/cyou/order/querylist.json", r -> StubServer.Reply.json("[{\"order_id\":\"" + orderId + "\"}]"));
         game.goodsData();
         waitFor(() -> sent(FEEDBACK, orderId));
         assertFalse(StubServer.received("/gateway/cyou/account/query/userlogin.json").isEmpty() || sent(FEEDBACK, orderId));
