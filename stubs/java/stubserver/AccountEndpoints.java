@@ -1,4 +1,4 @@
-/* Server stand-in endpoints of the account core: the float-window config and the QQ and WeChat sign-in steps; each answer is built from the request. */
+/* Server stand-in endpoints of the account core: the float-window config and the QQ and WeChat sign-in steps (an empty app id is refused); each answer is built from the request. */
 package stubserver;
 
 import java.util.regex.Matcher;
@@ -42,7 +42,7 @@ public final class AccountEndpoints {
     static StubServer.Reply qqLogin(StubServer.Request request) {
         String openId = field(request, "openid");
         String accessToken = field(request, "access_token");
-        if (openId == null || accessToken == null) {
+        if (openId == null || accessToken == null || isEmpty(field(request, "appid"))) {
             return BAD_REQUEST;
         }
         return StubServer.Reply.json("{\"uid\":\"qq-uid-" + openId + "\",\"token\":\"qq-session-" + accessToken
@@ -51,11 +51,15 @@ public final class AccountEndpoints {
 
     static StubServer.Reply weixinLogin(StubServer.Request request) {
         String code = field(request, "code");
-        if (code == null) {
+        if (code == null || isEmpty(field(request, "appid"))) {
             return BAD_REQUEST;
         }
         return StubServer.Reply.json("{\"uid\":\"wx-uid-" + code + "\",\"token\":\"wx-session-" + code
                 + "\",\"openid\":\"wx-openid-" + code + "\",\"nickname\":\"WeChat player\",\"sex\":\"1\"}");
+    }
+
+    private static boolean isEmpty(String value) {
+        return value == null || value.isEmpty();
     }
 
     /** A string field of the request's JSON body, or null. */

@@ -1,4 +1,4 @@
-/* Stand-in for QQ's sign-in SDK entry (com.tencent.tauth.Tencent): login answers the listener at once, on the main looper, with a session made from the app id. */
+/* Stand-in for QQ's sign-in SDK entry (com.tencent.tauth.Tencent): login answers the listener at once, on the main looper, with a session made from the app id, or with an error when the app id is empty. */
 package com.tencent.tauth;
 
 import android.app.Activity;
@@ -32,6 +32,9 @@ public class Tencent {
 
     public int login(Activity activity, String scope, final IUiListener listener) {
         final JSONObject session = new JSONObject();
+        final UiError refused = new UiError();
+        refused.errorCode = -1;
+        refused.errorMessage = "app id is empty";
         try {
             session.put("access_token", "qq-token-" + appId);
             session.put("expires_in", "7776000");
@@ -42,7 +45,11 @@ public class Tencent {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                listener.onComplete(session);
+                if (appId == null || appId.isEmpty()) {
+                    listener.onError(refused);
+                } else {
+                    listener.onComplete(session);
+                }
             }
         });
         return 0;

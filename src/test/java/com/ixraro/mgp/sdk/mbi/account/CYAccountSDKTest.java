@@ -113,7 +113,7 @@ public class CYAccountSDKTest {
                 (proxy, method, args) -> results.add(method.getName() + " " + Arrays.toString(args)));
         QQLogin.getInstance().startQQLogin(activity, "login", handler, false);
         waitFor(() -> !results.isEmpty());
-        assertEquals("handleLoginResult [true, 登录成功, qq-uid-qq-openid-, qq-session-qq-token-, TYPE:Qqq-openid-, qq]", results.remove(0));
+        assertEquals("handleLoginResult [true, 登录成功, qq-uid-qq-openid-1000001, qq-session-qq-token-1000001, TYPE:Qqq-openid-1000001, qq]", results.remove(0));
 
         assertEquals(false, WeiXinLogin.getInstance().isWeChatAppInstalled(activity));
         WeiXinLogin.getInstance().gotoWXLogin(activity, "login", handler);
