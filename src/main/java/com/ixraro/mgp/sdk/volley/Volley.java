@@ -118,8 +118,10 @@ public class Volley {
             }
             log(request.getMethod() + " " + request.getUrl() + (post ? " " + request.getBody() : ""));
             code = connection.getResponseCode();
-            if (connection.getDate() > 0) {
-                serverOffset = connection.getDate() - System.currentTimeMillis();
+            // the Date header has whole seconds: a change below a second is its rounding, not the server's clock
+            long offset = connection.getDate() - System.currentTimeMillis();
+            if (connection.getDate() > 0 && Math.abs(offset - serverOffset) >= 1000) {
+                serverOffset = offset;
             }
             byte[] data = read(code >= 400 ? connection.getErrorStream() : connection.getInputStream());
             final String text = new String(data, StandardCharsets.UTF_8);

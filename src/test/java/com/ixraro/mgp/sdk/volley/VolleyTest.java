@@ -11,6 +11,15 @@ import com.ixraro.mgp.sdk.volley.error.ParseError;
 import com.ixraro.mgp.sdk.volley.interfaces.callback.OnNetworkCallBack;
 import com.ixraro.mgp.sdk.volley.request.BeanRequest;
 
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.time.ZoneOffset;
+import java.time.ZonedDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -101,5 +110,35 @@ public class VolleyTest {
         Volley.getInstance().cancelAllByLabel("GONE");
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(cb.calls.isEmpty());
+    }
+
+    /** Two replies within one second of the server's clock carry the same whole-second Date: server time still runs forward. */
+    @Test
+    public void serverDateKeepsRunningWithinTheServersSecond() throws Exception {
+        String date = DateTimeFormatter.RFC_1123_DATE_TIME.format(ZonedDateTime.now(ZoneOffset.UTC).plusHours(1));
+        try (ServerSocket server = new ServerSocket(0, 5, InetAddress.getLoopbackAddress())) {
+            long first = serverDateAfterReply(server, date);
+            Thread.sleep(300);
+            long second = serverDateAfterReply(server, date);
+            assertTrue(second - first + " ms", second - first >= 300);
+        } finally {
+            Volley.getInstance().execute(new BeanRequest<>(HOST + "/test/volley/text", "NOW", new Recorder()));
+            awaitDelivery();
+        }
+    }
+
+    /** Answers one request with the given Date header, then reads the server time. */
+    private static long serverDateAfterReply(ServerSocket server, String date) throws Exception {
+        String url = "http://" + server.getInetAddress().getHostAddress() + ":" + server.getLocalPort() + "/date";
+        Volley.getInstance().execute(new BeanRequest<>(url, "DATE", new Recorder()));
+        try (Socket socket = server.accept()) {
+            BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream(), StandardCharsets.UTF_8));
+            while (!in.readLine().isEmpty()) {
+            }
+            socket.getOutputStream().write(("HTTP/1.1 200 OK\r\nDate: " + date + "\r\nContent-Length: 2\r\nConnection: close\r\n\r\n{}")
+                    .getBytes(StandardCharsets.UTF_8));
+        }
+        awaitDelivery();
+        return Volley.getInstance().serverDate();
     }
 }
