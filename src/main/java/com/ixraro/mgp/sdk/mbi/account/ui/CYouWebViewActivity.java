@@ -9,7 +9,6 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
-import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
@@ -30,12 +29,7 @@ public class CYouWebViewActivity extends Activity implements View.OnClickListene
         webView = findViewById(ResourcesUtil.getId("mgp_sdk_4_0_dialog_web_view"));
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebViewClient());
-        webView.setWebChromeClient(new WebChromeClient() {
-            @Override
-            public void onReceivedTitle(WebView view, String title) {
-                titleView.setText(title);
-            }
-        });
+        webView.setWebChromeClient(new CYouWebTitleClient(titleView));
         String url = getIntent().getStringExtra("url");
         if (url != null) {
             webView.loadUrl(url);

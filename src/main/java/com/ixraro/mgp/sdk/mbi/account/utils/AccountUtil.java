@@ -7,9 +7,7 @@ package com.ixraro.mgp.sdk.mbi.account.utils;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
-import android.text.Editable;
 import android.text.InputFilter;
-import android.text.TextWatcher;
 import android.widget.EditText;
 
 import com.ixraro.mgp.sdk.cmbi.interfaces.MbiCenter;
@@ -50,30 +48,7 @@ public class AccountUtil {
     /** Limits the input to max characters and groups the digits 3-4-4 with spaces, as a phone number. */
     public static void setEditTextListener(final EditText editText, int max) {
         editText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(max)});
-        editText.addTextChangedListener(new TextWatcher() {
-            @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            }
-
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-            }
-
-            @Override
-            public void afterTextChanged(Editable s) {
-                String digits = s.toString().replace(" ", "");
-                StringBuilder grouped = new StringBuilder();
-                for (int i = 0; i < digits.length(); i++) {
-                    if (i == 3 || i == 7) {
-                        grouped.append(' ');
-                    }
-                    grouped.append(digits.charAt(i));
-                }
-                if (!grouped.toString().equals(s.toString())) {
-                    s.replace(0, s.length(), grouped);
-                }
-            }
-        });
+        editText.addTextChangedListener(new PhoneNumberTextWatcher());
     }
 
     /**
