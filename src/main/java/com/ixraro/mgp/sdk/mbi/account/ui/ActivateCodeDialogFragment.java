@@ -50,8 +50,9 @@ public class ActivateCodeDialogFragment extends BaseDialogFragment implements Vi
 
     @Override
     public void onCancel(DialogInterface anInterface) {
-        // Cancelling the dialog, for example with the system back key, finishes the whole host
-        // activity instead of only dismissing this dialog.
+        // Cancelling the dialog, for example with the system back key, cancels the login and
+        // finishes the whole host activity instead of only dismissing this dialog.
+        host.onLoginCancel();
         host.finishActivity();
     }
 
@@ -67,10 +68,11 @@ public class ActivateCodeDialogFragment extends BaseDialogFragment implements Vi
         String appKey = bundle.getString("appkey");
 
         // The back button only dismisses this dialog and leaves the host activity open, while the
-        // close button finishes the activity.
+        // close button cancels the login and finishes the activity.
         if (v.getId() == ResourcesUtil.getId("mgp_sdk_2_0_activate_code_back_ImageButton")) {
             dismissAllowingStateLoss();
         } else if (v.getId() == ResourcesUtil.getId("mgp_sdk_2_0_activate_code_close_ImageButton")) {
+            host.onLoginCancel();
             host.finishActivity();
         } else if (v.getId() == ResourcesUtil.getId("mgp_sdk_2_0_activate_code_notcode_TextView")) {
             try {

@@ -222,6 +222,8 @@ public class AutoLoginDialogFragment extends BaseDialogFragment implements View.
     }
 
     final void handleAccountResponse(String response) {
+        // An answer after the timeout has ended the login comes to a closed dialog: it is ignored.
+        if (finished) return;
         try {
             JSONObject json = new JSONObject(response);
 

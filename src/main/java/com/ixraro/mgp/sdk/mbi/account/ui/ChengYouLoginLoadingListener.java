@@ -1,8 +1,10 @@
 /*
  * Loading-dialog callback of ChengYouLoginDialogFragment's request: holds the dialog's owner and the request label that
- * CyNetwork returned, so the request can be told apart.
+ * CyNetwork returned; cancelling the dialog cancels that request.
  */
 package com.ixraro.mgp.sdk.mbi.account.ui;
+
+import com.ixraro.mgp.sdk.mbi.account.network.CyNetwork;
 
 class ChengYouLoginLoadingListener implements LoadingDialogFragment.LoadingCallback {
     final ChengYouLoginDialogFragment owner;
@@ -11,5 +13,10 @@ class ChengYouLoginLoadingListener implements LoadingDialogFragment.LoadingCallb
     ChengYouLoginLoadingListener(ChengYouLoginDialogFragment owner, String requestLabel) {
         this.owner = owner;
         this.requestLabel = requestLabel;
+    }
+
+    @Override
+    public void onCancel() {
+        CyNetwork.getInstance().cancelRequest(requestLabel);
     }
 }

@@ -3,7 +3,7 @@
  * The style is set in onCreate, the layout is inflated in onCreateView, the text view and
  * animation are wired in onViewCreated, and the message is written in onResume. A message passed
  * to setLoadingMessage is therefore shown only if it is set before the dialog resumes. Cancelling
- * the dialog stops the spin.
+ * the dialog stops the spin and cancels the request of its listener.
  */
 package com.ixraro.mgp.sdk.mbi.account.ui;
 
@@ -30,8 +30,11 @@ public class LoadingDialogFragment extends BaseDialogFragment {
     private String loadingMessage;
     private RotateAnimation spinnerAnimation;
     private TextView loadingText;
+    private LoadingCallback loadingListener;
 
+    /** The request a loading dialog waits for: cancelling the dialog cancels it. */
     public interface LoadingCallback {
+        void onCancel();
     }
 
     public void setLoadingMessage(String loadingMessage) {
@@ -40,6 +43,7 @@ public class LoadingDialogFragment extends BaseDialogFragment {
     }
 
     public void setLoadingListener(LoadingCallback listener) {
+        this.loadingListener = listener;
     }
 
     @Override
@@ -48,6 +52,10 @@ public class LoadingDialogFragment extends BaseDialogFragment {
         if (spinnerAnimation != null) {
             spinnerAnimation.cancel();
         }
+        if (loadingListener != null) {
+            loadingListener.onCancel();
+        }
+        ((AccountActivity) getActivity()).loadingShowing = false;
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.ixraro.mgp.sdk.mbi.account.ui;
 
+import com.ixraro.mgp.sdk.mbi.account.network.CyNetwork;
+
 class PhoneDynamicLoadingCancel implements LoadingDialogFragment.LoadingCallback {
     final PhoneDynamicLoginDialogFragment fragment;
     final String message;
@@ -7,5 +9,10 @@ class PhoneDynamicLoadingCancel implements LoadingDialogFragment.LoadingCallback
     PhoneDynamicLoadingCancel(PhoneDynamicLoginDialogFragment fragment, String message) {
         this.fragment = fragment;
         this.message = message;
+    }
+
+    @Override
+    public void onCancel() {
+        CyNetwork.getInstance().cancelRequest(message);
     }
 }

@@ -1,8 +1,10 @@
 /*
  * Holds the dialog fragment and the request serial code that requestVerifyCode passes with its
- * loading dialog; it declares no methods of its own.
+ * loading dialog; cancelling the dialog cancels that request.
  */
 package com.ixraro.mgp.sdk.mbi.account.ui;
+
+import com.ixraro.mgp.sdk.mbi.account.network.CyNetwork;
 
 class PhoneLoginLoadingCallback implements LoadingDialogFragment.LoadingCallback {
 
@@ -12,5 +14,10 @@ class PhoneLoginLoadingCallback implements LoadingDialogFragment.LoadingCallback
     PhoneLoginLoadingCallback(PhoneDynamicLoginDialogFragment phoneDynamicLoginDialogFragment, String reqSerialCode) {
         fragment = phoneDynamicLoginDialogFragment;
         text = reqSerialCode;
+    }
+
+    @Override
+    public void onCancel() {
+        CyNetwork.getInstance().cancelRequest(text);
     }
 }

@@ -5,7 +5,7 @@
  * text comes from the CYUserAgreement.txt asset in a scrolling TextView. requestAgreement takes
  * uid and token from the arguments and sends the add-protocol action, and onAgreementAccepted
  * later passes them, with account, type and agreement_mode, to the dialog listener. Cancelling the
- * dialog finishes the host activity.
+ * dialog cancels the login and finishes the host activity.
  */
 package com.ixraro.mgp.sdk.mbi.account.ui;
 
@@ -60,7 +60,9 @@ public class UserAgreementFragment extends BaseDialogFragment {
     @Override
     public void onCancel(DialogInterface dialog) {
         super.onCancel(dialog);
-        // A cancel, such as the back key, finishes the whole host activity, not just this dialog.
+        // A cancel, such as the back key, refuses the agreement: the login is cancelled and the
+        // whole host activity finishes, not just this dialog.
+        dialogListener.onLoginCancel();
         getActivity().finish();
     }
 

@@ -1,5 +1,7 @@
 package com.ixraro.mgp.sdk.mbi.account.ui;
 
+import com.ixraro.mgp.sdk.mbi.account.network.CyNetwork;
+
 class UserAgreementLoadingListener implements LoadingDialogFragment.LoadingCallback {
     final UserAgreementFragment agreementFragment;
     final String message;
@@ -7,5 +9,10 @@ class UserAgreementLoadingListener implements LoadingDialogFragment.LoadingCallb
     UserAgreementLoadingListener(UserAgreementFragment fragment, String message) {
         this.agreementFragment = fragment;
         this.message = message;
+    }
+
+    @Override
+    public void onCancel() {
+        CyNetwork.getInstance().cancelRequest(message);
     }
 }

@@ -2,6 +2,7 @@ package com.ixraro.mgp.sdk.mbi.account.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -11,22 +12,47 @@ import com.ixraro.mgp.sdk.mbi.account.WebUrls;
 import com.ixraro.mgp.sdk.mbi.account.utils.ResourcesUtil;
 import com.ixraro.mgp.sdk.mbi.account.storage.AccountStorage;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
+import stubserver.AccountUiEndpoints;
 import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccountLoginFlowTest extends AccountUiTestBase {
     private static final String ACTION = "/gateway/cyou/orangelo/account/action.json";
 
+    @After
+    public void answerActionsAtOnce() {
+        StubServer.route(ACTION, AccountUiEndpoints::action);
+    }
+
+    /** Holds the answers to the actions whose body holds the text until the latch opens (5 s at most). */
+    private static CountDownLatch hold(String text) {
+        CountDownLatch latch = new CountDownLatch(1);
+        StubServer.route(ACTION, r -> {
+            try {
+                if (r.bodyText().contains(text)) latch.await(5, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            return AccountUiEndpoints.action(r);
+        });
+        return latch;
+    }
+
     /** login() opens the screen by the newest stored account's state; switchUser() the switch screen. */
     @Test
     public void loginOpensTheScreenByTheNewestAccount() throws Exception {
+        CYAccountSDK.getInstance().login(); // a device starts only a declared screen
+        assertNotNull(game.getPackageManager().resolveActivity(shadowOf(game).getNextStartedActivity(), 0));
         assertTrue(showing(open(CYAccountSDK.getInstance()::login), "LOGIN_HOMEPAGE"));
         store("TYPE:Eplayer1", "tok1", 1, "u1");
         open(CYAccountSDK.getInstance()::login); // auto login: no screen to act on, the game is told
@@ -49,6 +75,44 @@ public class AccountLoginFlowTest extends AccountUiTestBase {
         assertEquals("login true u1 new-old-tok TYPE:Eplayer1 cymobile_login", results.get(0));
         assertEquals("new-old-tok", AccountStorage.getInstance().getAccounts().get(0).getToken());
         assertTrue(activity.isFinishing());
+    }
+
+    /** A session answer that comes after the auto-login time has ended the login is ignored. */
+    @Test
+    public void lateAutoLoginAnswerIsIgnored() throws Exception {
+        CountDownLatch answer = hold("cysid");
+        store("TYPE:Eplayer1", "invalid-tok", 1, "u1");
+        open(CYAccountSDK.getInstance()::login);
+        await(() -> StubServer.received(ACTION).size() > 0);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        await(() -> !results.isEmpty());
+        answer.countDown();
+        Thread.sleep(500);
+        idle();
+        assertEquals("[login true u1 invalid-tok TYPE:Eplayer1 cymobile_login]", results.toString());
+        assertEquals(1, AccountStorage.getInstance().getAccounts().get(0).getState());
+    }
+
+    /** The back key on the loading dialog while the agreement check is out cancels the check; the next request shows its loading dialog. */
+    @Test
+    public void cancelledLoadingCancelsItsRequest() throws Exception {
+        CountDownLatch answer = hold("checkProtocol");
+        store("TYPE:Eplayer1", "tok1", 1, "u1");
+        AccountActivity activity = open(CYAccountSDK.getInstance()::login);
+        awaitRequest(ACTION, 0);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        await(() -> showing(activity, "LOADING"));
+        activity.loadingFragment.getDialog().cancel();
+        idle();
+        answer.countDown();
+        for (int i = 0; i < 40 && results.isEmpty(); i++) {
+            Thread.sleep(50);
+            idle();
+        }
+        assertTrue(results.toString(), results.isEmpty());
+        activity.showLoading(null, null);
+        idle();
+        assertTrue(showing(activity, "LOADING"));
     }
 
     /** A token the server calls invalid (900) drops the account back to the home page; nothing is reported. */
@@ -110,14 +174,28 @@ public class AccountLoginFlowTest extends AccountUiTestBase {
         assertTrue(results.get(0).startsWith("login true activate-u1 tok1 TYPE:Eactivate"));
     }
 
-    /** The server asks for the user agreement: refusing ends the login untold, agreeing stores it and reports the login. */
+    /** Leaving the activation-code screen, by its close button or the back key, cancels the login. */
+    @Test
+    public void leavingTheActivationCodeCancelsTheLogin() throws Exception {
+        store("TYPE:Eactivate", "tok1", 1, "activate-u2");
+        AccountActivity closed = open(CYAccountSDK.getInstance()::login);
+        tap(closed, "ACTIVATE_CODE", "mgp_sdk_2_0_activate_code_close_ImageButton");
+        AccountActivity backed = open(CYAccountSDK.getInstance()::login);
+        ((ActivateCodeDialogFragment) screen(backed, "ACTIVATE_CODE")).getDialog().cancel();
+        idle();
+        assertEquals("[cancel, cancel]", results.toString());
+        assertTrue(closed.isFinishing() && backed.isFinishing());
+    }
+
+    /** The server asks for the user agreement: refusing cancels the login, agreeing stores it and reports the login. */
     @Test
     public void userAgreementRefusedOrAgreed() throws Exception {
         store("TYPE:Eplayer1", "tok1", 1, "agreement-u1");
         AccountActivity refused = open(CYAccountSDK.getInstance()::login);
         ((UserAgreementFragment) screen(refused, "USER_AGREEMENT")).onCancel(null);
         assertTrue(refused.isFinishing());
-        assertTrue(results.isEmpty());
+        assertEquals("[cancel]", results.toString());
+        results.clear();
 
         int agreed = StubServer.received(ACTION).size();
         AccountActivity activity = open(CYAccountSDK.getInstance()::login);

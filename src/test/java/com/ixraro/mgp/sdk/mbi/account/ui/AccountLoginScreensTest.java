@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
+import stubserver.AccountUiEndpoints;
 import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -77,7 +78,7 @@ public class AccountLoginScreensTest extends AccountUiTestBase {
         await(() -> string("mgp_sdk_4_0_phone_bind_srt_6").equals(toast()));
         tap(activity, screen, "mgp_sdk_4_0_phone_dynamic_login_Button");
         assertEquals(string("mgp_sdk_2_0_error_register_auth_code"), toast());
-        type(activity, screen, "mgp_sdk_4_0_phone_dynamic_message_EditText", "1234");
+        type(activity, screen, "mgp_sdk_4_0_phone_dynamic_message_EditText", AccountUiEndpoints.sentCode("13800138000"));
         tap(activity, screen, "mgp_sdk_4_0_phone_dynamic_login_Button");
         await(() -> !results.isEmpty());
         assertTrue(results.get(0).startsWith("login true phone-uid-13800138000 phone-session-13800138000 TYPE:E"));

@@ -1,9 +1,10 @@
 /*
  * Loading-dialog callback of the tourist registration: holds the request label that CyNetwork
- * returned.
+ * returned; cancelling the dialog cancels that request.
  */
 package com.ixraro.mgp.sdk.mbi.account.ui.widget;
 
+import com.ixraro.mgp.sdk.mbi.account.network.CyNetwork;
 import com.ixraro.mgp.sdk.mbi.account.ui.LoadingDialogFragment;
 
 class LoadingCancelCallback implements LoadingDialogFragment.LoadingCallback {
@@ -11,5 +12,10 @@ class LoadingCancelCallback implements LoadingDialogFragment.LoadingCallback {
 
     LoadingCancelCallback(String requestLabel) {
         this.requestLabel = requestLabel;
+    }
+
+    @Override
+    public void onCancel() {
+        CyNetwork.getInstance().cancelRequest(requestLabel);
     }
 }
