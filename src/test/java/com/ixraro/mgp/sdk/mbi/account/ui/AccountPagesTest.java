@@ -78,7 +78,7 @@ public class AccountPagesTest extends AccountUiTestBase {
         ViewGroup indicator = activity.findViewById(ResourcesUtil.getId("mgp_sdk_3_0_myvoucher_viewpager_indicator"));
         indicator.getChildAt(1).performClick();
         MyVoucherFragment used = tab(activity, 1);
-        await(() -> used.vouchers.size() == 1);
+        await(() -> used.vouchers.size() == 2); // its short first page loads the last one too
         assertEquals(1, used.vouchers.get(0).getStatus());
     }
 
