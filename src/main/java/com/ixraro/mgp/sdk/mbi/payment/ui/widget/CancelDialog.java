@@ -34,7 +34,12 @@ public class CancelDialog extends Dialog implements DialogInterface.OnCancelList
     }
 
     public void setOnCancelCallback(final Runnable callback) {
-        setCancelListener(callback::run);
+        setCancelListener(new CancelListener() {
+            @Override
+            public void onCancel() {
+                callback.run();
+            }
+        });
     }
 
     @Override
