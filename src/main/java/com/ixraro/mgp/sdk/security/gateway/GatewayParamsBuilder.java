@@ -106,8 +106,7 @@ public class GatewayParamsBuilder implements SecurityParamsProvider {
 	
 	private void loadAppConfig(Context context) {
 		if (TextUtils.isEmpty(params.getAppKey()) && context != null) {
-			try {
-				InputStream assetsFileIs = context.getAssets().open("CYPlatform.json");
+			try (InputStream assetsFileIs = context.getAssets().open("CYPlatform.json")) {
 				String str = readStream(assetsFileIs);
 				JSONObject json = new JSONObject(str);
 				params.setAppKey(json.optString("appKey"));
