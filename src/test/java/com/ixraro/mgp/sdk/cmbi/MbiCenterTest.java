@@ -4,10 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.os.Environment;
 
 import com.ixraro.mgp.sdk.cmbi.interfaces.MbiCenter;
 import com.ixraro.mgp.sdk.cmbi.interfaces.Mbiable;
 import com.ixraro.mgp.sdk.cmbi.report.ReportApi;
+import com.ixraro.mgp.sdk.cmbi.utils.network.HttpRequest;
+import com.ixraro.mgp.sdk.cmbi.utils.network.OnHttpRequestListener;
+import com.ixraro.mgp.sdk.cmbi.utils.system.MbiSystemUtils;
 import com.ixraro.mgp.sdk.cmbi.utils.storage.ShareUtils;
 import com.ixraro.mgp.sdk.cmbi.utils.time.ServerTimeSync;
 
@@ -17,8 +21,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
+import java.io.OutputStream;
+import java.lang.reflect.Method;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -27,6 +37,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -206,6 +217,81 @@ public class MbiCenterTest {
         mbi.loginBtn();
         Thread.sleep(300);
         assertEquals(0, events("loginbtn", 0).size());
+    }
+
+    @Test
+    public void aSecondInitKeepsOneQueueThatOnDestroyStops() throws Exception {
+        mbi.onDestroy();
+        Set<Thread> before = uploadThreads();
+        MbiCenter.init(ctx, "key1", "ch1", "1.0", "2.0", "dev1", "imei1", "10.1.2.3");
+        MbiCenter.init(ctx, "key1", "ch1", "1.0", "2.0", "dev1", "imei1", "10.1.2.3");
+        mbi.onDestroy();
+        waitFor(() -> before.containsAll(uploadThreads()));
+    }
+
+    @Test
+    public void failedActivationWithoutExternalStorageStillSendsTheStartReport() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNKNOWN);
+        StubServer.route("/sdkactive.html", r -> StubServer.Reply.status(500, "{}"));
+        try {
+            mbi.start();
+            assertEquals("start", await("/sdkstart.html", 1).get(0).params().get("code"));
+        } finally {
+            StubServer.route("/sdkactive.html", r -> StubServer.Reply.json(OK));
+        }
+    }
+
+    @Test
+    public void aBodyCutShortIsOneErrorAndNoSuccess() throws Exception {
+        List<String> calls = Collections.synchronizedList(new ArrayList<>());
+        try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            Thread answer = new Thread(() -> {
+                try (Socket s = server.accept(); OutputStream out = s.getOutputStream()) {
+                    s.getInputStream().read(new byte[4096]);
+                    out.write("HTTP/1.1 200 OK\r\nTransfer-Encoding: chunked\r\n\r\n20\r\n{\"code\"".getBytes("UTF-8"));
+                } catch (Exception ignored) {
+                }
+            });
+            answer.start();
+            HttpRequest.getInstance().sendRequest(ctx, null, "http://" + InetAddress.getLoopbackAddress().getHostAddress()
+                    + ":" + server.getLocalPort() + "/cut", new OnHttpRequestListener() {
+                @Override
+                public void onSuccess(String code, String response) {
+                    calls.add("success " + response);
+                }
+
+                @Override
+                public void onError(String info) {
+                    calls.add("error");
+                }
+            });
+            waitFor(() -> !calls.isEmpty());
+            Thread.sleep(300);
+        }
+        assertEquals(List.of("error"), calls);
+    }
+
+    @Test
+    public void cpuIdleTimeIsTheIdleFieldOfProcStat() throws Exception {
+        Method idle = MbiSystemUtils.class.getDeclaredMethod("getIdleTime");
+        idle.setAccessible(true);
+        long first = (Long) idle.invoke(null);
+        long read = Long.parseLong(new String(Files.readAllBytes(new File("/proc/stat").toPath()), "UTF-8")
+                .split("\n")[0].trim().split("\\s+")[4]);
+        long last = (Long) idle.invoke(null);
+        assertTrue(first <= read && read <= last);
+    }
+
+    private static Set<Thread> uploadThreads() {
+        Set<Thread> out = new HashSet<>();
+        for (Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) {
+            for (StackTraceElement frame : e.getValue()) {
+                if (frame.getClassName().endsWith(".UploadTask") && e.getKey().isAlive()) {
+                    out.add(e.getKey());
+                }
+            }
+        }
+        return out;
     }
 
     private static List<StubServer.Request> await(String path, int count) throws InterruptedException {

@@ -94,10 +94,10 @@ public class MbiImpl implements Mbiable {
         mbiConfig.setPlatform(platform);
         mbiConfig.setAppVersion(appversion);
         mbiConfig.setAppKey(app_key);
-        mbiTaskCenter = new TaskCenter(context);
-        // The first init, and the first after onDestroy, creates and queues the upload task; later
-        // calls keep the running one.
+        // The first init, and the first after onDestroy, creates the queue and the upload task;
+        // later calls keep the running ones.
         if (uploadTask == null) {
+            mbiTaskCenter = new TaskCenter(context);
             uploadTask = new UploadTask(context, mbiConfig);
             mbiTaskCenter.addTask(uploadTask); // 将上传任务线程加入到任务队列中
         }

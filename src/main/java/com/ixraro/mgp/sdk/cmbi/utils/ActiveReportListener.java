@@ -32,7 +32,11 @@ final class ActiveReportListener implements OnHttpRequestListener {
         MbiLog.i("发送CMBI激活数据失败: " + info);
         String folder = "ExampleCo" + File.separator + config.getId() + File.separator
                 + "newMBI" + File.separator + "newLog";
-        File dir = new File(context.getExternalFilesDir("").getAbsolutePath(), folder);
+        File root = context.getExternalFilesDir("");
+        if (root == null) {
+            return; // external storage unavailable: the payload cannot be kept
+        }
+        File dir = new File(root.getAbsolutePath(), folder);
         File file = new File(dir, "active.log");
         // Deleting first leaves the file holding only the payload of the most recent failed send.
         if (file.exists()) {

@@ -112,7 +112,10 @@ public class HttpTask {
                         inputStream = connection.getInputStream();
                         String result = readStream(inputStream);
                         MbiLog.i("result = " + result);
-                        callback.onSuccess(result);
+                        // readStream has already reported a failed read through onError
+                        if (result != null) {
+                            callback.onSuccess(result);
+                        }
                         return;
                     } else if (code == 404 || code == 500) {
                         MbiLog.i("connect server fail：" + code);

@@ -93,6 +93,7 @@ public class OAIDManager {
                     break;
                 }
             }
+            zipFile.close();
         } catch (Exception e) {
             MbiLog.e("so加载文件异常: " + e.getMessage());
         }

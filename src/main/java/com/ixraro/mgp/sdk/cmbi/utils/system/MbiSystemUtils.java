@@ -199,7 +199,7 @@ public class MbiSystemUtils {
     private static class CpuDirFilter implements FileFilter {
         @Override
         public boolean accept(File pathname) {
-            boolean isCPUDir = Pattern.matches("cpu[0-9]", pathname.getName());
+            boolean isCPUDir = Pattern.matches("cpu[0-9]+", pathname.getName());
             return isCPUDir;
         }
     }
@@ -232,14 +232,15 @@ public class MbiSystemUtils {
             BufferedReader br = new BufferedReader(new InputStreamReader(new FileInputStream("/proc/stat")), 1000);
             String load = br.readLine();
             br.close();
-            // The line is split on single spaces and token 4 is returned; getTotalTime sums tokens
-            // 2 to 8 of the same split, so both depend on the same spacing. An IOException leaves
-            // info null and the parse throws, which getTotalCpuUsage catches.
+            // The line is split on single spaces and token 5 (idle, after "cpu" and an empty token)
+            // is returned; getTotalTime sums tokens 2 to 8 of the same split, so both depend on the
+            // same spacing. An IOException leaves info null and the parse throws, which
+            // getTotalCpuUsage catches.
             info = load.split(" ");
         }catch (IOException ex){
             ex.printStackTrace();
         }
-        return Long.parseLong(info[4]);
+        return Long.parseLong(info[5]);
     }
     public static int getCurCpuFreq(){
         int freq=0;

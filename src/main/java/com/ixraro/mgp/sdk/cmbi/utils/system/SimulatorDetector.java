@@ -302,10 +302,9 @@ public class SimulatorDetector
      */
     private static boolean checkCpuInfo()
     {
-        try {
+        try (BufferedReader br = new BufferedReader(new FileReader("/proc/cpuinfo"))) {
             // A line mentioning "hardware" in any case marks a real device. Reaching the end
             // without one returns true, and an unreadable file returns false, so it adds no point.
-            BufferedReader br = new BufferedReader(new FileReader("/proc/cpuinfo"));
             String line;
             while ((line = br.readLine()) != null)
             {
@@ -315,7 +314,6 @@ public class SimulatorDetector
                     return false;
                 }
             }
-            br.close();
             return true;
         } catch (Exception e)
         {
@@ -434,8 +432,7 @@ public class SimulatorDetector
      */
     private static boolean checkKernelVersion()
     {
-        try {
-            BufferedReader br = new BufferedReader(new FileReader("/proc/version"));
+        try (BufferedReader br = new BufferedReader(new FileReader("/proc/version"))) {
             String line = "";
             // Any line containing "qemu" or "x86" returns true; if the file cannot be read, the
             // result is false.
@@ -448,7 +445,6 @@ public class SimulatorDetector
                     return true;
                 }
             }
-            br.close();
         } catch (Exception e) {
             MbiLog.i(e.getMessage());
         }
@@ -474,12 +470,14 @@ public class SimulatorDetector
         // Output lines are joined without separators; for a single-line property this is just its
         // value.
         StringBuilder lines = new StringBuilder();
+        Process process = null;
 
         try
         {
             // getprop runs as a child process. The catch only logs, so on failure the partial or
-            // empty text collected so far is returned.
-            Process process = Runtime.getRuntime().exec("getprop " + propName);
+            // empty text collected so far is returned; the process and its streams are released
+            // in any case.
+            process = Runtime.getRuntime().exec("getprop " + propName);
             BufferedReader br = new BufferedReader(new InputStreamReader(process.getInputStream()));
             String str = null;
             while ((str = br.readLine()) != null)
@@ -490,6 +488,12 @@ public class SimulatorDetector
         } catch (Exception e)
         {
             MbiLog.i(e.getMessage());
+        } finally
+        {
+            if (process != null)
+            {
+                process.destroy();
+            }
         }
 
         return lines.toString();
