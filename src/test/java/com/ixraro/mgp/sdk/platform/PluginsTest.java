@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.ixraro.mgp.sdk.platform.api.GameInterface;
 import com.ixraro.mgp.sdk.platform.bean.Goods;
+import com.ixraro.mgp.sdk.platform.ui.PrivacyDialog;
 import com.ixraro.mgp.sdk.platform.utils.ResourcesUtil;
 
 import org.json.JSONObject;
@@ -124,6 +125,14 @@ public class PluginsTest {
         game.tokenVerify(true, "30003", "oid-3", "token-3");
         waitFor(() -> sent(FEEDBACK, orderId));
         assertTrue(sent(FEEDBACK, "code=pay_success") && sent(FEEDBACK, "amount=6.0"));
+        // an order id with a hyphen in it is reported too
+        StubServer.route("/gateway/cyou/order/create.json", r -> StubServer.Reply.json("{\"order_id\":\"ORD-2-3\",\"paid\":false}"));
+        StubServer.route("/gateway/cyou/order/querylist.json", r -> StubServer.Reply.json("[{\"order_id\":\"ORD-2-3\"}]"));
+        game.pay(new Goods("60钻石", 60, "g60", "r60", 6.0).setRoleId("role-3").setRoleName("勇者").setServerId(1).setServerName("一区"));
+        waitFor(() -> String.join(",", dir.list()).contains("ORD-2-3-"));
+        game.goodsData();
+        waitFor(() -> sent(FEEDBACK, "ORD-2-3"));
+        assertTrue(sent(FEEDBACK, "ORD-2-3"));
     }
 
     @Test
@@ -136,6 +145,11 @@ public class PluginsTest {
         WebView privacyWeb = privacyPage.findViewById(ResourcesUtil.getId("mgp_sdk_4_0_dialog_web_view"));
         assertEquals("https://www.portal.example/privacy.html", shadowOf(privacyWeb).getLastLoadedUrl());
         privacyPage.dismiss();
+        // more links than pairs of marks: the dialog shows, with a link for each pair
+        new PrivacyDialog(activity).setContent("请阅读《用户协议》。").setLinkUrl("https://www.portal.example/agreement.html|https://www.portal.example/privacy.html").show();
+        Spanned more = (Spanned) ((TextView) ShadowDialog.getLatestDialog().findViewById(ResourcesUtil.getId("common_privacy_dialog_content"))).getText();
+        assertEquals(1, more.getSpans(0, more.length(), ClickableSpan.class).length);
+        ShadowDialog.getLatestDialog().dismiss();
         agree(privacy);
         game.loadUrl("https://www.portal.example/notice.html", "公告");
         shadowOf(Looper.getMainLooper()).idle();

@@ -136,7 +136,7 @@ public class PlatformConfig {
             // just parsed.
             MetaInfoWriter.write(context, "cymetainfo.json", param);
 
-            PlatformLog.d(sdkConfig.toString());
+            PlatformLog.d(String.valueOf(sdkConfig));
             PlatformLog.d(param.toString());
 
             PlatformLog.dd("初始化参数成功");

@@ -162,8 +162,8 @@ public class PrivacyDialog extends Dialog {
     /**
      * Collects the position of every 《 and 》 in order, then pairs link i with marks 2i and 2i+1,
      * and the span covers both marks. In "读《用户协议》和《隐私政策》" with two links, the marks sit at 1, 6, 8
-     * and 13, so link 0 covers 1 to 6 and link 1 covers 8 to 13. The text needs at least two marks
-     * per link, and any marks beyond those pairs stay plain.
+     * and 13, so link 0 covers 1 to 6 and link 1 covers 8 to 13. Links beyond the pairs of marks
+     * get no span, and any marks beyond those pairs stay plain.
      */
     protected SpannableString buildLinkSpans(String text) {
         List<Integer> bookMarkIndexes = new ArrayList<>();
@@ -187,7 +187,7 @@ public class PrivacyDialog extends Dialog {
             PlatformLog.e("隐私协议->", "隐私协议链接为空,无法跳转");
         }
         SpannableString span = new SpannableString(text);
-        for (int i = 0; links != null && i < links.length; i++) {
+        for (int i = 0; links != null && i < links.length && i * 2 + 1 < bookMarkIndexes.size(); i++) {
             int index = i;
             // Each span keeps its own index, so a tap opens the matching URL.
             PrivacyLinkSpan clickSpan = new PrivacyLinkSpan(PrivacyDialog.this, index, text, bookMarkIndexes);

@@ -89,8 +89,8 @@ public abstract class MediaPluginAbstract {
      * 移除本地该笔订单数据
      */
     public void payFail(Context context, String orderId, Goods goods) {
-        // A failed order is never reported, so its log file is removed; if no file name starts
-        // with this order id, nothing changes.
+        // A failed order is never reported, so its log file is removed; if no file holds this
+        // order id, nothing changes.
         deleteByOrderId(context, orderId);
     }
 
@@ -354,10 +354,10 @@ public abstract class MediaPluginAbstract {
             }
             for (File file : files) {
                 String fileName = file.getName();
-                // The timestamp is the text between the first '-' and the last '.', matching the
+                // The timestamp is the text between the last '-' and the last '.', matching the
                 // orderId-seconds.txt name; a name that does not parse throws and ends the scan,
                 // returning what was collected so far.
-                String time = fileName.substring(fileName.indexOf("-") + 1,
+                String time = fileName.substring(fileName.lastIndexOf("-") + 1,
                         fileName.lastIndexOf("."));
                 long cacheTime = Long.parseLong(time);
                 // Age in whole hours, rounded down. Example: a file 108000 seconds old gives 30
@@ -390,7 +390,7 @@ public abstract class MediaPluginAbstract {
     protected boolean deleteByOrderId(Context context, String orderId) {
         String path;
         try {
-            // Returns true when the directory is missing, when no file name starts with orderId,
+            // Returns true when the directory is missing, when no file holds orderId,
             // or when an exception is thrown; it returns false only when a matching file exists
             // but cannot be deleted.
             File dir = new File(context.getExternalCacheDir() + File.separator + PATH_PAY_EVENT);
@@ -400,9 +400,10 @@ public abstract class MediaPluginAbstract {
 
             File[] files = dir.listFiles();
             for (File file : (files) != null ? files : new File[0]) {
-                // Matching is by file name prefix, and only the first matching file in listing
-                // order is deleted.
-                if (file.isFile() && file.getName().startsWith(orderId)) {
+                // A file holds orderId when its name starts with it and its last '-' follows it,
+                // and only the first matching file in listing order is deleted.
+                if (file.isFile() && file.getName().startsWith(orderId)
+                        && file.getName().lastIndexOf("-") == orderId.length()) {
                     path = file.getPath();
                     boolean isSuccess = file.delete();
                     PlatformLog.i("橙柚渠道——>", "delete log file; isSuccess: " + isSuccess + ", file = " + path);
