@@ -1,6 +1,7 @@
 /*
  * Handles pull-to-refresh on the voucher list by resetting pageIndex to 1 before calling
- * loadVouchers(true), so the reload starts at the first page.
+ * loadVouchers(true), so the reload starts at the first page. While a load is still out, the
+ * pull-down only ends its animation and leaves pageIndex to that load.
  */
 package com.ixraro.mgp.sdk.mbi.account.ui;
 
@@ -16,6 +17,10 @@ class MyVoucherDropDownListener implements MGPDropDownListView.OnDropDownListene
 
         @Override
         public void onDropDown() {
+            if (fragment.requesting) {
+                fragment.listView.onDropDownComplete();
+                return;
+            }
             fragment.pageIndex = 1;
             fragment.loadVouchers(true);
         }

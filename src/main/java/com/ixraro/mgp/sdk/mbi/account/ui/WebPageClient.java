@@ -2,8 +2,9 @@
  * Ties the fragment's loading dialog and error view to page events. The dialog shows when a page
  * starts and is dismissed when it finishes or fails. An error sets pageLoaded to true and swaps
  * the web view for the error view. onPageFinished brings the web view back only while that flag is
- * still false, so a page that failed stays on the error screen. Every link is loaded inside the
- * same web view.
+ * still false, so a page that failed stays on the error screen; each page start clears the flag
+ * and records the page's address, which the web bridge checks.
+ * Every link is loaded inside the same web view.
  */
 package com.ixraro.mgp.sdk.mbi.account.ui;
 
@@ -37,6 +38,8 @@ class WebPageClient extends WebViewClient {
 
     @Override
     public void onPageStarted(WebView view, String url, Bitmap bitmap) {
+        fragment.pageLoaded = false;
+        fragment.pageUrl = url;
         // The isShowing check keeps back-to-back page starts, such as redirects, from calling show
         // on a dialog that is already up.
         if ((fragment.loadingDialog != null) && (!fragment.loadingDialog.isShowing())) {

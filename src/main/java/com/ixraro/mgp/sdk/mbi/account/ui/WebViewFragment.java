@@ -1,6 +1,7 @@
 package com.ixraro.mgp.sdk.mbi.account.ui;
 
 import android.content.DialogInterface;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -34,6 +35,7 @@ public class WebViewFragment extends BaseDialogFragment implements View.OnClickL
     TextView errorView;
     LoadingDialog loadingDialog;
     boolean pageLoaded;
+    volatile String pageUrl;
 
     @Override
     public void onClick(View v) {
@@ -134,7 +136,7 @@ public class WebViewFragment extends BaseDialogFragment implements View.OnClickL
         }
         if (TextUtils.isEmpty(token)) {
             webView.setVisibility(View.GONE);
-            webView.setVisibility(View.VISIBLE);
+            errorView.setVisibility(View.VISIBLE);
             return;
         }
         String url = getArguments().getString("url");
@@ -143,14 +145,21 @@ public class WebViewFragment extends BaseDialogFragment implements View.OnClickL
     }
 
     public class WebJsBridge {
+        /** Only the pages of the host this fragment loads itself may use the bridge. */
+        private boolean ownPage() {
+            return pageUrl != null && TextUtils.equals(Uri.parse(pageUrl).getHost(), Uri.parse(getArguments().getString("url")).getHost());
+        }
+
         @JavascriptInterface
         public void closeview() {
+            if (!ownPage()) return;
             AccountLog.info("closeview");
             getActivity().finish();
         }
 
         @JavascriptInterface
         public void logout() {
+            if (!ownPage()) return;
             AccountLog.info("web logout");
             CYAccountSDK.getInstance().logout();
             getActivity().finish();
@@ -158,6 +167,7 @@ public class WebViewFragment extends BaseDialogFragment implements View.OnClickL
 
         @JavascriptInterface
         public void tonativepage(String pageKey) {
+            if (!ownPage()) return;
             if (pageKey.equals("PAGEKEY_CHARGE_HISTORY")) {
                 activity.onCallPayHistory();
             }
@@ -165,6 +175,7 @@ public class WebViewFragment extends BaseDialogFragment implements View.OnClickL
 
         @JavascriptInterface
         public void update_cysid(String old_token, String new_token) {
+            if (!ownPage()) return;
             AccountLog.debug("update token");
             List<AccountRecord> accountRecords = AccountStorage.getInstance().getAccounts();
             if (accountRecords != null && !accountRecords.isEmpty()) {
@@ -177,6 +188,7 @@ public class WebViewFragment extends BaseDialogFragment implements View.OnClickL
 
         @JavascriptInterface
         public void update_loginname(String old_cysid, String new_cysid, String old_loginname, String new_loginname) {
+            if (!ownPage()) return;
             AccountLog.debug("update cysid");
             AccountLog.debug("old oldname = " + old_loginname + " and newname = " + new_loginname);
             String prefix = "TYPE:E" + new_loginname;

@@ -28,13 +28,21 @@ public class AccountPagesTest extends AccountUiTestBase {
         return shadowOf(web).getLastLoadedUrl();
     }
 
-    /** User centre and forum pages load the stored session's address; the in-app browser loads its url. */
+    /** User centre and forum pages load the stored session's address (none stored: the error text); the in-app browser loads its url. */
     @Test
     public void webPages() throws Exception {
+        AccountActivity none = open(CYAccountSDK.getInstance()::userCenter);
+        assertEquals(View.VISIBLE, view(none, "WEBVIEW_USER_CENTER", "tv_web_error").getVisibility());
         store("TYPE:Eplayer1", "tok1", 1, "u1");
         AccountActivity center = open(CYAccountSDK.getInstance()::userCenter);
         WebView web = view(center, "WEBVIEW_USER_CENTER", "web_view");
         assertEquals("https://i.gamesdk.example/sdk/usercenter/entry?cysid=tok1&appid=app-id", loaded(web));
+        // a page that fails to load, then one that loads: the second one shows
+        android.webkit.WebViewClient client = shadowOf(web).getWebViewClient();
+        client.onReceivedError(web, -2, "", loaded(web));
+        client.onPageStarted(web, "https://i.gamesdk.example/sdk/usercenter/home", null);
+        client.onPageFinished(web, "https://i.gamesdk.example/sdk/usercenter/home");
+        assertEquals(View.VISIBLE, web.getVisibility());
         tap(center, "WEBVIEW_USER_CENTER", "mgp_title_right_ibth");
         assertTrue(center.isFinishing());
 
@@ -72,6 +80,10 @@ public class AccountPagesTest extends AccountUiTestBase {
         new MyVoucherDropDownListener(valid).onDropDown();
         awaitRequest("/user/valid/page", asked);
         assertTrue(StubServer.received("/user/valid/page").get(asked).bodyText().contains("\"pageNum\":1"));
+        await(() -> !valid.requesting);
+        assertEquals("voucher 0-1", valid.vouchers.get(0).getName());
+        new MyVoucherBottomListener(valid).onBottomLoad(); // a pull-down while the next page is out keeps the list
+        new MyVoucherDropDownListener(valid).onDropDown();
         await(() -> !valid.requesting);
         assertEquals("voucher 0-1", valid.vouchers.get(0).getName());
 
