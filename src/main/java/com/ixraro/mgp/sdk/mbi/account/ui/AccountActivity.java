@@ -376,6 +376,10 @@ public class AccountActivity extends BaseActivity implements FragmentHandleAble 
 
     @Override
     public void showLoading(String message, LoadingDialogFragment.LoadingCallback callback) {
+        // onDestroy clears the loading fragment; an answer that comes after it shows nothing.
+        if (this.loadingFragment == null) {
+            return;
+        }
         this.loadingFragment.setLoadingListener(callback);
         this.loadingFragment.setLoadingMessage(message);
         // The dialog is shown only if the fragment is not yet added or visible, no loading is

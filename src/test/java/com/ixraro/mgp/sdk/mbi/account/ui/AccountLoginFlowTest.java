@@ -15,7 +15,9 @@ import com.ixraro.mgp.sdk.mbi.account.storage.AccountStorage;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.time.Duration;
@@ -113,6 +115,22 @@ public class AccountLoginFlowTest extends AccountUiTestBase {
         activity.showLoading(null, null);
         idle();
         assertTrue(showing(activity, "LOADING"));
+    }
+
+    /** An answer that comes after the screen is gone goes on to the next step and reports the login. */
+    @Test
+    public void answerAfterTheScreenIsGone() throws Exception {
+        CountDownLatch answer = hold("checkProtocol");
+        store("TYPE:Eplayer1", "tok1", 1, "u1");
+        CYAccountSDK.getInstance().login();
+        ActivityController<AccountActivity> screen = Robolectric.buildActivity(AccountActivity.class, shadowOf(game).getNextStartedActivity()).setup();
+        awaitRequest(ACTION, 0);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        await(() -> showing(screen.get(), "LOADING"));
+        screen.pause().stop().destroy();
+        answer.countDown();
+        await(() -> !results.isEmpty());
+        assertEquals("login true u1 tok1 TYPE:Eplayer1 cymobile_login", results.get(0));
     }
 
     /** A token the server calls invalid (900) drops the account back to the home page; nothing is reported. */
