@@ -43,7 +43,7 @@ public class AccountUtil {
 
     /** Reports a button of an account screen to analytics while the init reply's switch is on. */
     public static void pageBtn(Context context, String page, String button) {
-        if (MbiNumberSharePreUtils.getInstance(context).getNewMbiSwitch()) {
+        if (context != null && MbiNumberSharePreUtils.getInstance(context).getNewMbiSwitch()) {
             MbiCenter.getInstance().pageBtn(page, button);
         }
     }

@@ -483,7 +483,7 @@ public class LoginPanel {
             }
         } else {
             if (loginCallback) {
-                activity.finish();
+                fragmentHandleAble.finishActivity();
             }
             fragmentHandleAble.handleLoginResult(false, null, null, null, null, "qq");
         }
