@@ -109,6 +109,7 @@ public class PlatformGameTest {
     }
 
     private void endStarted() {
+        started.get().finish();
         started.pause().stop().destroy();
         started = null;
     }

@@ -4,8 +4,8 @@
  * when present, then shows the cashier dialog with this activity as its result listener. The
  * cashier and result pages report back through the OnNewPayResultListener methods: onPayComplete
  * swaps in the result page, and the success, fail and cancel callbacks hand runnables to the UI
- * thread. If the activity is destroyed without a success or a delivered result, the caller's
- * listener gets onPayFailed.
+ * thread. If the activity is destroyed while finishing without a success or a delivered result,
+ * the caller's listener gets onPayFailed; the static listeners are then let go.
  */
 package com.ixraro.mgp.sdk.mbi.payment.ui;
 
@@ -45,6 +45,11 @@ public class CyNewPayActivity extends CYPaymentActivity implements OnNewPayResul
      * Also static. Within this class it is called only from onDestroy.
      */
     static OnPayListener payListener;
+    /**
+     * The caller's listener this activity was started with; onDestroy lets go of payListener
+     * only while a newer payment has not replaced it.
+     */
+    private final OnPayListener startedListener = payListener;
 
     /**
      * Package-visible flag; when true, onDestroy skips its onPayFailed report. The success, fail
@@ -57,6 +62,10 @@ public class CyNewPayActivity extends CYPaymentActivity implements OnNewPayResul
         // Android 8.0 兼容处理
         if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O && CompatUtils.needsFix(this)) {
             CompatUtils.fix(this);
+        }
+        // A fresh cashier is built below, so the saved fragments must not be restored.
+        if (savedInstanceState != null) {
+            savedInstanceState.remove("android:support:fragments");
         }
         super.onCreate(savedInstanceState);
 
@@ -79,11 +88,27 @@ public class CyNewPayActivity extends CYPaymentActivity implements OnNewPayResul
     @Override
     protected void onDestroy() {
         PayLogger.d("onDestroy()");
-        // A destroy without paySucceeded and without resultDelivered is reported as a failure.
-        // This includes a cancel from the cashier's close view unless resultDelivered was set.
-        if (!paySucceeded && !resultDelivered) {
+        // A destroy while finishing without paySucceeded and without resultDelivered is reported as
+        // a failure. This includes a cancel from the cashier's close view unless resultDelivered was
+        // set. A destroy for a configuration change reports nothing: the new instance goes on.
+        if (isFinishing() && !paySucceeded && !resultDelivered) {
             if (payListener != null) {
                 payListener.onPayFailed();
+            }
+        }
+        if (isFinishing()) {
+            // The flow ends here; a listener a newer payment has set stays.
+            if (payListener == startedListener) {
+                payListener = null;
+            }
+            if (CyNewPayCashierFragment.CashierBuilder.resultListener == this) {
+                CyNewPayCashierFragment.CashierBuilder.resultListener = null;
+            }
+            if (CyNewPayCompleteFragment.CompleteBuilder.resultListener == this) {
+                CyNewPayCompleteFragment.CompleteBuilder.resultListener = null;
+            }
+            if (CyNewPayScanCodeFragment.Builder.resultListener == this) {
+                CyNewPayScanCodeFragment.Builder.resultListener = null;
             }
         }
         super.onDestroy();
@@ -150,7 +175,6 @@ public class CyNewPayActivity extends CYPaymentActivity implements OnNewPayResul
         }
 
         if (savedInstanceState != null) {
-            savedInstanceState.remove("android:support:fragments");
             uid = savedInstanceState.getString("uid");
             orderId = savedInstanceState.getString("order_id");
             goodsItem = (GoodsItem) savedInstanceState.getSerializable("goods_item");

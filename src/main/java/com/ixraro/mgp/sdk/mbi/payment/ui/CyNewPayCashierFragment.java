@@ -285,7 +285,7 @@ public class CyNewPayCashierFragment extends BaseDialogFragment implements
          * Static, so the fragment reads it through CashierBuilder rather than its arguments. The
          * latest setResultListener call replaces it for every cashier.
          */
-        private static OnNewPayResultListener resultListener;
+        static OnNewPayResultListener resultListener;
 
         /**
          * 创建 CashierFragment 并设置参数

@@ -93,7 +93,7 @@ public class CyNewPayCompleteFragment extends BaseDialogFragment {
          * Static and read by the fragment in finishWithResult, so it must be set before the user
          * closes the page.
          */
-        private static OnNewPayResultListener resultListener;
+        static OnNewPayResultListener resultListener;
 
         /**
          * 创建 Fragment 并设置参数

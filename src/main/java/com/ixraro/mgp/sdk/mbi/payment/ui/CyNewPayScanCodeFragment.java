@@ -291,7 +291,7 @@ public class CyNewPayScanCodeFragment extends BaseDialogFragment {
          * This field is static, so every fragment reports to the listener set by the last Builder.
          * It must be set before show, because both the null-manager path and the fragment call it.
          */
-        private static OnNewPayResultListener resultListener;
+        static OnNewPayResultListener resultListener;
         private final Bundle arguments;
 
         public Builder() {

@@ -2,6 +2,8 @@ package com.ixraro.mgp.sdk.mbi.payment.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -106,6 +108,13 @@ public class CyNewPayActivityTest {
         return activity.getString(ResourceUtils.getStringId(name));
     }
 
+    private void assertListenersLetGo() {
+        assertNull(CyNewPayActivity.payListener);
+        assertNotSame(activity, CyNewPayCashierFragment.CashierBuilder.resultListener);
+        assertNotSame(activity, CyNewPayCompleteFragment.CompleteBuilder.resultListener);
+        assertNotSame(activity, CyNewPayScanCodeFragment.Builder.resultListener);
+    }
+
     @Test
     public void cashierShowsSortedWaysAndCloseCancelsOnce() throws Exception {
         open("order-cancel");
@@ -120,6 +129,22 @@ public class CyNewPayActivityTest {
 
         click(cashier.getView(), "mgp_sdk_5_0_pay_cashier_tv_close");
         assertTrue(activity.isFinishing());
+        controller.pause().stop().destroy();
+        assertEquals(List.of("cancel"), results);
+        assertListenersLetGo();
+    }
+
+    @Test
+    public void recreatedActivityShowsOneCashierAndThePayGoesOn() throws Exception {
+        open("order-recreate");
+        controller.recreate();
+        activity = controller.get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, activity.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof CyNewPayCashierFragment).count());
+        assertTrue(results.isEmpty());
+        cashier = (CyNewPayCashierFragment) fragment("CyNewPayCashierFragment");
+        click(cashier.getView(), "mgp_sdk_5_0_pay_cashier_tv_close");
         controller.pause().stop().destroy();
         assertEquals(List.of("cancel"), results);
     }
@@ -174,6 +199,7 @@ public class CyNewPayActivityTest {
         assertTrue(activity.isFinishing());
         controller.pause().stop().destroy();
         assertEquals(List.of("failed"), results);
+        assertListenersLetGo();
     }
 
     @Test
@@ -247,6 +273,7 @@ public class CyNewPayActivityTest {
             click(fragment("CyNewPayCompleteFragment").getView(), "mgp_sdk_5_0_pay_complete_tv_close");
             controller.pause().stop().destroy();
             assertEquals(List.of(c[1].equals("2") ? "success p00012" : "failed"), results);
+            assertListenersLetGo();
         }
     }
 }
