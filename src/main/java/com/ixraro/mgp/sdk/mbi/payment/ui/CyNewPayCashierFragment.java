@@ -269,8 +269,10 @@ public class CyNewPayCashierFragment extends BaseDialogFragment implements
         public int compare(PaymentWayItem o1, PaymentWayItem o2) {
             if (o1.getSort() > o2.getSort()) {
                 return 1;
-            } else {
+            } else if (o1.getSort() < o2.getSort()) {
                 return -1;
+            } else {
+                return 0;
             }
         }
     }

@@ -367,8 +367,9 @@ public abstract class GameCardFragment extends BaseFragment implements View.OnCl
     }
 
     private void showPromptForType(int cardType) {
-        // Only 41 writes the second prompt line; the other types set only the first line, and any
-        // other value, including the initial 0, changes nothing.
+        // Only 41 writes the second prompt line, which is cleared first; the other types set only
+        // the first line, and any other value, including the initial 0, leaves the first unchanged.
+        promptText2.setText("");
         switch (cardType) {
             case CARD_TYPE_UID:
                 promptText1.setText(ResourceUtils.getString(

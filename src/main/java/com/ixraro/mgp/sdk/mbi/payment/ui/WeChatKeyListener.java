@@ -14,6 +14,10 @@ class WeChatKeyListener implements DialogInterface.OnKeyListener {
 
     @Override
     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+        // Only the back key's release ends the pay; other keys and events go on as usual.
+        if (keyCode != KeyEvent.KEYCODE_BACK || event.getAction() != KeyEvent.ACTION_UP) {
+            return false;
+        }
         PayLogger.info("onKey; isPaySuccess = " + fragment.paySuccess);
 
         fragment.finishPay(fragment.paySuccess);
