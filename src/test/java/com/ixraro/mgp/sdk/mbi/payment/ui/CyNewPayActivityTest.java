@@ -11,6 +11,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.net.ConnectivityManager;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.widget.EditText;
@@ -183,6 +184,22 @@ public class CyNewPayActivityTest {
         // only a signed order reaches PayTask, which answers unpaid here
         assertTrue(ShadowLog.getLogsForTag("MGP_PAYMENT").stream().anyMatch(l -> l.msg.startsWith("alipay result = resultStatus=")));
         assertEquals(string("mgp_sdk_5_0_pay_cashier_text_pay_fail"), resultText());
+    }
+
+    @Test
+    public void alipayWithoutTheGamesKeyEndsUnpaid() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        Bundle meta = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData;
+        String key = meta.getString("ALIPAY_PRIVATE_KEY");
+        meta.remove("ALIPAY_PRIVATE_KEY");
+        try {
+            open("order-alipay-nokey");
+            pay("p00001");
+            waitFor(() -> fragment("CyNewPayCompleteFragment") != null && fragment("CyNewPayCompleteFragment").getView() != null);
+            assertEquals(string("mgp_sdk_5_0_pay_cashier_text_pay_fail"), resultText());
+        } finally {
+            meta.putString("ALIPAY_PRIVATE_KEY", key);
+        }
     }
 
     @Test
