@@ -269,8 +269,10 @@ public class CyNewPayCashierFragment extends BaseDialogFragment implements
         public int compare(PaymentWayItem o1, PaymentWayItem o2) {
             if (o1.getSort() > o2.getSort()) {
                 return 1;
-            } else {
+            } else if (o1.getSort() < o2.getSort()) {
                 return -1;
+            } else {
+                return 0;
             }
         }
     }
@@ -285,7 +287,7 @@ public class CyNewPayCashierFragment extends BaseDialogFragment implements
          * Static, so the fragment reads it through CashierBuilder rather than its arguments. The
          * latest setResultListener call replaces it for every cashier.
          */
-        private static OnNewPayResultListener resultListener;
+        static OnNewPayResultListener resultListener;
 
         /**
          * 创建 CashierFragment 并设置参数

@@ -2,6 +2,8 @@ package com.ixraro.mgp.sdk.mbi.payment.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +11,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.net.ConnectivityManager;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.widget.EditText;
@@ -106,6 +109,13 @@ public class CyNewPayActivityTest {
         return activity.getString(ResourceUtils.getStringId(name));
     }
 
+    private void assertListenersLetGo() {
+        assertNull(CyNewPayActivity.payListener);
+        assertNotSame(activity, CyNewPayCashierFragment.CashierBuilder.resultListener);
+        assertNotSame(activity, CyNewPayCompleteFragment.CompleteBuilder.resultListener);
+        assertNotSame(activity, CyNewPayScanCodeFragment.Builder.resultListener);
+    }
+
     @Test
     public void cashierShowsSortedWaysAndCloseCancelsOnce() throws Exception {
         open("order-cancel");
@@ -120,6 +130,22 @@ public class CyNewPayActivityTest {
 
         click(cashier.getView(), "mgp_sdk_5_0_pay_cashier_tv_close");
         assertTrue(activity.isFinishing());
+        controller.pause().stop().destroy();
+        assertEquals(List.of("cancel"), results);
+        assertListenersLetGo();
+    }
+
+    @Test
+    public void recreatedActivityShowsOneCashierAndThePayGoesOn() throws Exception {
+        open("order-recreate");
+        controller.recreate();
+        activity = controller.get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, activity.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof CyNewPayCashierFragment).count());
+        assertTrue(results.isEmpty());
+        cashier = (CyNewPayCashierFragment) fragment("CyNewPayCashierFragment");
+        click(cashier.getView(), "mgp_sdk_5_0_pay_cashier_tv_close");
         controller.pause().stop().destroy();
         assertEquals(List.of("cancel"), results);
     }
@@ -161,6 +187,22 @@ public class CyNewPayActivityTest {
     }
 
     @Test
+    public void alipayWithoutTheGamesKeyEndsUnpaid() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        Bundle meta = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData;
+        String key = meta.getString("ALIPAY_PRIVATE_KEY");
+        meta.remove("ALIPAY_PRIVATE_KEY");
+        try {
+            open("order-alipay-nokey");
+            pay("p00001");
+            waitFor(() -> fragment("CyNewPayCompleteFragment") != null && fragment("CyNewPayCompleteFragment").getView() != null);
+            assertEquals(string("mgp_sdk_5_0_pay_cashier_text_pay_fail"), resultText());
+        } finally {
+            meta.putString("ALIPAY_PRIVATE_KEY", key);
+        }
+    }
+
+    @Test
     public void huabeiEndsUnpaidOnTheResultPage() throws Exception {
         open("order-huabei");
         pay("p00010");
@@ -174,6 +216,7 @@ public class CyNewPayActivityTest {
         assertTrue(activity.isFinishing());
         controller.pause().stop().destroy();
         assertEquals(List.of("failed"), results);
+        assertListenersLetGo();
     }
 
     @Test
@@ -247,6 +290,7 @@ public class CyNewPayActivityTest {
             click(fragment("CyNewPayCompleteFragment").getView(), "mgp_sdk_5_0_pay_complete_tv_close");
             controller.pause().stop().destroy();
             assertEquals(List.of(c[1].equals("2") ? "success p00012" : "failed"), results);
+            assertListenersLetGo();
         }
     }
 }
