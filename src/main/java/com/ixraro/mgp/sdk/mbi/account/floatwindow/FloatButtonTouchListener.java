@@ -43,10 +43,10 @@ class FloatButtonTouchListener implements View.OnTouchListener {
                 break;
             case MotionEvent.ACTION_MOVE:
                 // A move counts only while the menu is collapsed and the finger is at least 5 px
-                // from the down point on both axes; smaller moves leave moved false.
+                // from the down point on either axis; smaller moves leave moved false.
                 if (owner.floatManager.expanded
-                        || Math.abs(owner.floatManager.touchOffsetX - event.getX()) < 5.0f
-                        || Math.abs(owner.floatManager.touchOffsetY - event.getY()) < 5.0f) {
+                        || (Math.abs(owner.floatManager.touchOffsetX - event.getX()) < 5.0f
+                        && Math.abs(owner.floatManager.touchOffsetY - event.getY()) < 5.0f)) {
                     break;
                 }
                 owner.floatManager.updatePosition();

@@ -324,14 +324,18 @@ public class FloatWindowManager implements FloatWindowListener2 {
             this.windowParams.x = this.windowParams.x > this.screenWidth / 2 ? this.screenWidth - this.floatRoot.getWidth() : 0;
             // Read from the snapped x, not the old one.
             this.onRightEdge = this.windowParams.x > this.screenWidth / 2;
-            this.windowManager.updateViewLayout(this.floatLayout, this.windowParams);
+            // Only added windows take a layout update; show() calls this before adding them, and
+            // its addView then uses the params set here.
+            if (this.shown)
+                this.windowManager.updateViewLayout(this.floatLayout, this.windowParams);
             // Before the menu layout is measured its width is 0, so the configured menuWidth plus
             // menuExtraWidth is used instead.
             int menuWidth = this.floatPanel.getFXMLLayout() != null && this.floatPanel.getFXMLLayout().getWidth() != 0 ? this.floatPanel.getFXMLLayout().getWidth() : this.floatPanel.menuWidth + this.menuExtraWidth;
             // The menu is aligned to the same side as the icon and to the icon's row.
             this.menuParams.x = this.windowParams.x > this.screenWidth / 2 ? this.screenWidth - menuWidth : 0;
             this.menuParams.y = this.windowParams.y;
-            this.windowManager.updateViewLayout(this.floatPanel.getFloatWindowMenu(), this.menuParams);
+            if (this.shown)
+                this.windowManager.updateViewLayout(this.floatPanel.getFloatWindowMenu(), this.menuParams);
         } catch (Exception ex) {
             AccountLog.error(ex.getMessage());
         }
@@ -606,6 +610,9 @@ public class FloatWindowManager implements FloatWindowListener2 {
         } catch (Throwable ex) {
             AccountLog.error("on destroy:" + ex.getMessage());
         }
+        // The windows are gone, so a show() after a new init adds them again, menu closed.
+        this.shown = false;
+        this.expanded = false;
     }
 
 }

@@ -294,16 +294,17 @@ public class FloatWindowMenu extends LinearLayout {
     }
 
     /**
-     * Checks the event's x and y against the view's on-screen rectangle, edges included. Example:
-     * a view at (100, 200) that is 300 by 80 accepts x from 100 to 400 and y from 200 to 280.
+     * Checks the event's raw screen x and y against the view's on-screen rectangle, edges
+     * included. Example: a view at (100, 200) that is 300 by 80 accepts x from 100 to 400 and y
+     * from 200 to 280.
      */
     private boolean isTouchInside(View view, MotionEvent ev) {
         int[] loc = new int[2];
         view.getLocationOnScreen(loc);
         int x = loc[0];
         int y = loc[1];
-        if (ev.getX() >= x && ev.getX() <= x + view.getWidth() && ev.getY() >= y
-                && ev.getY() <= y + view.getHeight()) {
+        if (ev.getRawX() >= x && ev.getRawX() <= x + view.getWidth() && ev.getRawY() >= y
+                && ev.getRawY() <= y + view.getHeight()) {
             return true;
         }
         return false;
