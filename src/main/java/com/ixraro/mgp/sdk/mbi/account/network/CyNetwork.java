@@ -79,8 +79,7 @@ public class CyNetwork {
 
 	/**
 	 * Labels are fixed strings, not per-call ids, so this cancels every request of that kind.
-	 * IXRARO_LOGIN is shared by the IxraRo and union logins, and ACTIVATE_CODE_VERIFY by
-	 * activation verification and the float-config request, so cancelling one also cancels the
+	 * IXRARO_LOGIN is shared by the IxraRo and union logins, so cancelling one also cancels the
 	 * other.
 	 */
 	public void cancelRequest(Object tag) {
@@ -887,8 +886,6 @@ public class CyNetwork {
 		String content = obj.toString();
 		final String url = GatewayUrls.buildGatewayUrl(environment,
 				GatewayUrls.activateUseUrl);
-		// The label ACTIVATE_CODE_VERIFY is also used by requestFloatWindowConfig, so cancelling
-		// either cancels both.
 		BeanRequest request = new BeanRequest<>(1,
 				url, "ACTIVATE_CODE_VERIFY",
 				new StatusCheckCallback(this, callback));
@@ -1033,7 +1030,7 @@ public class CyNetwork {
 		// No method code is passed, unlike the other BeanRequests. The result comes back through
 		// FloatConfigCallback, which keeps the activity.
 		BeanRequest request = new BeanRequest<>(url,
-				"ACTIVATE_CODE_VERIFY",
+				"FLOAT_WINDOW_CONFIG",
 				new FloatConfigCallback(this, context, callback));
 		request.setAsyncHeaders(new HeadersProvider(this, content));
 		Volley.getInstance().execute(request);
@@ -1108,6 +1105,10 @@ public class CyNetwork {
 		String[] values = value.split("&");
 		for (int i = 0; i < values.length; i++) {
 			String[] tmp = values[i].split("=");
+			// A key with an empty value, such as "tieba=", splits to the key alone and is skipped.
+			if (tmp.length < 2) {
+				continue;
+			}
 			if ("centre".equals(tmp[0])) {
 				// The test is "YES".endsWith(value), which is case-sensitive: YES turns a switch
 				// on, while NO or yes turn it off.
