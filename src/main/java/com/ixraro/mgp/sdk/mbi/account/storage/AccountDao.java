@@ -201,6 +201,7 @@ public class AccountDao {
      */
     public List<AccountRecord> queryAccounts(int limit) {
         SQLiteDatabase db = null;
+        Cursor cursor = null;
         readLock.lock();
         List<AccountRecord> accounts = new ArrayList<AccountRecord>();
         try {
@@ -211,7 +212,7 @@ public class AccountDao {
             if (limit != -1) {
                 arg = arg.concat(" LIMIT ").concat(String.valueOf(limit));
             }
-            final Cursor cursor = db.rawQuery(arg, null);
+            cursor = db.rawQuery(arg, null);
             // Loaded before the loop so that the config check below sees the stored config.
             ensureConfig();
             while (cursor.moveToNext()) {
@@ -235,6 +236,8 @@ public class AccountDao {
         } catch (Exception e) {
             AccountLog.logException(e);
         } finally {
+            if (cursor != null)
+                cursor.close();
             closeQuietly(db, null);
             readLock.unlock();
         }

@@ -42,10 +42,11 @@ public class DatabaseHelper {
                     Context.MODE_PRIVATE);
             int oldVesion = config.getInt("version", 0);
 
-            // This connection is used only for createTable; the open methods below each open a
-            // separate one on the same path.
+            // This connection is used only for createTable and is closed after it; the open methods
+            // below each open a separate one on the same path.
             database = SQLiteDatabase.openOrCreateDatabase(dbDir.concat(dbName), null);
             createTable();
+            database.close();
             // The version is written only when it is below 1 and needsMigration returns true.
             if (1 > oldVesion && needsMigration()) {
                 SharedPreferences.Editor editor = config.edit();

@@ -1,8 +1,14 @@
 package com.ixraro.mgp.sdk.mbi.account.storage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteCursor;
+import android.database.sqlite.SQLiteCursorDriver;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteQuery;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -13,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -65,5 +72,30 @@ public class AccountStorageTest {
         assertEquals(2, accounts.size());
         assertEquals("e1", accounts.get(0).getUid());
         assertEquals("w1", accounts.get(1).getUid());
+    }
+
+    /** Reading the accounts closes the cursor it read them with. */
+    @Test
+    public void queryClosesItsCursor() {
+        final List<Cursor> cursors = new ArrayList<>();
+        final SQLiteDatabase.CursorFactory factory = new SQLiteDatabase.CursorFactory() {
+            public Cursor newCursor(SQLiteDatabase db, SQLiteCursorDriver driver, String table, SQLiteQuery query) {
+                Cursor cursor = new SQLiteCursor(driver, table, query);
+                cursors.add(cursor);
+                return cursor;
+            }
+        };
+        Context context = RuntimeEnvironment.getApplication();
+        DatabaseHelper helper = new DatabaseHelper(context, "cy_sdk.db") {
+            @Override
+            public SQLiteDatabase openWriteDatabase() {
+                SQLiteDatabase db = super.openWriteDatabase();
+                db.close();
+                return SQLiteDatabase.openDatabase(db.getPath(), factory, SQLiteDatabase.OPEN_READWRITE);
+            }
+        };
+        new AccountDao(context, helper, new LoginConfig(context, "key", "secret", "cmbi", "channel", false, 0, false, false, false, false)).queryAccounts(10);
+        assertEquals(1, cursors.size());
+        assertTrue(cursors.get(0).isClosed());
     }
 }
