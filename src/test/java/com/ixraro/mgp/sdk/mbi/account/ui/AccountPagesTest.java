@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.ixraro.mgp.sdk.mbi.account.CYAccountSDK;
+import com.ixraro.mgp.sdk.mbi.account.ui.widget.LoadingDialog2;
 import com.ixraro.mgp.sdk.mbi.account.utils.ResourcesUtil;
 
 import org.junit.Test;
@@ -18,6 +19,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import stubserver.StubServer;
 
@@ -94,5 +98,28 @@ public class AccountPagesTest extends AccountUiTestBase {
         int asked = StubServer.received("/user/valid/page").size();
         failing.netErrorView.findViewById(ResourcesUtil.getId("mgp_net_error_refresh_btn_id")).performClick();
         await(() -> StubServer.received("/user/valid/page").size() > asked);
+    }
+
+    /** The loading dialog's countdown ends with it: shown twice, or dismissed once its screen is gone, it times out no later. */
+    @Test
+    public void voucherLoadingCountdownEndsAtDismiss() throws Exception {
+        List<String> timeouts = new ArrayList<>();
+        LoadingDialog2 twice = new LoadingDialog2(game);
+        LoadingDialog2 gone = new LoadingDialog2(game);
+        try {
+            twice.setTimeout(0, () -> timeouts.add("shown twice"));
+            gone.setTimeout(0, () -> timeouts.add("screen gone"));
+            twice.show();
+            twice.show();
+            twice.dismiss();
+            gone.show();
+            game.getWindowManager().removeViewImmediate(gone.getWindow().getDecorView()); // its window is gone
+            gone.dismiss();
+            Thread.sleep(3000);
+            idle();
+            assertEquals("[]", timeouts.toString());
+        } finally {
+            twice.setTimeout(10, null);
+        }
     }
 }

@@ -63,10 +63,11 @@ public class LoadingDialog2 extends ProgressDialog {
     @Override
     public void dismiss() {
         try {
-            super.dismiss();
+            // The timer is stopped first, so a dismiss that throws still ends the countdown.
             if (timer != null) {
                 timer.cancel();
             }
+            super.dismiss();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -76,8 +77,12 @@ public class LoadingDialog2 extends ProgressDialog {
     public void show() {
         try {
             super.show();
-            // Every show restarts the countdown with a new Timer, and the first tick runs at once.
+            // Every show restarts the countdown with a new Timer, and the first tick runs at once;
+            // the timer of an earlier show is stopped first.
             remainingSeconds = timeoutSeconds;
+            if (timer != null) {
+                timer.cancel();
+            }
             timer = new Timer();
             timer.schedule(new TimeoutTask(this), 0L, 1000L);
         } catch (Exception e) {
