@@ -72,6 +72,7 @@ public class AccountLoginFlowTest extends AccountUiTestBase {
         store("TYPE:Eplayer1", "old-tok", 1, "u1");
         AccountActivity activity = open(CYAccountSDK.getInstance()::login);
         awaitRequest(ACTION, 0);
+        await(() -> "new-old-tok".equals(AccountStorage.getInstance().getAccounts().get(0).getToken()));
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         await(() -> !results.isEmpty());
         assertEquals("login true u1 new-old-tok TYPE:Eplayer1 cymobile_login", results.get(0));
@@ -139,6 +140,7 @@ public class AccountLoginFlowTest extends AccountUiTestBase {
         store("TYPE:Eplayer1", "invalid-tok", 1, "u1");
         AccountActivity activity = open(CYAccountSDK.getInstance()::login);
         awaitRequest(ACTION, 0);
+        await(() -> AccountStorage.getInstance().getAccounts().get(0).getState() == -1);
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         assertEquals(string("mgp_sdk_2_0_toast_login_token_fail"), toast());
         assertTrue(showing(activity, "LOGIN_HOMEPAGE"));
