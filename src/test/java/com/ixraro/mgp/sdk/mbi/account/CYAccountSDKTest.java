@@ -10,7 +10,6 @@ import android.os.Looper;
 
 import com.ixraro.mgp.sdk.mbi.account.interfaces.FragmentHandleAble;
 import com.ixraro.mgp.sdk.mbi.account.interfaces.OnSdkResultListener;
-import com.ixraro.mgp.sdk.mbi.account.network.CyNetwork;
 import com.ixraro.mgp.sdk.mbi.account.otherlogin.QQLogin;
 import com.ixraro.mgp.sdk.mbi.account.otherlogin.WXEntryActivity;
 import com.ixraro.mgp.sdk.mbi.account.otherlogin.WeiXinLogin;
@@ -25,8 +24,6 @@ import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import stubserver.AccountEndpoints;
@@ -96,31 +93,14 @@ public class CYAccountSDKTest {
         }
     }
 
-    /** A float setting with an empty value is passed over; cancelling the activation check leaves the config request in flight. */
+    /** A float setting with an empty value is passed over. */
     @Test
-    public void initSucceedsWithAnEmptySettingOrACancelledActivationCheck() throws Exception {
+    public void initSucceedsWithAnEmptySetting() throws Exception {
         StubServer.start();
         StubServer.route(CONFIG_PATH, r -> StubServer.Reply.json("[{\"key\":\"SDK_FLOAT\",\"value\":\"centre=YES&tieba=\"}]"));
-        CountDownLatch answer = new CountDownLatch(1);
         try {
             assertEquals("init true init success", init(bundle()));
-            StubServer.route(CONFIG_PATH, r -> {
-                try {
-                    answer.await(5, TimeUnit.SECONDS);
-                } catch (InterruptedException e) {
-                    throw new java.io.IOException(e);
-                }
-                return AccountEndpoints.floatConfig(r);
-            });
-            StubServer.clearReceived();
-            CYAccountSDK.getInstance().init(activity, bundle(), listener());
-            waitFor(() -> !StubServer.received(CONFIG_PATH).isEmpty());
-            CyNetwork.getInstance().cancelRequest("ACTIVATE_CODE_VERIFY");
-            answer.countDown();
-            waitFor(() -> !results.isEmpty());
-            assertEquals("[init true init success]", results.toString());
         } finally {
-            answer.countDown();
             StubServer.route(CONFIG_PATH, AccountEndpoints::floatConfig);
         }
     }

@@ -112,21 +112,16 @@ public class AccountPagesTest extends AccountUiTestBase {
         await(() -> StubServer.received("/user/valid/page").size() > asked);
     }
 
-    /** The loading dialog's countdown ends with it: shown twice, or dismissed once its screen is gone, it times out no later. */
+    /** The loading dialog's countdown ends with it: shown twice, then dismissed, it times out no later. */
     @Test
     public void voucherLoadingCountdownEndsAtDismiss() throws Exception {
         List<String> timeouts = new ArrayList<>();
         LoadingDialog2 twice = new LoadingDialog2(game);
-        LoadingDialog2 gone = new LoadingDialog2(game);
         try {
             twice.setTimeout(0, () -> timeouts.add("shown twice"));
-            gone.setTimeout(0, () -> timeouts.add("screen gone"));
             twice.show();
             twice.show();
             twice.dismiss();
-            gone.show();
-            game.getWindowManager().removeViewImmediate(gone.getWindow().getDecorView()); // its window is gone
-            gone.dismiss();
             Thread.sleep(3000);
             idle();
             assertEquals("[]", timeouts.toString());

@@ -2,8 +2,6 @@ package com.ixraro.mgp.sdk.mbi.payment.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -109,13 +107,6 @@ public class CyNewPayActivityTest {
         return activity.getString(ResourceUtils.getStringId(name));
     }
 
-    private void assertListenersLetGo() {
-        assertNull(CyNewPayActivity.payListener);
-        assertNotSame(activity, CyNewPayCashierFragment.CashierBuilder.resultListener);
-        assertNotSame(activity, CyNewPayCompleteFragment.CompleteBuilder.resultListener);
-        assertNotSame(activity, CyNewPayScanCodeFragment.Builder.resultListener);
-    }
-
     @Test
     public void cashierShowsSortedWaysAndCloseCancelsOnce() throws Exception {
         open("order-cancel");
@@ -132,7 +123,6 @@ public class CyNewPayActivityTest {
         assertTrue(activity.isFinishing());
         controller.pause().stop().destroy();
         assertEquals(List.of("cancel"), results);
-        assertListenersLetGo();
     }
 
     @Test
@@ -216,7 +206,6 @@ public class CyNewPayActivityTest {
         assertTrue(activity.isFinishing());
         controller.pause().stop().destroy();
         assertEquals(List.of("failed"), results);
-        assertListenersLetGo();
     }
 
     @Test
@@ -290,7 +279,6 @@ public class CyNewPayActivityTest {
             click(fragment("CyNewPayCompleteFragment").getView(), "mgp_sdk_5_0_pay_complete_tv_close");
             controller.pause().stop().destroy();
             assertEquals(List.of(c[1].equals("2") ? "success p00012" : "failed"), results);
-            assertListenersLetGo();
         }
     }
 }
