@@ -46,7 +46,7 @@ public class GatewayParamsBuilder implements SecurityParamsProvider {
 	}
 	
 	@Override
-	public Map<String, String> buildParams(Context context, String method, String userId, String accessSn) {
+	public Map<String, String> buildParams(Context context, String signData, String userId, String accessSn) {
 		synchronized (this) {
 			if (params == null) {
 				params = new CYouSecurityParams();
@@ -56,7 +56,7 @@ public class GatewayParamsBuilder implements SecurityParamsProvider {
 			String deviceId = getDeviceIdentity(context);
 			loadOaid(context);
 			String clientVersion = getClientVersion();
-			String sign = createSign(context, method);
+			String sign = createSign(context, signData);
 			if (sign == null) {
 				return params;
 			}
@@ -82,12 +82,12 @@ public class GatewayParamsBuilder implements SecurityParamsProvider {
 		}
 	}
 
-	private String createSign(Context context, String method) {
+	private String createSign(Context context, String signData) {
 		try {
 			loadAppConfig(context);
 			String key = params.getAppKey();
 			String secret = params.getAppSecret();
-			return SignUtils.createGatewaySign(key, secret, TextUtils.isEmpty(method) ? "" : method);
+			return SignUtils.createGatewaySign(key, secret, TextUtils.isEmpty(signData) ? "" : signData);
 		} catch (Exception e) {
 			return null;
 		}

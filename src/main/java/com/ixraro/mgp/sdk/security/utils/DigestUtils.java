@@ -4,13 +4,13 @@ import java.security.MessageDigest;
 
 public class DigestUtils {
 
-	public static String createGatewaySignature(String key, String secret, String method) throws Exception {
-		String sb = key + secret + method;
+	public static String createGatewaySignature(String key, String secret, String signData) throws Exception {
+		String text = key + secret + signData;
 		String result = "";
 		StringBuffer sbData = new StringBuffer();
 		MessageDigest sha = MessageDigest.getInstance("");
 
-		byte datas[] = sb.getBytes("UTF-8");// 不可以使用默认字符集
+		byte datas[] = text.getBytes("UTF-8");// 不可以使用默认字符集
 		sha.update(datas);
 
 		byte[] sign = sha.digest();
