@@ -69,8 +69,7 @@ public class DesCipher {
 			keyResult[i] = key[i];
 		}
 
-		SecretKeySpec secretKeySpec = new SecretKeySpec(keyResult, "DES");
-		return secretKeySpec;
+		return new SecretKeySpec(keyResult, "DES");
 	}
 
 	public String encryptToHex(String input) throws Exception {

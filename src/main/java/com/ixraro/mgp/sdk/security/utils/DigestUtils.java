@@ -6,7 +6,6 @@ public class DigestUtils {
 
 	public static String createGatewaySignature(String key, String secret, String signData) throws Exception {
 		String text = key + secret + signData;
-		String result = "";
 		StringBuffer sbData = new StringBuffer();
 		MessageDigest sha = MessageDigest.getInstance("");
 
@@ -26,9 +25,7 @@ public class DigestUtils {
 			sbData.append((char) (v2 + (v2 < 10 ? ('0') : ('W'))));
 		}
 
-		result = sbData.toString();
-
-		return result.substring(8, 24);
+		return sbData.toString().substring(8, 24);
 	}
 	
 	
