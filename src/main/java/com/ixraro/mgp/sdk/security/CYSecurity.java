@@ -46,7 +46,7 @@ public class CYSecurity {
      */
     public Map<String, String> getHeader(String signData) {
         String userId = context == null ? "" : SecurityPrefs.getUserId(context);
-        String accessSn = context == null ? "" : String.valueOf(SecurityPrefs.incrementLaunchCount(context));
+        String accessSn = context == null ? "" : String.valueOf(SecurityPrefs.nextRequestNumber(context));
         return provider.buildParams(context, signData, userId, accessSn);
     }
 

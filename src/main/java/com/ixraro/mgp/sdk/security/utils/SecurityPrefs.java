@@ -6,18 +6,18 @@ import android.content.SharedPreferences;
 public class SecurityPrefs {
     private static final String COMMON_SHARED_NAME = "IXRARO_CMBI_SHARED_NAME";
     private static final String MGP_COMMON_SHARED_NAME = "MGP_COMMON_SHARED_NAME";
-    private static final String APP_BOOT_COUNT = "number";
+    private static final String REQUEST_NUMBER = "number";
     private static final String APP_USERID = "userid";
     private static final String IXRARO_CMBI_OAID = "CMBI_OAID";
     private static final String MGP_COMMON_DEVICE_ID = "MGP_COMMON_DEVICE_ID";
 
     // 计数加一，返回加一之前的值
-    public static long incrementLaunchCount(Context context)
+    public static long nextRequestNumber(Context context)
     {
         SharedPreferences preferences = context.getSharedPreferences(COMMON_SHARED_NAME, Context.MODE_PRIVATE);
-        long launchCount = preferences.getLong(APP_BOOT_COUNT, 0);
-        preferences.edit().putLong(APP_BOOT_COUNT, launchCount + 1).apply();
-        return launchCount;
+        long number = preferences.getLong(REQUEST_NUMBER, 0);
+        preferences.edit().putLong(REQUEST_NUMBER, number + 1).apply();
+        return number;
     }
 
     public static void saveUserId(Context context, String userId)

@@ -13,10 +13,10 @@ import org.robolectric.RuntimeEnvironment;
 public class SecurityPrefsTest {
 
     @Test
-    public void launchCountReturnsTheValueBeforeEachIncrement() {
+    public void requestNumberReturnsTheValueBeforeEachIncrement() {
         Context context = RuntimeEnvironment.getApplication();
-        assertEquals(0, SecurityPrefs.incrementLaunchCount(context));
-        assertEquals(1, SecurityPrefs.incrementLaunchCount(context));
-        assertEquals(2, SecurityPrefs.incrementLaunchCount(context));
+        assertEquals(0, SecurityPrefs.nextRequestNumber(context));
+        assertEquals(1, SecurityPrefs.nextRequestNumber(context));
+        assertEquals(2, SecurityPrefs.nextRequestNumber(context));
     }
 }
