@@ -20,14 +20,14 @@ public final class AccountEndpoints {
     }
 
     static void register() {
-        StubServer.route("/gateway/cyou/sys/maintainmap/getValuesByKeys.json", AccountEndpoints::floatConfig);
+        StubServer.route("/gateway/cyou/sys/maintainmap/getValuesByKeys.json", AccountEndpoints::valuesByKeys);
         StubServer.route("/gateway/cyou/orangelo/account/phone/qq.json", AccountEndpoints::qqLogin);
         StubServer.route("/gateway/cyou/orangelo/account/phone/weixin.json", AccountEndpoints::weixinLogin);
     }
 
     /** The gateway's settings by key (the float config, the agreement links, the media pay-report switch):
      *  one {key, value} entry for each key asked for; the value of a key it doesn't know is "{}". */
-    public static StubServer.Reply floatConfig(StubServer.Request request) {
+    public static StubServer.Reply valuesByKeys(StubServer.Request request) {
         String keys = request.params().get("keys");
         StringBuilder answer = new StringBuilder("[");
         for (String key : keys == null ? new String[0] : keys.split(",")) {

@@ -157,7 +157,7 @@ public final class StubServer {
         started = true;
     }
 
-    /** Each module's endpoints, added by the issue whose code calls them. */
+    /** Each module's endpoints. */
     private static void registerEndpoints() {
         AuthEndpoints.register();
         PaymentEndpoints.register();

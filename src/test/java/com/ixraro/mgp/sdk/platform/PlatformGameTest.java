@@ -265,7 +265,7 @@ public class PlatformGameTest {
             ShadowDialog.getLatestDialog().findViewById(ResourcesUtil.getId("common_privacy_dialog_commit_btn")).performClick();
             waitFor(() -> !results.isEmpty());
         } finally {
-            StubServer.route("/gateway/cyou/sys/maintainmap/getValuesByKeys.json", stubserver.AccountEndpoints::floatConfig);
+            StubServer.route("/gateway/cyou/sys/maintainmap/getValuesByKeys.json", stubserver.AccountEndpoints::valuesByKeys);
         }
         assertEquals("[4001 init request error.]", results.toString());
     }

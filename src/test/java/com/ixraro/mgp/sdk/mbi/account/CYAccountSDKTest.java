@@ -89,7 +89,7 @@ public class CYAccountSDKTest {
         try {
             assertEquals("init false init request error.", init(bundle()));
         } finally {
-            StubServer.route(CONFIG_PATH, AccountEndpoints::floatConfig);
+            StubServer.route(CONFIG_PATH, AccountEndpoints::valuesByKeys);
         }
     }
 
@@ -101,7 +101,7 @@ public class CYAccountSDKTest {
         try {
             assertEquals("init true init success", init(bundle()));
         } finally {
-            StubServer.route(CONFIG_PATH, AccountEndpoints::floatConfig);
+            StubServer.route(CONFIG_PATH, AccountEndpoints::valuesByKeys);
         }
     }
 
