@@ -379,7 +379,7 @@ public abstract class BasePlatformHandler extends Handler implements GameInterfa
             createOrder(goods, gameInfo);
         } else {
             PlatformLog.d("pay(), this is work thread,post to main thread");
-            post(new PayTask2(this, goods));
+            post(new CreateOrderTask(this, goods));
         }
     }
 

@@ -5,11 +5,11 @@ import com.ixraro.mgp.sdk.platform.bean.Goods;
 /**
  * Runs the main-thread branch of BasePlatformHandler's call on the main looper.
  */
-class PayTask2 implements Runnable {
+class CreateOrderTask implements Runnable {
     private final BasePlatformHandler owner;
     private final Goods goods;
 
-    PayTask2(BasePlatformHandler owner, Goods goods) {
+    CreateOrderTask(BasePlatformHandler owner, Goods goods) {
         this.owner = owner;
         this.goods = goods;
     }
