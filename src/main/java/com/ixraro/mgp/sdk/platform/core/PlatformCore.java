@@ -55,33 +55,33 @@ public class PlatformCore extends BasePlatformHandler {
     }
 
     @Override
-    public void currencyReqMet(String path, String httpMetMode, String... requestParams) {
+    public void currencyReqMet(String pluginName, String functionId, String... requestParams) {
         PlatformLog.e("GameImpl currencyReqMet 执行");
         if (checkConfigInit("currencyReqMet")) {
             return;
         }
         PlatformLog.dd("currencyReqMet() -> start");
         if (Thread.currentThread().getId() == 1) {
-            this.pluginDispatcher.currencyReqMet(path, httpMetMode, requestParams);
+            this.pluginDispatcher.currencyReqMet(pluginName, functionId, requestParams);
         } else {
             PlatformLog.d("currencyReqMet(),this is work thread,post to main thread");
-            post(new CurrencyReqMetTask(this, path, httpMetMode, requestParams));
+            post(new CurrencyReqMetTask(this, pluginName, functionId, requestParams));
         }
         PlatformLog.dd("currencyReqMet() -> Complete");
     }
 
     @Override
-    public void currencyReqMetJson(String path, String httpMetMode, String params) {
+    public void currencyReqMetJson(String pluginName, String functionId, String params) {
         PlatformLog.e("GameImpl currencyReqMet 执行");
         if (checkConfigInit("currencyReqMet")) {
             return;
         }
         PlatformLog.dd("currencyReqMet() -> start");
         if (Thread.currentThread().getId() == 1) {
-            this.pluginDispatcher.currencyReqMet(path, httpMetMode, params);
+            this.pluginDispatcher.currencyReqMet(pluginName, functionId, params);
         } else {
             PlatformLog.d("currencyReqMetJson(),this is work thread,post to main thread");
-            post(new CurrencyReqMetJsonTask(this, path, httpMetMode, params));
+            post(new CurrencyReqMetJsonTask(this, pluginName, functionId, params));
         }
         PlatformLog.dd("currencyReqMetJson() -> Complete");
     }
@@ -579,13 +579,13 @@ public class PlatformCore extends BasePlatformHandler {
     public void callFunctionBaas(int requestMode, String url, String label, boolean isVerify, Map<String, String> headMap, JSONObject requestJson, boolean isUseBaasLogin) {
         // Null request JSON or headers are replaced by empty ones, so the report and the request
         // below never receive null for them.
-        JSONObject requestJson2;
+        JSONObject requestParams;
         Map<String, String> headParams;
         PlatformLog.dd("callFunctionBaas() -> start");
         if (requestJson == null) {
-            requestJson2 = new JSONObject();
+            requestParams = new JSONObject();
         } else {
-            requestJson2 = requestJson;
+            requestParams = requestJson;
         }
         if (headMap == null) {
             headParams = new HashMap<>();
@@ -604,7 +604,7 @@ public class PlatformCore extends BasePlatformHandler {
         params.add(label);
         params.add(String.valueOf(isVerify));
         params.add(String.valueOf(headParams));
-        params.add(requestJson2.toString());
+        params.add(requestParams.toString());
         params.add(String.valueOf(isUseBaasLogin));
         // The Cmbi report is sent before checkConfigInit, so even a dropped Baas call is reported.
         this.pluginDispatcher.getCmbiPlugin().sdkInterface("callFunctionBaas", joinParams(params));
@@ -625,13 +625,13 @@ public class PlatformCore extends BasePlatformHandler {
             this.gameBaas.setLabel(label);
             this.gameBaas.setDefaultParams(isVerify);
             this.gameBaas.setHeadParams(headParams);
-            this.gameBaas.setRequestParams(requestJson2);
+            this.gameBaas.setRequestParams(requestParams);
             // Sets the Baas-login flag and starts doLogin; the stored request waits in gameBaas
             // until that login finishes.
             handleCertificationIntent(true);
         } else {
             PlatformLog.dd("callFunctionBaas() -> request start");
-            BaasImpl.getInstance().callFunctionBaas(requestMode, baseUrl, label, isVerify, headParams, requestJson2, this.baasCallback);
+            BaasImpl.getInstance().callFunctionBaas(requestMode, baseUrl, label, isVerify, headParams, requestParams, this.baasCallback);
         }
         PlatformLog.dd("callFunctionBaas() -> Complete");
     }
