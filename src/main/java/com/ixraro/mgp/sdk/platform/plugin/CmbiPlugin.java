@@ -102,13 +102,13 @@ public class CmbiPlugin extends AbstractPlugin implements Cmbi {
     }
 
     @Override
-    public void payBtnLog(int payId, String gameUid, int level, String vipLevel) {
-        MbiCenter.getInstance().payBtn(payId, gameUid, level, vipLevel);
+    public void payBtnLog(int serverId, String roleId, int roleLevel, String gameUid) {
+        MbiCenter.getInstance().payBtn(serverId, roleId, roleLevel, gameUid);
     }
 
     @Override
-    public void loginLog(String oid, int gameUid, String loginToken) {
-        MbiCenter.getInstance().login(oid, gameUid, loginToken);
+    public void loginLog(String accountId, int serverId, String gameUid) {
+        MbiCenter.getInstance().login(accountId, serverId, gameUid);
     }
 
     @Override

@@ -12,9 +12,9 @@ public interface Cmbi {
 
     void loginBtnLog();
 
-    void payBtnLog(int payId, String gameUid, int level, String vipLevel);
+    void payBtnLog(int serverId, String roleId, int roleLevel, String gameUid);
 
-    void loginLog(String oid, int gameUid, String loginToken);
+    void loginLog(String accountId, int serverId, String gameUid);
 
     void crashError(String error, String handleType);
 
