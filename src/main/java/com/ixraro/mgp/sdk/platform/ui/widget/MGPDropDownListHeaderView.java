@@ -16,6 +16,7 @@ import android.os.CountDownTimer;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.view.animation.Interpolator;
 import android.view.animation.LinearInterpolator;
@@ -37,9 +38,9 @@ public class MGPDropDownListHeaderView extends ViewGroup
   private static final Interpolator decelerateInterpolator = new Interpolator()
   {
     @Override
-    public float getInterpolation(float paramFloat)
+    public float getInterpolation(float input)
     {
-      float shifted = paramFloat - 1.0F;
+      float shifted = input - 1.0F;
       return shifted * shifted * shifted + 1.0F;
     }
   };
@@ -82,13 +83,13 @@ public class MGPDropDownListHeaderView extends ViewGroup
     this.listView = listView;
     // 200 dp rounded to pixels, for example 400 px at density 2; larger heights are ignored.
     this.maxHeight = ((int)(200.0F * context.getResources().getDisplayMetrics().density + 0.5F));
-    // Type 1 is relative to the view itself, so the arrow spins about its centre; fillAfter keeps
+    // Relative to the view itself, so the arrow spins about its centre; fillAfter keeps
     // the final angle.
-    this.pullAnimation = new RotateAnimation(-180.0F, 0.0F, 1, 0.5F, 1, 0.5F);
+    this.pullAnimation = new RotateAnimation(-180.0F, 0.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
     this.pullAnimation.setFillAfter(true);
     this.pullAnimation.setDuration(200L);
     this.pullAnimation.setInterpolator(new LinearInterpolator());
-    this.releaseAnimation = new RotateAnimation(0.0F, -180.0F, 1, 0.5F, 1, 0.5F);
+    this.releaseAnimation = new RotateAnimation(0.0F, -180.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
     this.releaseAnimation.setFillAfter(true);
     this.releaseAnimation.setDuration(200L);
     this.releaseAnimation.setInterpolator(new LinearInterpolator());
@@ -107,34 +108,34 @@ public class MGPDropDownListHeaderView extends ViewGroup
   }
   
   @Override
-  public void addView(View paramView)
+  public void addView(View view)
   {
 	// These lookups fill the fields that the hint and reset methods use.
-	this.tipsText= (TextView)paramView.findViewById(ResourcesUtil.getId("pull_fresh_tipstv"));
+	this.tipsText= view.findViewById(ResourcesUtil.getId("pull_fresh_tipstv"));
 	this.tipsText.setText(ResourcesUtil.getString("mgp_drop_down_list_header_pull_text"));
 
-    this.timeText = (TextView)paramView.findViewById(ResourcesUtil.getId("pull_fresh_timetv"));
+    this.timeText = view.findViewById(ResourcesUtil.getId("pull_fresh_timetv"));
 
-    this.arrowImage = ((ImageView)paramView.findViewById(ResourcesUtil.getId("pull_fresh_arrowiv")));
+    this.arrowImage = view.findViewById(ResourcesUtil.getId("pull_fresh_arrowiv"));
 
-    this.progressBar = ((ProgressBar)paramView.findViewById(ResourcesUtil.getId("pull_fresh_pb")));
+    this.progressBar = view.findViewById(ResourcesUtil.getId("pull_fresh_pb"));
     
 
-    super.addView(paramView);
+    super.addView(view);
   }
   
-  public void close(int paramInt)
+  public void close(int nextState)
   {
     this.state = 0;
-    int i = 350;
+    int duration = 350;
     // Closing animates from the current height to 0, taking 1 ms per pixel up to 350 ms; for
     // example, 120 px takes 120 ms.
     this.scrollDistance = (this.startHeight = this.headerHeight);
     if (this.scrollDistance <= 350) {
-      i = this.scrollDistance;
+      duration = this.scrollDistance;
     }
-    this.pendingState = paramInt;
-    new CloseTimer(i).startTimer();
+    this.pendingState = nextState;
+    new CloseTimer(duration).startTimer();
   }
   
 
@@ -165,36 +166,36 @@ public class MGPDropDownListHeaderView extends ViewGroup
   }
   
   @Override
-  protected void onLayout(boolean paramBoolean, int paramInt1, int paramInt2, int paramInt3, int paramInt4)
+  protected void onLayout(boolean changed, int left, int top, int right, int bottom)
   {
-	    View localView = getChildView();
-	    if (localView == null) {
+	    View child = getChildView();
+	    if (child == null) {
 	      return;
 	    }
-	    int i = localView.getMeasuredWidth();
-	    int j = localView.getMeasuredHeight();
-	    int k = getMeasuredHeight();
+	    int childWidth = child.getMeasuredWidth();
+	    int childHeight = child.getMeasuredHeight();
+	    int height = getMeasuredHeight();
 	    // The child is bottom-aligned, so a short header clips its top: header 50 and child 120
 	    // put its top at -70.
-	    localView.layout(0, k - j, i, k);
+	    child.layout(0, height - childHeight, childWidth, height);
 
   }
   
   @Override
-  protected void onMeasure(int paramInt1, int paramInt2)
+  protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec)
   {
-    int i = View.MeasureSpec.getSize(paramInt1);
+    int width = View.MeasureSpec.getSize(widthMeasureSpec);
     if (this.headerHeight < 0) {
       this.headerHeight = 0;
     }
     // The height comes from headerHeight, not from the incoming spec.
-    setMeasuredDimension(i, this.headerHeight);
+    setMeasuredDimension(width, this.headerHeight);
     
-    View localView = getChildView();
-    if (localView != null)
+    View child = getChildView();
+    if (child != null)
     {
-      localView.measure(paramInt1, paramInt2);
-      this.refreshThreshold = localView.getMeasuredHeight();
+      child.measure(widthMeasureSpec, heightMeasureSpec);
+      this.refreshThreshold = child.getMeasuredHeight();
     }
 
   }
@@ -259,7 +260,7 @@ public class MGPDropDownListHeaderView extends ViewGroup
   {
 	Log.d("pengyou","startUpdate");
     this.state = 1;
-    int i = 350;
+    int duration = 350;
     this.startHeight = this.headerHeight;
     // Shrinks the header to the threshold: start 300 and threshold 120 give distance 180 and 180
     // ms. Below the threshold it collapses to 0.
@@ -268,20 +269,18 @@ public class MGPDropDownListHeaderView extends ViewGroup
       this.scrollDistance = this.startHeight;
     }
     if (this.scrollDistance <= 350) {
-      i = this.scrollDistance;
+      duration = this.scrollDistance;
     }
-    new CloseTimer(i).startTimer();
+    new CloseTimer(duration).startTimer();
   }
   
   private void resetHeaderState()
   {
-    // 8 is GONE and 0 is VISIBLE.
-    this.progressBar.setVisibility(8);
+    this.progressBar.setVisibility(View.GONE);
     this.arrowImage.clearAnimation();
-    this.arrowImage.setVisibility(0);
+    this.arrowImage.setVisibility(View.VISIBLE);
     this.tipsText.setText(ResourcesUtil.getString("mgp_drop_down_list_header_pull_text"));
-    String str=new Date().toLocaleString();
-    this.timeText.setText(str);
+    this.timeText.setText(new Date().toLocaleString());
 
   }
   
@@ -304,9 +303,9 @@ public class MGPDropDownListHeaderView extends ViewGroup
   private void showLoadingState()
   {
     Log.d("pengyou", "onViewUpdating");
-    this.progressBar.setVisibility(0);
+    this.progressBar.setVisibility(View.VISIBLE);
     this.arrowImage.clearAnimation();
-    this.arrowImage.setVisibility(8);
+    this.arrowImage.setVisibility(View.GONE);
     tipsText.setText(ResourcesUtil.getString("mgp_drop_down_list_header_loading_text"));
   }
   
@@ -316,13 +315,13 @@ public class MGPDropDownListHeaderView extends ViewGroup
      * The reciprocal of the duration, so elapsed time multiplied by it gives a fraction near 0 to
      * 1.
      */
-    private float millisPerUnit;
+    private float fractionPerMilli;
     private long startTime;
     
-    public CloseTimer(long paramLong)
+    public CloseTimer(long duration)
     {
-      super(paramLong, 15L);
-      this.millisPerUnit = (1.0F / (float)paramLong);
+      super(duration, 15L);
+      this.fractionPerMilli = (1.0F / duration);
     }
     
     @Override
@@ -340,13 +339,13 @@ public class MGPDropDownListHeaderView extends ViewGroup
     }
     
     @Override
-    public void onTick(long paramLong)
+    public void onTick(long millisUntilFinished)
     {
       // With a 200 ms duration, 100 ms elapsed gives 0.5, which curves to 0.875; start 200 and
       // distance 200 then give height 25.
-      float f1 = (int)(AnimationUtils.currentAnimationTimeMillis() - this.startTime) * this.millisPerUnit;
-      float f2 = MGPDropDownListHeaderView.decelerateInterpolator.getInterpolation(f1);
-      MGPDropDownListHeaderView.this.setHeaderHeight((int)(MGPDropDownListHeaderView.this.startHeight - MGPDropDownListHeaderView.this.scrollDistance * f2));
+      float fraction = (int)(AnimationUtils.currentAnimationTimeMillis() - this.startTime) * this.fractionPerMilli;
+      float curved = MGPDropDownListHeaderView.decelerateInterpolator.getInterpolation(fraction);
+      MGPDropDownListHeaderView.this.setHeaderHeight((int)(MGPDropDownListHeaderView.this.startHeight - MGPDropDownListHeaderView.this.scrollDistance * curved));
     }
     
     public void startTimer()
