@@ -67,7 +67,7 @@ public class PayHistoryDialog extends Dialog implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The retry button on the error page restarts from page 1 and passes true as the first
+        // The retry button on the error page restarts from page 1 and passes true as the refresh
         // flag, while the initial load in initData passes false.
         if (v.getId() == netErrorView.getRefreshBtnId()) {
             pageIndex = 1;
@@ -82,7 +82,7 @@ public class PayHistoryDialog extends Dialog implements View.OnClickListener {
             // logged.
             try {
                 number = Uri.parse("tel:" + getContext().getString(ResourcesUtil.getString("mgp_onlineserver_feedback_server_tel")));
-                Intent intent = new Intent("android.intent.action.DIAL", number);
+                Intent intent = new Intent(Intent.ACTION_DIAL, number);
                 getContext().startActivity(intent);
             } catch (Exception e) {
                 ToastManager.showToast(getContext(), getContext().getString(ResourcesUtil.getString("mgp_onlineserver_feedback_server_tel_error")));
@@ -130,7 +130,7 @@ public class PayHistoryDialog extends Dialog implements View.OnClickListener {
         NotchUtil.setTitleLeftButtonMargins(getContext(), leftButton, 60, 40);
         // Window insets, used for cutout handling, are only listened for on API 26 and above;
         // older devices keep the default layout.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             recordListView.setOnApplyWindowInsetsListener(new PayHistoryInsetsListener(this));
         }
         // initData needs recordListView and titleText, found above. It also fires the first
@@ -146,7 +146,7 @@ public class PayHistoryDialog extends Dialog implements View.OnClickListener {
      */
     int pageIndex = 1;
 
-    public void requestOrderList(int page, boolean first) {
+    public void requestOrderList(int page, boolean refresh) {
         // Allows only one request in flight. The flag is set here and has to be cleared on the
         // response path, otherwise every later request is refused.
         if (requesting) {
@@ -161,9 +161,9 @@ public class PayHistoryDialog extends Dialog implements View.OnClickListener {
         if (orderItems.size() == 0) {
             WaitingDialog.showWaitingDialog(waitingDialog);
         }
-        // Asks for 10 orders per page. The callback receives this dialog and the first flag so it
+        // Asks for 10 orders per page. The callback receives this dialog and the refresh flag so it
         // can update the shared state when the response arrives.
-        NetCenter.getInstance().requestBuyHistory(gameInfo, page, 10, new PayHistoryRequestCallback(this, first));
+        NetCenter.getInstance().requestBuyHistory(gameInfo, page, 10, new PayHistoryRequestCallback(this, refresh));
     }
 
     //控件-充值记录列表
