@@ -73,10 +73,10 @@ public class PrivacyDefaultDialog extends PrivacyDialog {
         content.addView(contentView);
         // The params passed to addView set the button's final layout: full width and 40dp high,
         // with 10dp above and below.
-        LinearLayout.LayoutParams commitViewLayoutParams1 = new LinearLayout.LayoutParams(
+        LinearLayout.LayoutParams commitButtonParams = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, PlatformUtils.dip2px(context, 40));
-        commitViewLayoutParams1.setMargins(0, space10Dp, 0, space10Dp);
-        content.addView(commitButton, commitViewLayoutParams1);
+        commitButtonParams.setMargins(0, space10Dp, 0, space10Dp);
+        content.addView(commitButton, commitButtonParams);
         content.addView(cancelButton);
     }
 

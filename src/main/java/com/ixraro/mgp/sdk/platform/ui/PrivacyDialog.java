@@ -188,11 +188,10 @@ public class PrivacyDialog extends Dialog {
         }
         SpannableString span = new SpannableString(text);
         for (int i = 0; links != null && i < links.length && i * 2 + 1 < bookMarkIndexes.size(); i++) {
-            int index = i;
             // Each span keeps its own index, so a tap opens the matching URL.
-            PrivacyLinkSpan clickSpan = new PrivacyLinkSpan(PrivacyDialog.this, index, text, bookMarkIndexes);
-            span.setSpan(clickSpan, bookMarkIndexes.get(index * 2), bookMarkIndexes.get(index * 2 + 1) + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            span.setSpan(new ForegroundColorSpan(Color.parseColor("#902cc4")), bookMarkIndexes.get(index * 2), bookMarkIndexes.get(index * 2 + 1) + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            PrivacyLinkSpan clickSpan = new PrivacyLinkSpan(this, i, text, bookMarkIndexes);
+            span.setSpan(clickSpan, bookMarkIndexes.get(i * 2), bookMarkIndexes.get(i * 2 + 1) + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            span.setSpan(new ForegroundColorSpan(Color.parseColor("#902cc4")), bookMarkIndexes.get(i * 2), bookMarkIndexes.get(i * 2 + 1) + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         return span;
     }
@@ -230,8 +229,8 @@ public class PrivacyDialog extends Dialog {
     private void openDialogWeb(String title, String url) {
         PlatformLog.dd("on call intent dialog web");
         try {
-            PrivacyWebViewDialog UserAgreementDialog = new PrivacyWebViewDialog(getContext());
-            UserAgreementDialog.setTitleStr(title).setWebViewUrl(url).show();
+            PrivacyWebViewDialog webDialog = new PrivacyWebViewDialog(getContext());
+            webDialog.setTitleStr(title).setWebViewUrl(url).show();
         } catch (Throwable throwable) {
             PlatformLog.dd("intent dialog Web error" + throwable.getMessage());
             //open a system mobile system web
