@@ -10,6 +10,7 @@ import com.ixraro.mgp.sdk.platform.lifecycle.ActivityLifeCycleManager;
 import com.ixraro.mgp.sdk.platform.utils.ResourcesUtil;
 import com.ixraro.mgp.sdk.security.CYSecurity;
 import com.ixraro.mgp.sdk.volley.Volley;
+import com.ixraro.mgp.sdk.volley.core.Request;
 import com.ixraro.mgp.sdk.volley.interfaces.RequestHeaders;
 import com.ixraro.mgp.sdk.volley.interfaces.callback.OnNetworkCallBack;
 import com.ixraro.mgp.sdk.volley.request.BeanRequest;
@@ -65,7 +66,7 @@ public class BaasImpl {
                 }
             }
         });
-        if (requestMode == 1) {
+        if (requestMode == Request.POST) {
             request.setRequestBody(requestJson);
         }
         request.setAsyncHeaders(new RequestHeaders() {

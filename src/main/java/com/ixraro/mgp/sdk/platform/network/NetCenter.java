@@ -15,6 +15,7 @@ import com.ixraro.mgp.sdk.platform.utils.PlatformLog;
 import com.ixraro.mgp.sdk.security.CYSecurity;
 import com.ixraro.mgp.sdk.update.info.UpdateInfo;
 import com.ixraro.mgp.sdk.volley.Volley;
+import com.ixraro.mgp.sdk.volley.core.Request;
 import com.ixraro.mgp.sdk.volley.error.ParseError;
 import com.ixraro.mgp.sdk.volley.interfaces.RequestHeaders;
 import com.ixraro.mgp.sdk.volley.interfaces.callback.OnNetworkCallBack;
@@ -62,7 +63,7 @@ public class NetCenter {
         } catch (Exception e) {
             PlatformLog.e(e);
         }
-        request(1, UPDATE_URL, body.toString(), "requestUpdate", new Parser<UpdateInfo>() {
+        request(Request.POST, UPDATE_URL, body.toString(), "requestUpdate", new Parser<UpdateInfo>() {
             @Override
             public UpdateInfo parse(String s) {
                 return gson.fromJson(s, UpdateInfo.class);
@@ -71,7 +72,7 @@ public class NetCenter {
     }
 
     public void requestIp(OnRequestListener<CyIP> listener) {
-        request(0, IP_URL, "", "requestIp", new Parser<CyIP>() {
+        request(Request.GET, IP_URL, "", "requestIp", new Parser<CyIP>() {
             @Override
             public CyIP parse(String s) {
                 return gson.fromJson(s, CyIP.class);
@@ -80,7 +81,7 @@ public class NetCenter {
     }
 
     public void requestHost(OnRequestListener<String> listener) {
-        request(0, HOST_URL, "", "requestHost", new Parser<String>() {
+        request(Request.GET, HOST_URL, "", "requestHost", new Parser<String>() {
             @Override
             public String parse(String s) throws Exception {
                 return new JSONObject(s).getString("host");
@@ -89,7 +90,7 @@ public class NetCenter {
     }
 
     public void goodsList(OnRequestListener<List<Goods>> listener) {
-        request(0, GOODS_URL, "", "goodsList", new Parser<List<Goods>>() {
+        request(Request.GET, GOODS_URL, "", "goodsList", new Parser<List<Goods>>() {
             @Override
             public List<Goods> parse(String s) {
                 return gson.fromJson(s, new TypeToken<List<Goods>>() {
@@ -117,7 +118,7 @@ public class NetCenter {
         } catch (Exception e) {
             PlatformLog.e(e);
         }
-        request(1, CREATE_ORDER_URL, body.toString(), "requestCreateOrder", new Parser<String>() {
+        request(Request.POST, CREATE_ORDER_URL, body.toString(), "requestCreateOrder", new Parser<String>() {
             @Override
             public String parse(String s) throws Exception {
                 return new JSONObject(s).getString("order_id");
@@ -130,7 +131,7 @@ public class NetCenter {
         param.put("user_id", gameInfo.getGameUid());
         param.put("page", String.valueOf(page));
         param.put("size", String.valueOf(size));
-        request(0, BUY_HISTORY_URL + "?" + param.url(true), param.url(false), "requestBuyHistory", new Parser<List<OrderItem>>() {
+        request(Request.GET, BUY_HISTORY_URL + "?" + param.url(true), param.url(false), "requestBuyHistory", new Parser<List<OrderItem>>() {
             @Override
             public List<OrderItem> parse(String s) {
                 return gson.fromJson(s, new TypeToken<List<OrderItem>>() {
@@ -167,7 +168,7 @@ public class NetCenter {
                 listener.onFinish();
             }
         });
-        if (method == 1) {
+        if (method == Request.POST) {
             request.setRequestBody(signData);
         }
         request.setAsyncHeaders(new RequestHeaders() {

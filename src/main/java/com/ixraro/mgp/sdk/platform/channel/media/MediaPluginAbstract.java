@@ -259,7 +259,7 @@ public abstract class MediaPluginAbstract {
             }
 
             @Override
-            public void onFail(int i, String s) {
+            public void onFail(int code, String message) {
 
             }
         });

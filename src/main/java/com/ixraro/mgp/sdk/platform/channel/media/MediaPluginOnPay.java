@@ -28,10 +28,10 @@ public class MediaPluginOnPay extends MediaPluginAbstract {
     /**
      * Created once when the class loads; every caller shares this instance and its pluginTypeList.
      */
-    private static final MediaPluginOnPay INTANCE = new MediaPluginOnPay();
+    private static final MediaPluginOnPay INSTANCE = new MediaPluginOnPay();
 
     public static MediaPluginOnPay getInstance() {
-        return INTANCE;
+        return INSTANCE;
     }
 
     @Override

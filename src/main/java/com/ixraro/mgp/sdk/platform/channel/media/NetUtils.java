@@ -15,6 +15,7 @@ import com.ixraro.mgp.sdk.platform.bean.GameInfo;
 import com.ixraro.mgp.sdk.platform.utils.PlatformLog;
 import com.ixraro.mgp.sdk.security.CYSecurity;
 import com.ixraro.mgp.sdk.volley.Volley;
+import com.ixraro.mgp.sdk.volley.core.Request;
 import com.ixraro.mgp.sdk.volley.interfaces.RequestHeaders;
 import com.ixraro.mgp.sdk.volley.interfaces.callback.OnNetworkCallBack;
 import com.ixraro.mgp.sdk.volley.param.UrlParam;
@@ -69,7 +70,7 @@ public class NetUtils {
         }
 
         String url = getHost(PlatformGame.config().getMode().getCode()) + URL_IS_REGISTER_URL;
-        BeanRequest<String> request = new BeanRequest<String>(1, url, "requestIsFirstLogin", new OnNetworkCallBack<String>() {
+        BeanRequest<String> request = new BeanRequest<String>(Request.POST, url, "requestIsFirstLogin", new OnNetworkCallBack<String>() {
 
             @Override
             public String onResultParser(Object o, String s) {
@@ -123,7 +124,7 @@ public class NetUtils {
             e.printStackTrace();
         }
         String url = getHost(PlatformGame.config().getMode().getCode()) + PAY_SWITCH_URL;
-        BeanRequest<String> request = new BeanRequest<String>(1, url, "requestPaySwitch", new OnNetworkCallBack<String>() {
+        BeanRequest<String> request = new BeanRequest<String>(Request.POST, url, "requestPaySwitch", new OnNetworkCallBack<String>() {
             @Override
             public String onResultParser(Object o, String s) {
                 // Logging happens here in the parser, before onHandleResult delivers the same text
@@ -167,9 +168,8 @@ public class NetUtils {
         // .../querylist.json?user_id=42.
         final String params = "user_id=" + userId;
         String url = getHost(PlatformGame.config().getMode().getCode()) + QUERY_ORDER_LIST_URL + params;
-        // Passes method code 0 and sets no request body, unlike the two queries above, which pass
-        // 1 and send a JSON body.
-        BeanRequest<String> request = new BeanRequest<String>(0, url, "requestPaySuccessOrderList", new OnNetworkCallBack<String>() {
+        // A GET with no request body, unlike the two queries above, which POST a JSON body.
+        BeanRequest<String> request = new BeanRequest<String>(Request.GET, url, "requestPaySuccessOrderList", new OnNetworkCallBack<String>() {
             @Override
             public String onResultParser(Object o, String s) {
                 PlatformLog.i("橙柚渠道——>", "查询最近24小时已支付成功订单列表; content = " + s);
@@ -240,9 +240,9 @@ public class NetUtils {
             }
 
             @Override
-            public void onHandleError(Object o, int i, String s) {
-                PlatformLog.e("橙柚渠道——>", "查询TD支付在线开关配置; code = " + i + (TextUtils.isEmpty(s) ? "" : (", message = " + s)));
-                onNetListener.onFail(i, s);
+            public void onHandleError(Object o, int code, String message) {
+                PlatformLog.e("橙柚渠道——>", "查询TD支付在线开关配置; code = " + code + (TextUtils.isEmpty(message) ? "" : (", message = " + message)));
+                onNetListener.onFail(code, message);
             }
 
             @Override
