@@ -156,7 +156,7 @@ public class PlatformConfig {
      */
     public static boolean configLandscape(Activity activity) {
         int orientation = activity.getRequestedOrientation();
-        landscape = orientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE || orientation == ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE ? true : false;
+        landscape = orientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE || orientation == ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE;
         return landscape;
     }
 

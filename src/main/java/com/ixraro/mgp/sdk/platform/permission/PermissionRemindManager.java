@@ -9,7 +9,6 @@
  */
 package com.ixraro.mgp.sdk.platform.permission;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
@@ -237,15 +236,13 @@ public class PermissionRemindManager {
      * no-ops.
      */
     private void dialogDismiss() {
-        Dialog dialog = privacyDialog;
-        if (dialog != null && dialog.isShowing()) {
+        if (privacyDialog != null && privacyDialog.isShowing()) {
             privacyDialog.dismiss();
         }
     }
 
     private void dialogShow() {
-        Dialog dialog = privacyDialog;
-        if (dialog != null && !dialog.isShowing()) {
+        if (privacyDialog != null && !privacyDialog.isShowing()) {
             privacyDialog.show();
         }
     }
