@@ -12,8 +12,8 @@ package com.ixraro.mgp.sdk.cmbi.impl;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.ixraro.mgp.sdk.cmbi.core.ActiveCallback;
-import com.ixraro.mgp.sdk.cmbi.core.MbiConfig;
+import com.ixraro.mgp.sdk.cmbi.config.ActiveCallback;
+import com.ixraro.mgp.sdk.cmbi.config.MbiConfig;
 import com.ixraro.mgp.sdk.cmbi.core.TaskCenter;
 import com.ixraro.mgp.sdk.cmbi.task.AuthTask;
 import com.ixraro.mgp.sdk.cmbi.task.CrashErrorTask;

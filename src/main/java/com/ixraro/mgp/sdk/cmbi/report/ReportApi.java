@@ -6,7 +6,7 @@ package com.ixraro.mgp.sdk.cmbi.report;
 
 import android.content.Context;
 
-import com.ixraro.mgp.sdk.cmbi.core.MbiConfig;
+import com.ixraro.mgp.sdk.cmbi.config.MbiConfig;
 
 import java.util.Map;
 

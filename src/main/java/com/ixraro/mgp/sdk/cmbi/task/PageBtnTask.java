@@ -5,7 +5,7 @@ package com.ixraro.mgp.sdk.cmbi.task;
 
 import android.content.Context;
 
-import com.ixraro.mgp.sdk.cmbi.core.MbiConfig;
+import com.ixraro.mgp.sdk.cmbi.config.MbiConfig;
 import com.ixraro.mgp.sdk.cmbi.utils.MbiUtils;
 import com.ixraro.mgp.sdk.cmbi.utils.network.RequestParams;
 

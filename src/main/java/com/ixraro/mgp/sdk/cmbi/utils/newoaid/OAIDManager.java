@@ -12,8 +12,8 @@ import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.text.TextUtils;
 
-import com.ixraro.mgp.sdk.cmbi.core.ActiveCallback;
-import com.ixraro.mgp.sdk.cmbi.core.MbiConfig;
+import com.ixraro.mgp.sdk.cmbi.config.ActiveCallback;
+import com.ixraro.mgp.sdk.cmbi.config.MbiConfig;
 import com.ixraro.mgp.sdk.cmbi.utils.MbiLog;
 import com.ixraro.mgp.sdk.cmbi.utils.oaid.DeviceID;
 import com.ixraro.mgp.sdk.cmbi.utils.storage.ShareUtils;

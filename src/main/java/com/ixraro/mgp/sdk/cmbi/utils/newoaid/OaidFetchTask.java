@@ -7,7 +7,7 @@ package com.ixraro.mgp.sdk.cmbi.utils.newoaid;
 
 import android.content.Context;
 
-import com.ixraro.mgp.sdk.cmbi.core.MbiConfig;
+import com.ixraro.mgp.sdk.cmbi.config.MbiConfig;
 
 /**
  * 在子线程中获取OAID的任务

@@ -14,7 +14,7 @@ import com.bun.miitmdid.core.MdidSdkHelper;
 import com.bun.miitmdid.interfaces.IIdentifierListener;
 import com.bun.miitmdid.interfaces.IdSupplier;
 import com.bun.miitmdid.pojo.IdSupplierImpl;
-import com.ixraro.mgp.sdk.cmbi.core.MbiConfig;
+import com.ixraro.mgp.sdk.cmbi.config.MbiConfig;
 import com.ixraro.mgp.sdk.cmbi.utils.MbiLog;
 import com.ixraro.mgp.sdk.cmbi.utils.storage.ShareUtils;
 import com.ixraro.mgp.sdk.cmbi.utils.system.MbiSystemUtils;

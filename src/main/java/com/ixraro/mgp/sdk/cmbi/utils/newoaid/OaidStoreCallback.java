@@ -6,8 +6,8 @@ package com.ixraro.mgp.sdk.cmbi.utils.newoaid;
 
 import android.content.Context;
 
-import com.ixraro.mgp.sdk.cmbi.core.ActiveCallback;
-import com.ixraro.mgp.sdk.cmbi.core.MbiConfig;
+import com.ixraro.mgp.sdk.cmbi.config.ActiveCallback;
+import com.ixraro.mgp.sdk.cmbi.config.MbiConfig;
 import com.ixraro.mgp.sdk.cmbi.utils.MbiLog;
 import com.ixraro.mgp.sdk.cmbi.utils.MbiUtils;
 import com.ixraro.mgp.sdk.cmbi.utils.storage.ShareUtils;
