@@ -40,12 +40,12 @@ public class MbiConfig {
         this.appKey = appKey;
     }
 
-    public void setPlatform(String platform) {
-        this.gameChannel = platform;
+    public void setGameChannel(String gameChannel) {
+        this.gameChannel = gameChannel;
     }
 
-    public void setAppVersion(String appVersion) {
-        this.gameVersion = appVersion;
+    public void setGameVersion(String gameVersion) {
+        this.gameVersion = gameVersion;
     }
 
     public void setIp(String ip) {

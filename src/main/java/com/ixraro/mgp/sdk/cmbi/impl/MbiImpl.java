@@ -86,13 +86,13 @@ public class MbiImpl implements Mbiable {
 
     @Override
     public void init(Context context, String app_Id, String app_key,
-                     String platform, String appversion, String sdkVersion, String deviceId,
+                     String gameChannel, String gameVersion, String sdkVersion, String deviceId,
                      String ip) {
         this.context = context;
         mbiConfig = new MbiConfig(context, app_Id, sdkVersion, deviceId, mediaInfo, isMock);
         mbiConfig.setIp(ip);
-        mbiConfig.setPlatform(platform);
-        mbiConfig.setAppVersion(appversion);
+        mbiConfig.setGameChannel(gameChannel);
+        mbiConfig.setGameVersion(gameVersion);
         mbiConfig.setAppKey(app_key);
         // The first init, and the first after onDestroy, creates the queue and the upload task;
         // later calls keep the running ones.
@@ -143,14 +143,14 @@ public class MbiImpl implements Mbiable {
     /**
      * 上报崩溃错误日志数据
      *
-     * @param type_name 异常类型
-     * @param stack_str 异常堆栈
+     * @param crashType 异常类型
+     * @param errorType 错误类型
      */
     @Override
-    public void CrashError(String type_name, String stack_str) {
+    public void CrashError(String crashType, String errorType) {
         try {
             mbiTaskCenter.addTask(
-                    new CrashErrorTask(this.context, this.mbiConfig, type_name, stack_str));
+                    new CrashErrorTask(this.context, this.mbiConfig, crashType, errorType));
         } catch (Exception e) {
             MbiLog.ee("CrashError() 任务执行失败." + e.getMessage());
         }
@@ -162,8 +162,8 @@ public class MbiImpl implements Mbiable {
     @Override
     public void loginBtn() {
         try {
-            // loginBtn passes the LoginTask flag true with no user, code 0 and no message, while
-            // login passes false with the real values.
+            // loginBtn passes the LoginTask flag true with no account, server 0 and no game uid,
+            // while login passes false with the real values.
             mbiTaskCenter.addTask(
                     new LoginTask(this.context, this.mbiConfig, true, null, 0, null));
         } catch (Exception e) {
@@ -189,16 +189,16 @@ public class MbiImpl implements Mbiable {
     /**
      * 游戏支付事件任务
      *
-     * @param price      价格
-     * @param product_Id 充值道具
-     * @param product_Nu 购买数量
-     * @param order_Id   订单号
+     * @param serverId  区服ID
+     * @param roleId    角色ID
+     * @param roleLevel 角色等级
+     * @param gameUid   游戏用户ID
      */
     @Override
-    public void payBtn(int price, String product_Id, int product_Nu, String order_Id) {
+    public void payBtn(int serverId, String roleId, int roleLevel, String gameUid) {
         try {
-            mbiTaskCenter.addTask(new PayBtnTask(this.context, this.mbiConfig, price, product_Id,
-                    product_Nu, order_Id));
+            mbiTaskCenter.addTask(new PayBtnTask(this.context, this.mbiConfig, serverId, roleId,
+                    roleLevel, gameUid));
         } catch (Exception e) {
             MbiLog.ee("payBtn() 任务执行失败." + e.getMessage());
         }
@@ -208,16 +208,16 @@ public class MbiImpl implements Mbiable {
      * 游戏内步骤数据上报
      */
     @Override
-    public void gameEvent(String typeDetail, String content) {
+    public void gameEvent(String gameUid, String event) {
         try {
             // The event goes out twice: once as a queued GameEventTask and once through ReportApi
             // under the GAME_EVENT key.
-            mbiTaskCenter.addTask(new GameEventTask(this.context, this.mbiConfig, typeDetail, content));
+            mbiTaskCenter.addTask(new GameEventTask(this.context, this.mbiConfig, gameUid, event));
             Map<String, String> maps = new HashMap<>();
-            // typeDetail is sent under the userid key, and null or empty becomes an empty string,
+            // gameUid is sent under the userid key, and null or empty becomes an empty string,
             // so null gives userid="".
-            maps.put("userid", TextUtils.isEmpty(typeDetail) ? "" : typeDetail);
-            ReportApi.report(ReportApi.ReportKey.GAME_EVENT.getKey(), content, maps);
+            maps.put("userid", TextUtils.isEmpty(gameUid) ? "" : gameUid);
+            ReportApi.report(ReportApi.ReportKey.GAME_EVENT.getKey(), event, maps);
         } catch (Exception e) {
             MbiLog.ee("gameEvent() 任务执行失败." + e.getMessage());
         }
@@ -226,13 +226,13 @@ public class MbiImpl implements Mbiable {
     /**
      * 页面跳转时的数据上报
      *
-     * @param page      页面编码/页面功能或名称
-     * @param open_type 打开的方式
+     * @param pageId 页面编码/页面功能或名称
+     * @param btnId  按钮编码
      */
     @Override
-    public void pageBtn(String page, String open_type) {
+    public void pageBtn(String pageId, String btnId) {
         try {
-            mbiTaskCenter.addTask(new PageBtnTask(this.context, this.mbiConfig, page, open_type));
+            mbiTaskCenter.addTask(new PageBtnTask(this.context, this.mbiConfig, pageId, btnId));
         } catch (Exception e) {
             MbiLog.ee("pageBtn() 任务执行失败." + e.getMessage());
         }
@@ -259,14 +259,14 @@ public class MbiImpl implements Mbiable {
     /**
      * sdk内部接口调用上报
      *
-     * @param sdk_interface_name sdk内部接口名
-     * @param extra_no           返回值或回调
+     * @param interfaceName sdk内部接口名
+     * @param param         调用参数
      */
     @Override
-    public void sdkInterface(String sdk_interface_name, String extra_no) {
+    public void sdkInterface(String interfaceName, String param) {
         try {
-            mbiTaskCenter.addTask(new SdkInterfaceTask(this.context, this.mbiConfig, sdk_interface_name,
-                    extra_no));
+            mbiTaskCenter.addTask(new SdkInterfaceTask(this.context, this.mbiConfig, interfaceName,
+                    param));
         } catch (Exception e) {
             MbiLog.ee("sdkInterface() 任务执行失败." + e.getMessage());
         }
@@ -276,9 +276,9 @@ public class MbiImpl implements Mbiable {
      * 游戏登录事件任务
      */
     @Override
-    public void login(String userId, int code, String msg) {
+    public void login(String accountId, int serverId, String gameUid) {
         try {
-            mbiTaskCenter.addTask(new LoginTask(this.context, this.mbiConfig, false, userId, code, msg));
+            mbiTaskCenter.addTask(new LoginTask(this.context, this.mbiConfig, false, accountId, serverId, gameUid));
         } catch (Exception e) {
             MbiLog.ee("login() 任务执行失败." + e.getMessage());
         }
@@ -297,8 +297,8 @@ public class MbiImpl implements Mbiable {
     }
 
     @Override
-    public void startBF(Context context, String secRetKey, String cpinfo, String areaId,
-                        String channelId) {
+    public void startBF(Context context, String appKey, String channelId, String appVersion,
+                        String sdkVersion) {
         // Uses the passed context rather than the field, so this works without init, and it skips
         // the request entirely when the stored flag is already set.
         boolean isStartBF = ShareUtils.getStartBFActive(context);
@@ -308,7 +308,7 @@ public class MbiImpl implements Mbiable {
         JSONObject jsonObject = MbiUtils.getPlatformJson(context);
         ShareUtils.setUUID(context);
         RequestParams mRequestParams = MbiUtils.getStartBFParams(context, jsonObject,
-                secRetKey, cpinfo, areaId, channelId);
+                appKey, channelId, appVersion, sdkVersion);
         MbiLog.d("上传隐私协议之前的BI启动日志参数 : " + mRequestParams.toString());
         String urlString = "https://stats.example:8443/httpsdk/uniqueid.html";
         // StartBfCallback receives this instance and the context so it can handle the reply.
@@ -337,10 +337,10 @@ public class MbiImpl implements Mbiable {
     }
 
     @Override
-    public void setMbiSwitch(Context context, boolean isNeedEncrypt) {
+    public void setMbiSwitch(Context context, boolean isOpen) {
         // Takes its own context, unlike the getter and the user id methods, which use the context
         // saved by init.
-        MbiNumberSharePreUtils.getInstance(context).setNewMbiSwitch(isNeedEncrypt);
+        MbiNumberSharePreUtils.getInstance(context).setNewMbiSwitch(isOpen);
     }
 
     @Override

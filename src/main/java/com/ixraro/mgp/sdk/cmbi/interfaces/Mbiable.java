@@ -14,8 +14,8 @@ public interface Mbiable {
     /**
      * 初始化MBI
      */
-    void init(Context context, String app_Id, String app_key, String platform,
-              String appversion, String sdkVersion, String deviceId,
+    void init(Context context, String app_Id, String app_key, String gameChannel,
+              String gameVersion, String sdkVersion, String deviceId,
               String ip);
 
     /**
@@ -36,10 +36,10 @@ public interface Mbiable {
     /**
      * Crash上报
      *
-     * @param type_name 异常类型
-     * @param stack_str 异常信息
+     * @param crashType 异常类型
+     * @param errorType 错误类型
      */
-    void CrashError(String type_name, String stack_str);
+    void CrashError(String crashType, String errorType);
 
     /**
      * 游戏登录事件任务
@@ -52,36 +52,36 @@ public interface Mbiable {
     /**
      * 游戏支付事件任务
      *
-     * @param price      价格
-     * @param product_Id 充值道具ID
-     * @param product_Nu 购买数量
-     * @param order_Id   订单号
+     * @param serverId  区服ID
+     * @param roleId    角色ID
+     * @param roleLevel 角色等级
+     * @param gameUid   游戏用户ID
      */
-    void payBtn(int price, String product_Id, int product_Nu, String order_Id);
+    void payBtn(int serverId, String roleId, int roleLevel, String gameUid);
 
     /**
      * 游戏内步骤数据上报
      *
      */
-    void gameEvent(String typeDetail, String content);
+    void gameEvent(String gameUid, String event);
 
-    void pageBtn(String page, String open_type);
+    void pageBtn(String pageId, String btnId);
 
     void firstLoginSuccess(String type);
 
-    void sdkInterface(String sdk_interface_name, String extra_no);
+    void sdkInterface(String interfaceName, String param);
 
     /**
      * 游戏登录事件任务
      */
-    void login(String userId, int code, String msg);
+    void login(String accountId, int serverId, String gameUid);
 
     void start();
 
     /**
      * Takes its own Context, so in MbiImpl it can be called independently of init.
      */
-    void startBF(Context context, String secRetKey, String cpinfo, String areaId, String channelId);
+    void startBF(Context context, String appKey, String channelId, String appVersion, String sdkVersion);
 
     void startMagic(StartMagicBean magicBean);
 
@@ -90,7 +90,7 @@ public interface Mbiable {
     /**
      * Also takes a Context; the matching getter has none and relies on the context given to init.
      */
-    void setMbiSwitch(Context context, boolean isNeedEncrypt);
+    void setMbiSwitch(Context context, boolean isOpen);
 
     boolean getMbiSwitch();
 
