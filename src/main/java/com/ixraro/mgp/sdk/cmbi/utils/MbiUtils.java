@@ -58,7 +58,7 @@ public class MbiUtils {
     public static RequestParams getStartBFParams(Context context, JSONObject platformJson, String appKey,
                                                  String channelId, String appVersion, String sdkVersion) {
         RequestParams params = new RequestParams();
-        params.putLinked("time", DateFormatter.format(ServerTimeSync.getInstance().getTimeDifference(context),
+        params.putLinked("time", DateFormatter.format(ServerTimeSync.getInstance().getServerTime(context),
                 "yyyy-MM-dd HH:mm:ss"));
         params.putLinked("uuid", ShareUtils.getUUID(context));
         params.putLinked("appkey", appKey);
@@ -77,7 +77,7 @@ public class MbiUtils {
      */
     public static RequestParams getEventParams(Context context, MbiConfig config, String code) {
         RequestParams params = new RequestParams();
-        params.putLinked("time", DateFormatter.format(ServerTimeSync.getInstance().getTimeDifference(context),
+        params.putLinked("time", DateFormatter.format(ServerTimeSync.getInstance().getServerTime(context),
                 "yyyy-MM-dd HH:mm:ss"));
         params.putLinked("appkey", config.getAppKey());
         params.putLinked("sdkversion", config.getSdkVersion());

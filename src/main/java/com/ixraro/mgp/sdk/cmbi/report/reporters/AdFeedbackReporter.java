@@ -68,7 +68,7 @@ public class AdFeedbackReporter extends ReportHandler {
      * 参数整理拼接
      */
     private RequestParams buildParams(Context context, MbiConfig gameInfo, String action, Map<String, String> map) {
-        String time = DateFormatter.format(ServerTimeSync.getInstance().getTimeDifference(context), "yyyy-MM-dd HH:mm:ss");
+        String time = DateFormatter.format(ServerTimeSync.getInstance().getServerTime(context), "yyyy-MM-dd HH:mm:ss");
 
         RequestParams params = new RequestParams();
         // Attribution defaults to "organic" when there is no ActiveCallback or its value is empty;

@@ -69,7 +69,7 @@ public class GameEventReporter extends ReportHandler {
     private RequestParams buildParams(Context context, MbiConfig gameInfo, String code, Map<String, String> map) {
         // The ServerTimeSync value for this context is rendered as text in the yyyy-MM-dd HH:mm:ss
         // pattern and sent as the "time" field.
-        String time = DateFormatter.format(ServerTimeSync.getInstance().getTimeDifference(context), "yyyy-MM-dd HH:mm:ss");
+        String time = DateFormatter.format(ServerTimeSync.getInstance().getServerTime(context), "yyyy-MM-dd HH:mm:ss");
 
 
         MbiNumberSharePreUtils.getInstance(context).getUserId();

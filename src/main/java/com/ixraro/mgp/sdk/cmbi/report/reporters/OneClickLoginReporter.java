@@ -73,7 +73,7 @@ public class OneClickLoginReporter extends ReportHandler {
     private RequestParams buildParams(Context context, MbiConfig gameInfo, String action, Map<String, String> map) {
         // The ServerTimeSync value for this context is formatted as yyyy-MM-dd HH:mm:ss text for
         // the "time" field.
-        String time = DateFormatter.format(ServerTimeSync.getInstance().getTimeDifference(context), "yyyy-MM-dd HH:mm:ss");
+        String time = DateFormatter.format(ServerTimeSync.getInstance().getServerTime(context), "yyyy-MM-dd HH:mm:ss");
 
         RequestParams params = new RequestParams();
         String Hardwarename=gameInfo.getDeviceInfo().getHardwareName();

@@ -13,9 +13,9 @@ public class ServerTimeSync {
 
     /**
      * A value of -1 means the offset has not yet been loaded from preferences; the first call to
-     * getTimeDifference loads it, with 0 as the default.
+     * getServerTime loads it, with 0 as the default.
      */
-    private static long serverDate = -1;
+    private static long timeOffset = -1;
 
     private static ServerTimeSync instance;
 
@@ -29,28 +29,28 @@ public class ServerTimeSync {
         return instance;
     }
 
-    public long getTimeDifference(Context context) {
-        if (serverDate == -1) {
-            serverDate = (Long) ShareUtils.get(context, "date", 0L);
+    public long getServerTime(Context context) {
+        if (timeOffset == -1) {
+            timeOffset = (Long) ShareUtils.get(context, "date", 0L);
         }
-        long deltaTime = System.currentTimeMillis();
+        long serverTime = System.currentTimeMillis();
         // An offset larger than one day in either direction is ignored, and the raw local time is
         // returned.
-        if (Math.abs(serverDate) <= 86400000) {
-            deltaTime -= serverDate;
+        if (Math.abs(timeOffset) <= 86400000) {
+            serverTime -= timeOffset;
         }
-            return deltaTime;
+        return serverTime;
     }
 
-    public synchronized void updateServerDate(Context context, long systemDate) {
-        long deltaTime = getTimeDifference(context) - systemDate;
+    public synchronized void updateServerDate(Context context, long serverTime) {
+        long deltaTime = getServerTime(context) - serverTime;
         // The offset is stored again only when the corrected time drifts more than 10 s from the
         // server. For example, local 1,000,000 and server 980,000 with offset 0 give a delta of
         // 20,000, which is stored.
         if (deltaTime < -10000 || deltaTime > 10000) {
-            serverDate = System.currentTimeMillis() - systemDate;
-            ShareUtils.putAndApply(context, "date", serverDate);
-            MbiLog.d("update server date difference = " + serverDate);
+            timeOffset = System.currentTimeMillis() - serverTime;
+            ShareUtils.putAndApply(context, "date", timeOffset);
+            MbiLog.d("update server date difference = " + timeOffset);
         }
     }
 }
