@@ -301,8 +301,7 @@ public class MbiImpl implements Mbiable {
                         String sdkVersion) {
         // Uses the passed context rather than the field, so this works without init, and it skips
         // the request entirely when the stored flag is already set.
-        boolean isStartBF = ShareUtils.getStartBFActive(context);
-        if (isStartBF) {
+        if (ShareUtils.getStartBFActive(context)) {
             return;
         }
         JSONObject jsonObject = MbiUtils.getPlatformJson(context);

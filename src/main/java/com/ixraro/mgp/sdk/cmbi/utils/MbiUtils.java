@@ -154,7 +154,7 @@ public class MbiUtils {
         if (clientInfo == null) {
             return "";
         }
-        return String.valueOf(Build.VERSION.SDK_INT >= 28 ? clientInfo.getLongVersionCode() : clientInfo.versionCode);
+        return String.valueOf(Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? clientInfo.getLongVersionCode() : clientInfo.versionCode);
     }
 
     public static String getRandomUUID() {

@@ -4,7 +4,7 @@
 package com.ixraro.mgp.sdk.cmbi.utils.network;
 
 public interface ResponseCallback {
-    void onSuccess(String code);
+    void onSuccess(String response);
 
     void onError(String info);
 }

@@ -47,7 +47,7 @@ public class MbiSystemUtils {
         try {
             // API 17 and later read the default user agent statically, while older versions build
             // a WebView to read it; any Throwable yields "".
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 userAgent = WebSettings.getDefaultUserAgent(context);
             } else {
                 WebView webView = new WebView(context);
@@ -85,11 +85,11 @@ public class MbiSystemUtils {
     }
 
     public static String getModel() {
-        // Falls back to "NAN", whereas getModel2 falls back to "".
+        // Falls back to "NAN", whereas getModelOrEmpty falls back to "".
         return Build.MODEL == null ? "NAN" : Build.MODEL;
     }
 
-    public static String getModel2() {
+    public static String getModelOrEmpty() {
         return Build.MODEL == null ? "" : Build.MODEL;
     }
 
@@ -116,7 +116,6 @@ public class MbiSystemUtils {
             TelephonyManager telephonyManager = (TelephonyManager) context
                     .getSystemService(Context.TELEPHONY_SERVICE);
             String simOperator = telephonyManager.getNetworkOperator();
-            simOperator = telephonyManager.getNetworkOperator();
             MbiLog.d("获取SimOperator信息:" + simOperator);
             // NetworkOperator maps the operator code, and the raw code is returned when the mapped
             // name is empty. Any Throwable, including a null TelephonyManager, returns "".
@@ -199,8 +198,7 @@ public class MbiSystemUtils {
     private static class CpuDirFilter implements FileFilter {
         @Override
         public boolean accept(File pathname) {
-            boolean isCPUDir = Pattern.matches("cpu[0-9]+", pathname.getName());
-            return isCPUDir;
+            return Pattern.matches("cpu[0-9]+", pathname.getName());
         }
     }
     public static String getTotalCpuUsage(){
@@ -251,8 +249,8 @@ public class MbiSystemUtils {
                 // null on failure and parseInt then throws, which ends the loop and returns the
                 // maximum seen so far, or 0 if none was read.
                 String fullCpuFreqPath=String.format("/sys/devices/system/cpu/cpu%d/cpufreq/cpuinfo_max_freq",i);
-                String readFile= readFile(fullCpuFreqPath);
-                int cpuFreq = Integer.parseInt(readFile);
+                String maxFreq= readFile(fullCpuFreqPath);
+                int cpuFreq = Integer.parseInt(maxFreq);
                 freq = Math.max(freq,cpuFreq);
             }
         }catch (Exception e){
@@ -291,8 +289,8 @@ public class MbiSystemUtils {
             // Only the first line of /proc/meminfo is read. It is split on whitespace and its
             // second field parsed, so "MemTotal: 3800000 kB" gives 3800000; an IOException leaves
             // 0.
-            String[] memtotal2 = line.split("\\s+");
-            totalMem = Long.valueOf(memtotal2[1]);
+            String[] fields = line.split("\\s+");
+            totalMem = Long.valueOf(fields[1]);
             meminfoBufferReader.close();
         } catch (IOException e) {
             MbiLog.i("getTotalMemoryKB Exception："+e.getMessage());
@@ -385,15 +383,15 @@ public class MbiSystemUtils {
 
     public static boolean getIsCPUx86() {
         try {
-            String newCpu;
+            String cpuAbi;
             // Reads the ro.product.cpu.abi property through the hidden SystemProperties.get with
             // an empty default. The result is true only when the value contains x86, and false
             // when it is empty or any reflection step fails.
             Class<?> c = Class.forName("android.os.SystemProperties");
             Method get = c.getMethod("get", new Class[]{String.class, String.class});
-            newCpu = (String) (get.invoke(c, new Object[]{"ro.product.cpu.abi", ""}));
-            MbiLog.i("getIsCPUx86 cpu："+newCpu);
-            if(!TextUtils.isEmpty(newCpu)&&newCpu.contains("x86")){
+            cpuAbi = (String) (get.invoke(c, new Object[]{"ro.product.cpu.abi", ""}));
+            MbiLog.i("getIsCPUx86 cpu："+cpuAbi);
+            if(!TextUtils.isEmpty(cpuAbi)&&cpuAbi.contains("x86")){
                 return true;
             }
 

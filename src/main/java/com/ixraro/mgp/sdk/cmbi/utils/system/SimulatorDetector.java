@@ -385,11 +385,11 @@ public class SimulatorDetector
                 "/dev/socket/qemud",
                 "/dev/qemu_pipe"};
 
-        for (String pipe : knownFiles) {
-            File qemu_socket = new File(pipe);
+        for (String path : knownFiles) {
+            File file = new File(path);
             // The first existing path ends the scan with a hit.
-            if (qemu_socket.exists()) {
-                MbiLog.i("checkFile 存在模拟器框架文件: " + pipe);
+            if (file.exists()) {
+                MbiLog.i("checkFile 存在模拟器框架文件: " + path);
                 return true;
             }
         }
