@@ -245,12 +245,10 @@ public class Update {
         boolean isEnough = false;
         File sdcardFile = Environment.getExternalStorageDirectory();
         StatFs stat = new StatFs(sdcardFile.getAbsolutePath());
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             long blockSize = stat.getBlockSizeLong();
-            long blockCount = stat.getBlockCountLong();
             long availableBlocks = stat.getAvailableBlocksLong();
 
-            stat.getTotalBytes();
             long freeSpace = availableBlocks * blockSize;
             if (freeSpace >= file_size * 1024) {
                 isEnough = true;
@@ -258,7 +256,6 @@ public class Update {
 
         } else {
             long blockSize = stat.getBlockSize();
-            long blockCount = stat.getBlockCount();
             long availableBlocks = stat.getAvailableBlocks();
 
             long freeSpace = availableBlocks * blockSize;
