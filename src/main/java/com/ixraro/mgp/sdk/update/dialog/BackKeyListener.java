@@ -11,14 +11,13 @@ class BackKeyListener implements android.content.DialogInterface.OnKeyListener {
 
     final NetErrorDialog dialog;
 
-    BackKeyListener(NetErrorDialog neterrordialog) {
-        dialog = neterrordialog;
+    BackKeyListener(NetErrorDialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override
-    public boolean onKey(DialogInterface dialoginterface, int i, KeyEvent keyevent) {
-        // 4 is KeyEvent.KEYCODE_BACK.
-        if (i == 4) {
+    public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (dialog.interceptBackKey) {
                 return true;
             }

@@ -42,7 +42,7 @@ public class DownloadDialog extends BaseUpdateDialog implements DownloadListener
     private TextView titleText;
     DownloadAppInfo appInfo;
     ProgressInfo progressInfo;
-    CYMGDownloader downloadManager;
+    CYMGDownloader downloader;
     DownloadHandler handler;
     DownloadUtil fileHelper = new DownloadUtil();
     String filePath;
@@ -56,7 +56,7 @@ public class DownloadDialog extends BaseUpdateDialog implements DownloadListener
         context = activity;
         appInfo = (DownloadAppInfo) bundle.getSerializable("DownloadAppInfo");
         isPreDownloadCanceled = bundle.getBoolean("isPreDownloadCanceled");
-        downloadManager = CYMGDownloader.getInstance(activity);
+        downloader = CYMGDownloader.getInstance(activity);
         handler = new DownloadHandler(this);
     }
 
@@ -73,7 +73,7 @@ public class DownloadDialog extends BaseUpdateDialog implements DownloadListener
         actionButton.setOnClickListener(new DownloadButtonClickListener(this));
         wifiConnected = UiUtil.isWifiConnected(context);
         registerNetworkReceiver();
-        downloadManager.doInit(appInfo, new DownloadInitCallback(this));
+        downloader.doInit(appInfo, new DownloadInitCallback(this));
     }
 
     private void registerNetworkReceiver() {
@@ -99,14 +99,14 @@ public class DownloadDialog extends BaseUpdateDialog implements DownloadListener
 
     /** Starts the download again, continuing from what is already written. */
     void restartDownload() {
-        downloadManager.registListener(appInfo, this);
+        downloader.registListener(appInfo, this);
         wifiConnected = UiUtil.isWifiConnected(context);
-        downloadManager.doDownload(appInfo);
+        downloader.doDownload(appInfo);
     }
 
     /** Pauses the download and marks it as cancelled before it finished, then closes. */
     public void cancelDownload() {
-        downloadManager.doPause(appInfo);
+        downloader.doPause(appInfo);
         Update.getInstance().setDownloadCancled(true);
         dismiss();
     }

@@ -13,14 +13,15 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.ixraro.mgp.sdk.downloader.bean.ProgressInfo;
+import com.ixraro.mgp.sdk.downloader.manager.DownloadManager;
 import com.ixraro.mgp.sdk.update.Update;
 
 class DownloadHandler extends Handler {
 
     final DownloadDialog dialog;
 
-    DownloadHandler(DownloadDialog downloaddialog) {
-        dialog = downloaddialog;
+    DownloadHandler(DownloadDialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override
@@ -29,7 +30,7 @@ class DownloadHandler extends Handler {
         // applies the state change in every case.
         super.dispatchMessage(message);
         switch (message.what) {
-            case 0: // '\0'
+            case 0:
                 // progressInfo is null until init has delivered progress. In that case the label
                 // and bar keep their old values and only the button text changes.
                 if (dialog.progressInfo != null) {
@@ -39,20 +40,20 @@ class DownloadHandler extends Handler {
                 DownloadDialog.actionButton.setText("\u4E0B\u8F7D");
                 break;
 
-            case 1: // '\001'
+            case 1:
                 // pauseClicked is set when the user pressed pause and picks which fixed button
                 // label and progress prefix are shown. In both branches the button is made
                 // unclickable below.
                 if (dialog.pauseClicked) {
                     DownloadDialog.actionButton.setText("\u6682\u505C\u4E2D");
                     if (dialog.progressInfo != null) {
-                        DownloadDialog.progressText.setText((new StringBuilder()).append("\u6B63\u5728\u6682\u505C\u4E2D ").append(dialog.progressInfo.getPercent()).toString());
+                        DownloadDialog.progressText.setText("\u6B63\u5728\u6682\u505C\u4E2D " + dialog.progressInfo.getPercent());
                         DownloadDialog.progressBar.setProgress(dialog.progressInfo.getProgress());
                     }
                 } else {
                     DownloadDialog.actionButton.setText("\u7B49\u5F85\u4E2D");
                     if (dialog.progressInfo != null) {
-                        DownloadDialog.progressText.setText((new StringBuilder()).append("\u7B49\u5F85\u4E0B\u8F7D ").append(dialog.progressInfo.getPercent()).toString());
+                        DownloadDialog.progressText.setText("\u7B49\u5F85\u4E0B\u8F7D " + dialog.progressInfo.getPercent());
                         DownloadDialog.progressBar.setProgress(dialog.progressInfo.getProgress());
                     }
                 }
@@ -61,37 +62,37 @@ class DownloadHandler extends Handler {
                 DownloadDialog.actionButton.setClickable(false);
                 break;
 
-            case 2: // '\002'
+            case 2:
                 // Only this case uses the message payload instead of dialog.progressInfo, so the
                 // display follows each progress report. For example, a report with progress 40
                 // moves the bar to 40 and shows the prefix plus its percent text. A null payload
                 // leaves the label and bar untouched.
-                ProgressInfo progressinfo = (ProgressInfo) message.obj;
+                ProgressInfo progress = (ProgressInfo) message.obj;
                 DownloadDialog.actionButton.setText("\u6682\u505C");
                 DownloadDialog.actionButton.setClickable(true);
 
-                if (progressinfo != null) {
-                    DownloadDialog.progressText.setText((new StringBuilder()).append("\u6B63\u5728\u4E0B\u8F7D ").append(progressinfo.getPercent()).toString());
-                    DownloadDialog.progressBar.setProgress(progressinfo.getProgress());
+                if (progress != null) {
+                    DownloadDialog.progressText.setText("\u6B63\u5728\u4E0B\u8F7D " + progress.getPercent());
+                    DownloadDialog.progressBar.setProgress(progress.getProgress());
                 }
 
                 break;
 
-            case 3: // '\003'
+            case 3:
                 if (dialog.progressInfo != null) {
-                    DownloadDialog.progressText.setText((new StringBuilder()).append("\u4E0B\u8F7D\u5DF2\u6682\u505C ").append(dialog.progressInfo.getPercent()).toString());
+                    DownloadDialog.progressText.setText("\u4E0B\u8F7D\u5DF2\u6682\u505C " + dialog.progressInfo.getPercent());
                     DownloadDialog.progressBar.setProgress(dialog.progressInfo.getProgress());
                 }
                 DownloadDialog.actionButton.setText("\u7EE7\u7EED");
                 DownloadDialog.actionButton.setClickable(true);
                 break;
 
-            case 4: // '\004'
+            case 4:
                 DownloadDialog.actionButton.setText("\u6682\u505C");
                 DownloadDialog.actionButton.setClickable(true);
                 break;
 
-            case 5: // '\005'
+            case 5:
                 DownloadDialog.actionButton.setText("\u5B89\u88C5");
                 // Forces a full bar and a literal 100% label instead of relying on the last
                 // progress report.
@@ -100,24 +101,24 @@ class DownloadHandler extends Handler {
                 DownloadDialog.actionButton.setClickable(true);
                 break;
 
-            case 8: // '\b'
+            case 8:
                 // The download dialog and any Wi-Fi notice are closed before the switch, so the
                 // chosen error fragment is what remains.
                 dialog.dismiss();
                 Update.getInstance().dissmsDialog("CYMGUpdateWifiNoticeDialogFragment");
 
-                String s = (String) message.obj;
+                String reason = (String) message.obj;
                 // isEmpty guards against a null payload. Only an exact match with the fixed
                 // storage message leads to the space-not-enough fragment; any other text, or null,
                 // goes to the network-error fragment.
-                if (!TextUtils.isEmpty(s) && s.equals("SD\u5361\u7A7A\u95F4\u4E0D\u8DB3")) {
+                if (!TextUtils.isEmpty(reason) && reason.equals(DownloadManager.NO_SPACE)) {
                     Update.getInstance().changeDialogFragment("CYMGUpdateSpaceNotEnoughDialogFragment");
                 } else {
                     Update.getInstance().changeDialogFragment("CYMGUpdateNetErrorDialogFragment");
                 }
                 break;
 
-            case 10: // '\n'
+            case 10:
                 // Message 10 is posted by DownloadInitCallback.onInitFail and leads to the
                 // network-error fragment.
                 if (dialog.wifiConnected) {
@@ -128,9 +129,9 @@ class DownloadHandler extends Handler {
                 break;
 
             // Codes 6, 7 and 9, and any unknown code, are ignored.
-            case 6: // '\006'
-            case 7: // '\007'
-            case 9: // '\t'
+            case 6:
+            case 7:
+            case 9:
             default:
                 break;
         }

@@ -19,13 +19,13 @@ class DownloadInitCallback implements DownloadInitListener {
 
     final DownloadDialog dialog;
 
-    DownloadInitCallback(DownloadDialog downloaddialog) {
-        dialog = downloaddialog;
+    DownloadInitCallback(DownloadDialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override
-    public void onInitFail(DownloadAppInfo downloadappinfo, String s) {
-        UpdateLog.e((new StringBuilder()).append("CYMGUpdateDownloadDialogFragment->").append(s).toString());
+    public void onInitFail(DownloadAppInfo info, String reason) {
+        UpdateLog.e("CYMGUpdateDownloadDialogFragment->" + reason);
         // Posting through the handler moves the fragment switch onto the handler's looper,
         // whichever thread calls this listener.
         Message message = Message.obtain();
@@ -34,17 +34,17 @@ class DownloadInitCallback implements DownloadInitListener {
     }
 
     @Override
-    public void onInitSuccess(DownloadAppInfo downloadappinfo, ProgressInfo progressinfo) {
-        UpdateLog.d((new StringBuilder()).append("CYMGUpdateDownloadDialogFragment->初始化下载状态：").append(progressinfo.toString()).toString());
-        dialog.appInfo = downloadappinfo;
-        dialog.progressInfo = progressinfo;
+    public void onInitSuccess(DownloadAppInfo info, ProgressInfo progress) {
+        UpdateLog.d("CYMGUpdateDownloadDialogFragment->初始化下载状态：" + progress.toString());
+        dialog.appInfo = info;
+        dialog.progressInfo = progress;
         // This must be stored before any tap, because DownloadButtonClickListener switches on this
         // static value.
-        DownloadDialog.downloadStatus = downloadappinfo.getDownloadStatus();
+        DownloadDialog.downloadStatus = info.getDownloadStatus();
         DownloadDialog.updateDownloadInfoView(dialog, dialog.appInfo);
 
-        if (downloadappinfo.getDownloadStatus() != 5) {
-            UpdateLog.d((new StringBuilder()).append("CYMGUpdateDownloadDialogFragment->isPreDownloadCanceled = ").append(dialog.isPreDownloadCanceled).toString());
+        if (info.getDownloadStatus() != 5) {
+            UpdateLog.d("CYMGUpdateDownloadDialogFragment->isPreDownloadCanceled = " + dialog.isPreDownloadCanceled);
             // With isPreDownloadCanceled set, the dialog enters its paused state with the
             // pre-update text instead of restarting.
             if (!dialog.isPreDownloadCanceled) {

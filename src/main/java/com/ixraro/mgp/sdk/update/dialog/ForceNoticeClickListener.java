@@ -12,10 +12,10 @@ import com.ixraro.mgp.sdk.update.utils.UiUtil;
 
 class ForceNoticeClickListener implements View.OnClickListener {
 
-    final ForceNoticeDialog form;
+    final ForceNoticeDialog dialog;
 
     ForceNoticeClickListener(ForceNoticeDialog forceNoticeDialog) {
-        form = forceNoticeDialog;
+        dialog = forceNoticeDialog;
     }
 
     @Override
@@ -31,7 +31,7 @@ class ForceNoticeClickListener implements View.OnClickListener {
             Update.getInstance().changeDialogFragment("CYMGUpdateNetErrorDialogFragment");
         }
         // The notice is dismissed in every branch, after the fragment switch has been requested.
-        form.dismiss();
+        dialog.dismiss();
     }
 
 }

@@ -33,11 +33,11 @@ public class ForceNoticeDialog extends BaseUpdateDialog {
 
     private DownloadAppInfo appInfo;
 
-    public ForceNoticeDialog(Context vContext, Bundle bundle) {
-        super(vContext);
+    public ForceNoticeDialog(Context context, Bundle bundle) {
+        super(context);
         args = bundle;
         // The cast throws ClassCastException unless the context is an Activity.
-        activity = (Activity) vContext;
+        activity = (Activity) context;
     }
 
     @Override

@@ -16,8 +16,8 @@ class NetErrorClickListener implements android.view.View.OnClickListener {
 
     final NetErrorDialog dialog;
 
-    NetErrorClickListener(NetErrorDialog neterrordialog) {
-        dialog = neterrordialog;
+    NetErrorClickListener(NetErrorDialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override

@@ -13,8 +13,8 @@ class NetworkChangeListener implements NetworkStateListener {
 
     final DownloadDialog dialog;
 
-    NetworkChangeListener(DownloadDialog downloaddialog) {
-        dialog = downloaddialog;
+    NetworkChangeListener(DownloadDialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override
@@ -31,7 +31,7 @@ class NetworkChangeListener implements NetworkStateListener {
         // resumed, so a download run on mobile data is left running.
         if (dialog.wifiConnected && !Update.getInstance().isWillingDownloadWithoutWifi()) {
             Update.getInstance().changeDialogFragment("CYMGUpdateWifiNoticeDialogFragment");
-            dialog.downloadManager.doPause(dialog.appInfo);
+            dialog.downloader.doPause(dialog.appInfo);
         }
     }
 }
