@@ -174,13 +174,13 @@ public class MbiImpl implements Mbiable {
     /**
      * 授权上报
      *
-     * @param is_success  是否授权成功
-     * @param type_detile 授权类型
+     * @param isSuccess  是否授权成功
+     * @param typeDetail 授权类型
      */
     @Override
-    public void auth(String is_success, String type_detile) {
+    public void auth(String isSuccess, String typeDetail) {
         try {
-            mbiTaskCenter.addTask(new AuthTask(this.context, this.mbiConfig, is_success, type_detile));
+            mbiTaskCenter.addTask(new AuthTask(this.context, this.mbiConfig, isSuccess, typeDetail));
         } catch (Exception e) {
             MbiLog.ee("auth() 任务执行失败." + e.getMessage());
         }

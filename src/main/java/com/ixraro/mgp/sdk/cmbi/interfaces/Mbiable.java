@@ -47,7 +47,7 @@ public interface Mbiable {
      */
     void loginBtn();
 
-    void auth(String is_success, String type_detile);
+    void auth(String isSuccess, String typeDetail);
 
     /**
      * 游戏支付事件任务

@@ -30,11 +30,11 @@ public class OAIDManager {
      * 获取OAID, 本机未存储有效OAID时异步读取
      */
     public static void doGetOAID(final Context context, final MbiConfig appConfig, final ActiveCallback mediationCallback) {
-        String OaidValue = ShareUtils.getOAID(context);
-        MbiLog.i("本机存储的OAID为: " + OaidValue);
+        String oaidValue = ShareUtils.getOAID(context);
+        MbiLog.i("本机存储的OAID为: " + oaidValue);
         // Only an empty value or "-1" (certificate failure) triggers a fetch; a stored "-2" or a
         // real OAID is kept, so a device that once reported "-2" is not asked again.
-        if (TextUtils.isEmpty(OaidValue) || OaidValue.equals("-1")) {
+        if (TextUtils.isEmpty(oaidValue) || oaidValue.equals("-1")) {
             MbiLog.i("开始执行读取OAID操作");
             // Returns at once; the result arrives later on the worker thread.
             runOaidTaskAsync(context, appConfig, new OaidStoreCallback(context, appConfig, mediationCallback));
