@@ -29,11 +29,11 @@ import com.ixraro.mgp.sdk.mbi.payment.ui.base.BaseDialogFragment;
 import com.ixraro.mgp.sdk.mbi.payment.utils.CompatUtils;
 import com.ixraro.mgp.sdk.mbi.payment.utils.PayLogger;
 import com.ixraro.mgp.sdk.mbi.payment.utils.ResourceUtils;
+import com.ixraro.mgp.sdk.mbi.payment.way.impl.AlipayPayWay;
 import com.ixraro.mgp.sdk.mbi.payment.way.impl.GameCardPayWay;
 import com.ixraro.mgp.sdk.mbi.payment.way.impl.HuabeiPayWay;
-import com.ixraro.mgp.sdk.mbi.payment.way.impl.PrimaryPayWay;
-import com.ixraro.mgp.sdk.mbi.payment.way.impl.QuaternaryPayWay;
-import com.ixraro.mgp.sdk.mbi.payment.way.impl.SecondaryPayWay;
+import com.ixraro.mgp.sdk.mbi.payment.way.impl.QqWalletPayWay;
+import com.ixraro.mgp.sdk.mbi.payment.way.impl.WeixinH5PayWay;
 import com.ixraro.mgp.sdk.mbi.payment.way.impl.WeixinPayWay;
 import com.ixraro.mgp.sdk.mbi.payment.way.inf.PayWayAble;
 import com.ixraro.mgp.sdk.platform.utils.NetWorkUtils;
@@ -170,7 +170,7 @@ public class CyNewPayCashierFragment extends BaseDialogFragment implements
         // An id not listed falls to default, leaves payWay null and starts nothing.
         switch (paywayOption.getId()) {
             case "p00001":
-                payWay = new PrimaryPayWay(false);
+                payWay = new AlipayPayWay(false);
                 paying = true;
                 break;
             case "p00004":   // 微信支付
@@ -186,7 +186,7 @@ public class CyNewPayCashierFragment extends BaseDialogFragment implements
                 paying = true;
                 break;
             case "p00009":
-                payWay = new SecondaryPayWay();
+                payWay = new QqWalletPayWay();
                 paying = true;
                 break;
             case "p00010":
@@ -196,7 +196,7 @@ public class CyNewPayCashierFragment extends BaseDialogFragment implements
             case "p00011":
                 if (checkWechatSupport()) {
                     // The second WeChat-dependent option uses the same version check.
-                    payWay = new QuaternaryPayWay();
+                    payWay = new WeixinH5PayWay();
                     paying = true;
                 }
                 break;

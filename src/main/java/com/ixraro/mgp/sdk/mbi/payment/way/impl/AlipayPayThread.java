@@ -11,16 +11,16 @@ import com.ixraro.mgp.sdk.mbi.payment.way.inf.PayResultListener;
 class AlipayPayThread
   extends Thread
 {
-  final PrimaryPayWay owner;
+  final AlipayPayWay owner;
   final String orderId;
   final GoodsItem goodsItem;
   final String payerId;
   final Activity activity;
   final PayResultListener listener;
 
-  AlipayPayThread(PrimaryPayWay paramPrimaryPayWay, String paramString1, GoodsItem paramGoodsItem, String paramString2, Activity paramActivity, PayResultListener paramPayResultListener)
+  AlipayPayThread(AlipayPayWay paramAlipayPayWay, String paramString1, GoodsItem paramGoodsItem, String paramString2, Activity paramActivity, PayResultListener paramPayResultListener)
   {
-    owner = paramPrimaryPayWay;
+    owner = paramAlipayPayWay;
     orderId = paramString1;
     goodsItem = paramGoodsItem;
     payerId = paramString2;
@@ -30,12 +30,12 @@ class AlipayPayThread
   
   public void run()
   {
-    PrimaryPayWay localPrimaryPayWay1 = owner;
-    PrimaryPayWay localPrimaryPayWay2 = owner;
+    AlipayPayWay localAlipayPayWay1 = owner;
+    AlipayPayWay localAlipayPayWay2 = owner;
     String str = orderId;
     GoodsItem localGoodsItem = goodsItem;
     String userId = payerId;
-    String orderInfo = localPrimaryPayWay2.createOrderInfo(str, localGoodsItem, userId, localPrimaryPayWay2.appId);
+    String orderInfo = localAlipayPayWay2.createOrderInfo(str, localGoodsItem, userId, localAlipayPayWay2.appId);
     if (orderInfo == null)
     {
       PayLogger.debug("orderInfo is null");
@@ -45,12 +45,12 @@ class AlipayPayThread
     PayTask localPayTask = new PayTask(activity);
     orderInfo = localPayTask.pay(orderInfo, true);
     PayLogger.info("alipay result = " + orderInfo);
-    String checkResult = localPrimaryPayWay1.checkPayResult(orderInfo);
+    String checkResult = localAlipayPayWay1.checkPayResult(orderInfo);
     if (!TextUtils.isEmpty(checkResult))
     {
       if ("true".equals(checkResult))
       {
-        String tradeNo = localPrimaryPayWay1.extractTradeNo(orderInfo);
+        String tradeNo = localAlipayPayWay1.extractTradeNo(orderInfo);
         if ((tradeNo == null) || (TextUtils.isEmpty(tradeNo)))
         {
           PayLogger.debug("trade_no is null");

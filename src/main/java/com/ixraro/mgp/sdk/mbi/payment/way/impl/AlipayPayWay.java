@@ -21,14 +21,14 @@ import com.ixraro.mgp.sdk.mbi.payment.way.inf.PayWayAble;
 
 import java.net.URLEncoder;
 
-public class PrimaryPayWay implements PayWayAble {
+public class AlipayPayWay implements PayWayAble {
 
     /** The merchant's PKCS#8 RSA key (Base64), supplied by the integrating game. */
     String privateKey;
 
     String appId;
 
-    public PrimaryPayWay(boolean sandbox) {
+    public AlipayPayWay(boolean sandbox) {
         EnvUtils.setEnv(sandbox ? EnvUtils.EnvEnum.SANDBOX : EnvUtils.EnvEnum.ONLINE);
     }
 

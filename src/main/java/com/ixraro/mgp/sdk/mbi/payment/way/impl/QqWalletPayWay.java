@@ -17,7 +17,7 @@ import com.ixraro.mgp.sdk.mbi.payment.way.inf.PayResultListener;
 import com.ixraro.mgp.sdk.mbi.payment.way.inf.PayWayAble;
 import com.ixraro.mgp.sdk.mbi.payment.way.qq.CYMGQQPay;
 
-public class SecondaryPayWay implements PayWayAble {
+public class QqWalletPayWay implements PayWayAble {
 
     @Override
     public void doPay(final Activity activity, FragmentManager fm, CyPayConfig payConfig, String uid,

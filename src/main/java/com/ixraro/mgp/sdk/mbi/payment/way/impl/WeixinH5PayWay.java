@@ -15,7 +15,7 @@ import com.ixraro.mgp.sdk.mbi.payment.ui.WeChatH5PayFragment;
 import com.ixraro.mgp.sdk.mbi.payment.way.inf.PayResultListener;
 import com.ixraro.mgp.sdk.mbi.payment.way.inf.PayWayAble;
 
-public class QuaternaryPayWay implements PayWayAble {
+public class WeixinH5PayWay implements PayWayAble {
 
     @Override
     public void doPay(Activity activity, final FragmentManager fm, CyPayConfig payConfig, String uid,
