@@ -1,5 +1,5 @@
 /*
- * Game card pay (p00008): shows the card page (PayResultFragment) over the activity's content in
+ * Game card pay (p00008): shows the card page (GameCardPayFragment) over the activity's content in
  * place of the cashier; the card request's result is reported as p00008.
  */
 package com.ixraro.mgp.sdk.mbi.payment.way.impl;
@@ -19,7 +19,7 @@ public class GameCardPayWay implements PayWayAble {
     @Override
     public void doPay(Activity activity, FragmentManager fm, CyPayConfig payConfig, String uid,
                       String orderId, GoodsItem goodsItem, PayResultListener listener) {
-        PayResultFragment fragment = new PayResultFragment(this, listener, orderId);
+        GameCardPayFragment fragment = new GameCardPayFragment(this, listener, orderId);
         Bundle args = new Bundle();
         args.putString("uid", uid);
         args.putString("order_id", orderId);

@@ -3,14 +3,14 @@ package com.ixraro.mgp.sdk.mbi.payment.way.impl;
 import com.ixraro.mgp.sdk.mbi.payment.ui.GameCardFragment;
 import com.ixraro.mgp.sdk.mbi.payment.way.inf.PayResultListener;
 
-public class PayResultFragment
+public class GameCardPayFragment
   extends GameCardFragment
 {
   final GameCardPayWay owner;
   final PayResultListener listener;
   final String payId;
 
-  PayResultFragment(GameCardPayWay paramGameCardPayWay, PayResultListener paramPayResultListener, String paramString)
+  GameCardPayFragment(GameCardPayWay paramGameCardPayWay, PayResultListener paramPayResultListener, String paramString)
   {
     owner = paramGameCardPayWay;
     listener = paramPayResultListener;
