@@ -11,10 +11,10 @@ class AlipayOrderCallback
   final HuabeiPayWay owner;
   final Activity activity;
 
-  AlipayOrderCallback(HuabeiPayWay paramHuabeiPayWay, Activity paramActivity)
+  AlipayOrderCallback(HuabeiPayWay owner, Activity activity)
   {
-    owner = paramHuabeiPayWay;
-    activity = paramActivity;
+    this.owner = owner;
+    this.activity = activity;
   }
   
   public void onSuccess(String data)

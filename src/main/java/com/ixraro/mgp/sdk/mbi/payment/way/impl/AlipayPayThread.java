@@ -18,39 +18,34 @@ class AlipayPayThread
   final Activity activity;
   final PayResultListener listener;
 
-  AlipayPayThread(AlipayPayWay paramAlipayPayWay, String paramString1, GoodsItem paramGoodsItem, String paramString2, Activity paramActivity, PayResultListener paramPayResultListener)
+  AlipayPayThread(AlipayPayWay owner, String orderId, GoodsItem goodsItem, String payerId, Activity activity, PayResultListener listener)
   {
-    owner = paramAlipayPayWay;
-    orderId = paramString1;
-    goodsItem = paramGoodsItem;
-    payerId = paramString2;
-    activity = paramActivity;
-    listener = paramPayResultListener;
+    this.owner = owner;
+    this.orderId = orderId;
+    this.goodsItem = goodsItem;
+    this.payerId = payerId;
+    this.activity = activity;
+    this.listener = listener;
   }
   
   public void run()
   {
-    AlipayPayWay localAlipayPayWay1 = owner;
-    AlipayPayWay localAlipayPayWay2 = owner;
-    String str = orderId;
-    GoodsItem localGoodsItem = goodsItem;
-    String userId = payerId;
-    String orderInfo = localAlipayPayWay2.createOrderInfo(str, localGoodsItem, userId, localAlipayPayWay2.appId);
+    String orderInfo = owner.createOrderInfo(orderId, goodsItem, payerId, owner.appId);
     if (orderInfo == null)
     {
       PayLogger.debug("orderInfo is null");
       listener.onPayResult(false, payerId, "p00001");
       return;
     }
-    PayTask localPayTask = new PayTask(activity);
-    orderInfo = localPayTask.pay(orderInfo, true);
-    PayLogger.info("alipay result = " + orderInfo);
-    String checkResult = localAlipayPayWay1.checkPayResult(orderInfo);
+    PayTask payTask = new PayTask(activity);
+    String result = payTask.pay(orderInfo, true);
+    PayLogger.info("alipay result = " + result);
+    String checkResult = owner.checkPayResult(result);
     if (!TextUtils.isEmpty(checkResult))
     {
       if ("true".equals(checkResult))
       {
-        String tradeNo = localAlipayPayWay1.extractTradeNo(orderInfo);
+        String tradeNo = owner.extractTradeNo(result);
         if ((tradeNo == null) || (TextUtils.isEmpty(tradeNo)))
         {
           PayLogger.debug("trade_no is null");

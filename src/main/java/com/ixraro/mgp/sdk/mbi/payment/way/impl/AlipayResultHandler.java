@@ -14,23 +14,22 @@ class AlipayResultHandler
 {
   final HuabeiPayWay owner;
 
-  AlipayResultHandler(HuabeiPayWay paramHuabeiPayWay)
+  AlipayResultHandler(HuabeiPayWay owner)
   {
-    owner = paramHuabeiPayWay;
+    this.owner = owner;
   }
   
   public void handleMessage(Message msg)
   {
-    int i = msg.what;
-    if (i != 1) {
+    if (msg.what != 1) {
       return;
     }
-    Object localObject = new PayResult((Map)msg.obj);
-    PayLogger.debug("payResult------------------>>" + ((PayResult)localObject).getResult());
-    localObject = ((PayResult)localObject).getResultStatus();
-    PayLogger.debug("payResult------------------>>" + (String)localObject);
+    PayResult payResult = new PayResult((Map)msg.obj);
+    PayLogger.debug("payResult------------------>>" + payResult.getResult());
+    String resultStatus = payResult.getResultStatus();
+    PayLogger.debug("payResult------------------>>" + resultStatus);
     // status "9000" is reported as a successful payment
-    if (TextUtils.equals((CharSequence)localObject, "9000"))
+    if (TextUtils.equals(resultStatus, "9000"))
     {
       owner.listener.onPayResult(true, owner.payId, "p00010");
       return;

@@ -13,21 +13,21 @@ class AlipaySdkRunnable
   final AlipayOrderCallback owner;
   final String orderInfo;
 
-  AlipaySdkRunnable(AlipayOrderCallback paramAlipayOrderCallback, String paramString)
+  AlipaySdkRunnable(AlipayOrderCallback owner, String orderInfo)
   {
-    owner = paramAlipayOrderCallback;
-    orderInfo = paramString;
+    this.owner = owner;
+    this.orderInfo = orderInfo;
   }
   
   public void run()
   {
-    PayTask localPayTask = new PayTask(owner.activity);
+    PayTask payTask = new PayTask(owner.activity);
     PayLogger.debug("huabei------------------>>payV2");
-    Map localMap = localPayTask.payV2(orderInfo, true);
-    PayLogger.info("alipay result = " + localMap);
-    Message localMessage = new Message();
-    localMessage.what = 1;
-    localMessage.obj = localMap;
-    owner.owner.handler.sendMessage(localMessage);
+    Map result = payTask.payV2(orderInfo, true);
+    PayLogger.info("alipay result = " + result);
+    Message message = new Message();
+    message.what = 1;
+    message.obj = result;
+    owner.owner.handler.sendMessage(message);
   }
 }

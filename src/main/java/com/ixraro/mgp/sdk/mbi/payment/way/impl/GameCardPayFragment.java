@@ -10,16 +10,16 @@ public class GameCardPayFragment
   final PayResultListener listener;
   final String payId;
 
-  GameCardPayFragment(GameCardPayWay paramGameCardPayWay, PayResultListener paramPayResultListener, String paramString)
+  GameCardPayFragment(GameCardPayWay owner, PayResultListener listener, String payId)
   {
-    owner = paramGameCardPayWay;
-    listener = paramPayResultListener;
-    payId = paramString;
+    this.owner = owner;
+    this.listener = listener;
+    this.payId = payId;
   }
   
   @Override
-  public void onPaymentResult(boolean paramBoolean)
+  public void onPaymentResult(boolean payRes)
   {
-    listener.onPayResult(paramBoolean, payId, "p00008");
+    listener.onPayResult(payRes, payId, "p00008");
   }
 }

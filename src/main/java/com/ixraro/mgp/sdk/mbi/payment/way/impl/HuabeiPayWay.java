@@ -20,16 +20,16 @@ public class HuabeiPayWay
   PayResultListener listener;
   String payId;
   
-  public void doPay(Activity paramActivity, FragmentManager paramFragmentManager, CyPayConfig paramCyPayConfig, String paramString1, String paramString2, GoodsItem paramGoodsItem, PayResultListener paramPayResultListener)
+  public void doPay(Activity activity, FragmentManager fm, CyPayConfig payConfig, String uid, String orderId, GoodsItem goodsItem, PayResultListener listener)
   {
     PayLogger.debug("huabei------------------>>start");
-    startPay(paramActivity, paramString1, paramString2, paramGoodsItem, paramPayResultListener);
+    startPay(activity, uid, orderId, goodsItem, listener);
   }
   
-  public void startPay(Activity paramActivity, String paramString1, String paramString2, GoodsItem paramGoodsItem, PayResultListener listener)
+  public void startPay(Activity activity, String uid, String orderId, GoodsItem goodsItem, PayResultListener listener)
   {
     this.listener = listener;
-    payId = paramString2;
-    PaymentApi.getInstance().createAliHuabeiSign("YOUR_ALIPAY_APP_ID", paramGoodsItem, paramString2, new AlipayOrderCallback(this, paramActivity));
+    payId = orderId;
+    PaymentApi.getInstance().createAliHuabeiSign("YOUR_ALIPAY_APP_ID", goodsItem, orderId, new AlipayOrderCallback(this, activity));
   }
 }
