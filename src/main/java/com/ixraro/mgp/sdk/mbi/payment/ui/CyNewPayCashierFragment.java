@@ -127,12 +127,12 @@ public class CyNewPayCashierFragment extends BaseDialogFragment implements
         String signature = CompatUtils.getSignature(activity);
         // queryPayWays returns a tag for this request. The loading dialog's cancel callback
         // receives that tag.
-        String loadPayWaysTag = PaymentApi.getInstance().queryPayWays(signature, new PayOrderCallback(this));
+        String loadPayWaysTag = PaymentApi.getInstance().queryPayWays(signature, new PayWayLoadCallback(this));
         // Showing only when not already visible avoids calling show twice on the same dialog.
         if (!loadingDialog.isShowing()) {
             loadingDialog.show();
         }
-        loadingDialog.setOnCancelCallback(new PayStatusRunnable(this, loadPayWaysTag));
+        loadingDialog.setOnCancelCallback(new PayWayLoadCancelRunnable(this, loadPayWaysTag));
     }
 
     /**

@@ -5,12 +5,12 @@ package com.ixraro.mgp.sdk.mbi.payment.ui;
 
 import com.ixraro.mgp.sdk.mbi.payment.network.PaymentApi;
 
-class PayStatusRunnable implements Runnable {
+class PayWayLoadCancelRunnable implements Runnable {
 
     final CyNewPayCashierFragment fragment;
     final String tag;
 
-    PayStatusRunnable(CyNewPayCashierFragment fragment, String tag) {
+    PayWayLoadCancelRunnable(CyNewPayCashierFragment fragment, String tag) {
         this.fragment = fragment;
         this.tag = tag;
     }

@@ -13,11 +13,11 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-class PayOrderCallback implements PaymentApi.ResultCallback<List<PaymentWayItem>> {
+class PayWayLoadCallback implements PaymentApi.ResultCallback<List<PaymentWayItem>> {
 
     final CyNewPayCashierFragment fragment;
 
-    PayOrderCallback(CyNewPayCashierFragment fragment) {
+    PayWayLoadCallback(CyNewPayCashierFragment fragment) {
         this.fragment = fragment;
     }
 
