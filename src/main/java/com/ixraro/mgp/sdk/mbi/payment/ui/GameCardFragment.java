@@ -38,7 +38,7 @@ import com.ixraro.mgp.sdk.platform.utils.ToastManager;
 public abstract class GameCardFragment extends BaseFragment implements View.OnClickListener {
 
     // 通过 uid 充值的卡类型
-    private static final int CARD_TYPE_UID = 1;
+    static final int CARD_TYPE_UID = 1;
 
     // Views
     private View titleView; // 标题栏
@@ -209,9 +209,9 @@ public abstract class GameCardFragment extends BaseFragment implements View.OnCl
             // payJun. It then fills that type's prompt, reveals the prompt layout and closes the
             // chooser.
             gameTypeText.setText(ResourceUtils.getString("mgp_payment_way_card_game1"));
-            // 1 equals CARD_TYPE_UID, the one value PositiveConfirmListener routes to
+            // CARD_TYPE_UID is the one value PositiveConfirmListener routes to
             // submitPaymentByUid.
-            cardType = 1;
+            cardType = CARD_TYPE_UID;
             showPromptForType(cardType);
             promptLayout.setVisibility(View.VISIBLE);
             dismissGameCardDialog();

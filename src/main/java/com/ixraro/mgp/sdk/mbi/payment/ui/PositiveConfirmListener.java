@@ -16,7 +16,7 @@ class PositiveConfirmListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
         // 提交充值请求
-        if (fragment.cardType != 1) {
+        if (fragment.cardType != GameCardFragment.CARD_TYPE_UID) {
             fragment.submitPaymentByType();
         } else {
             fragment.submitPaymentByUid();
