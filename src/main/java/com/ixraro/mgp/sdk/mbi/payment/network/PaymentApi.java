@@ -98,7 +98,7 @@ public class PaymentApi {
         Volley.getInstance().execute(request);
     }
 
-    public String payYee(String gameId, String amount, String orderId, String cardNo,
+    public String payYee(String userId, String amount, String orderId, String cardNo,
                          String password, String type, ResultCallback<Boolean> callback) {
         refreshDebugMode();
         HashMap<String, String> requestParam = new HashMap<>();
@@ -115,7 +115,7 @@ public class PaymentApi {
         }
 
         requestParam.put("payChannel", type);
-        requestParam.put("userId", gameId);
+        requestParam.put("userId", userId);
         String url = ApiUrls.getUrl(debugMode, ApiUrls.yeePayPath);
         BeanRequest request = new BeanRequest<>(1, url,
                 "YEE_PAY", new YeePayCallback(this, callback));
@@ -140,7 +140,7 @@ public class PaymentApi {
     }
 
     public String validateVoucher(String orderid, String vouchercode, String token, String amount,
-                                  String key, String secret, ResultCallback<String> callback) {
+                                  String deviceId, String secret, ResultCallback<String> callback) {
         refreshDebugMode();
         if (TextUtils.isEmpty(vouchercode)) {
             vouchercode = "UNLOCK";
@@ -151,7 +151,7 @@ public class PaymentApi {
             object.put("vouchers_code", vouchercode);
             object.put("token", token);
             object.put("goods_price", amount);
-            object.put("device_id", key);
+            object.put("device_id", deviceId);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -188,12 +188,12 @@ public class PaymentApi {
     }
 
 
-    public String payJun(int cardType, String cardId, String cardNo, String cardPwd,
+    public String payJun(int cardType, String orderId, String cardNo, String cardPwd,
                          ResultCallback<Boolean> callback) {
         refreshDebugMode();
         SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmss");
         HashMap<String, String> requestParam = new HashMap<>();
-        requestParam.put("bill_id", cardId);
+        requestParam.put("bill_id", orderId);
         requestParam.put("bill_time", format.format(Volley.getInstance().serverDate()));
         requestParam.put("card_type", String.valueOf(cardType));
         String pay_amt = (cardType == 10) ? "0" : "50";
@@ -209,7 +209,7 @@ public class PaymentApi {
 
 
 
-    public void createWxOrder(String price, String gameId, String productId,
+    public void createWxOrder(String price, String goodsName, String productId,
                               String orderId, ResultCallback<String> callback) {
         refreshDebugMode();
         String wxAppId = config.getWxAppId();
@@ -226,8 +226,8 @@ public class PaymentApi {
             object.put("appid", wxAppId);
             object.put("mch_id", wxPartnerId);
             object.put("device_info", deviceInfo);
-            object.put("body", gameId);
-            object.put("attach", gameId);
+            object.put("body", goodsName);
+            object.put("attach", goodsName);
             object.put("out_trade_no", orderId);
             object.put("total_fee", (int) wxPrice);
             object.put("fee_type", "CNY");
@@ -247,7 +247,7 @@ public class PaymentApi {
         Volley.getInstance().execute(request);
     }
 
-    public void signWxPay(String orderId, ResultCallback<WxSignBean> callback) {
+    public void signWxPay(String prepayId, ResultCallback<WxSignBean> callback) {
         refreshDebugMode();
         String nonceStr = randomNonce();
         String tiemStamp = currentTimestamp();
@@ -257,7 +257,7 @@ public class PaymentApi {
         try {
             object.put("appid", wxAppId);
             object.put("partnerid", wxPartnerId);
-            object.put("prepayid", orderId);
+            object.put("prepayid", prepayId);
             object.put("wc_package", "Sign=WXPay");
             object.put("noncestr", nonceStr);
             object.put("timestamp", tiemStamp);
@@ -267,7 +267,7 @@ public class PaymentApi {
         }
         String url = ApiUrls.getUrl(debugMode, ApiUrls.wxSignPath);
         BeanRequest request = new BeanRequest<>(1, url,
-                "WEIXIN_SIGN", new WxSignCallback(this, wxAppId, nonceStr, wxPartnerId, orderId,
+                "WEIXIN_SIGN", new WxSignCallback(this, wxAppId, nonceStr, wxPartnerId, prepayId,
                 tiemStamp, callback));
         request.setRequestBody(object);
         request.setAsyncHeaders(new WxSignHeaders(this, object));
@@ -275,14 +275,14 @@ public class PaymentApi {
     }
 
     @SuppressWarnings("unchecked")
-    public void queryVouchers(String roleId, String serverId, String orderAmount,
+    public void queryVouchers(String appKey, String token, String orderAmount,
                                 ResultCallback<List<VoucherItem>> callback) {
         refreshDebugMode();
         JSONObject object = new JSONObject();
         try {
             double amount = Double.parseDouble(orderAmount);
-            object.put("appkey", roleId);
-            object.put("token", serverId);
+            object.put("appkey", appKey);
+            object.put("token", token);
             object.put("orderAmount", amount);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -295,12 +295,12 @@ public class PaymentApi {
         Volley.getInstance().execute(request);
     }
 
-    public void queryVoucherCount(String roleId, String serverId, ResultCallback<String> callback) {
+    public void queryVoucherCount(String appKey, String token, ResultCallback<String> callback) {
         refreshDebugMode();
         JSONObject object = new JSONObject();
         try {
-            object.put("appkey", roleId);
-            object.put("token", serverId);
+            object.put("appkey", appKey);
+            object.put("token", token);
         } catch (JSONException e) {
             e.printStackTrace();
         }
