@@ -14,20 +14,20 @@ import com.ixraro.mgp.sdk.mbi.payment.way.weixin.CYMGWeixinPay;
 public class WeixinPayWay implements PayWayAble {
 
 	@Override
-	public void doPay(Activity activity, FragmentManager fm, CyPayConfig csPayConfig, String merchant_order_no,
-			final String pay_order_no, GoodsItem item, final PayResultListener listener) {
-		CYMGWeixinPay.getInstance().init(activity, csPayConfig.getWxAppId());
+	public void doPay(Activity activity, FragmentManager fm, CyPayConfig payConfig, String uid,
+			final String orderId, GoodsItem item, final PayResultListener listener) {
+		CYMGWeixinPay.getInstance().init(activity, payConfig.getWxAppId());
     	PayLogger.info("微信支付->开始");
-    	startWeixinPay(activity, pay_order_no, item, listener);
+    	startWeixinPay(activity, orderId, item, listener);
 	}
 	
-	private void startWeixinPay(final Activity activity,final String pay_order_no, GoodsItem item, final PayResultListener listener){
+	private void startWeixinPay(final Activity activity,final String orderId, GoodsItem item, final PayResultListener listener){
 		PaymentApi.getInstance().createWxOrder(
 				item.getGoods_price(), 
 				item.getGoods_name(), 
 				item.getGoods_register_id(), 
-				pay_order_no, 
-				new WeixinOrderCallback(this, listener, pay_order_no, activity));
+				orderId, 
+				new WeixinOrderCallback(this, listener, orderId, activity));
 	}
 
 }
