@@ -129,8 +129,7 @@ public class AuthIDFragment extends BaseDialogFragment implements View.OnClickLi
         }
         // The stored value is cast to String, and the given default is used when no device id has
         // been saved.
-        String d_id = (String) PreferenceUtils.Holder.INSTANCE.get(getActivity(), "device_id", "");
-        deviceId = d_id;
+        deviceId = (String) PreferenceUtils.Holder.INSTANCE.get(getActivity(), "device_id", "");
         // getInt gives 0 for a missing key, and 0 sends the close button down the authFail path.
         startType = arguments.getInt("startType");
         oid = arguments.getString("oid");
