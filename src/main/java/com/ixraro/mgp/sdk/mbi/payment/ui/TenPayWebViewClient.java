@@ -33,7 +33,7 @@ class TenPayWebViewClient extends WebViewClient {
     }
 
     @Override
-    public void onPageFinished(WebView webView, String str) {
+    public void onPageFinished(WebView webView, String url) {
         fragment.loadingDialog.dismiss();
     }
 

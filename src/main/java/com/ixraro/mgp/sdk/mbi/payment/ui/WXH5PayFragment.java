@@ -155,16 +155,16 @@ public class WXH5PayFragment extends BaseFragment {
     private class WxWebViewClient extends WebViewClient {
 
         @Override
-        public void onPageFinished(WebView webView, String str) {
+        public void onPageFinished(WebView webView, String url) {
             showWebView();
 
             checkPageError(webView.getTitle());
         }
 
         @Override
-        public void onReceivedError(WebView webView, int i, String str, String str2) {
-            PayLogger.error("onReceivedError 加载页面的服务器出现错误:" + i);
-            super.onReceivedError(webView, i, str, str2);
+        public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
+            PayLogger.error("onReceivedError 加载页面的服务器出现错误:" + errorCode);
+            super.onReceivedError(webView, errorCode, description, failingUrl);
             showErrorView();
         }
 

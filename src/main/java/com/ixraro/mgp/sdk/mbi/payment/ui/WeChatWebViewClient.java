@@ -22,7 +22,7 @@ class WeChatWebViewClient extends WebViewClient {
     }
 
     @Override
-    public void onPageFinished(WebView webView, String str) {
+    public void onPageFinished(WebView webView, String url) {
         fragment.showWebView();
 
         fragment.checkPageError(webView.getTitle());
