@@ -9,6 +9,7 @@ import android.content.Context;
 
 import com.ixraro.mgp.sdk.mbi.authentication.utils.AuthLogger;
 import com.ixraro.mgp.sdk.volley.Volley;
+import com.ixraro.mgp.sdk.volley.core.Request;
 import com.ixraro.mgp.sdk.volley.request.BeanRequest;
 
 import org.json.JSONException;
@@ -90,7 +91,7 @@ public class AuthApi {
     }
 
     private String post(String path, String label, JSONObject obj, Callback<JSONObject> callback) {
-        BeanRequest request = new BeanRequest<>(1, gatewayHost + path, label,
+        BeanRequest request = new BeanRequest<>(Request.POST, gatewayHost + path, label,
                 new AuthNetworkCallback(callback));
         request.setRequestBody(obj);
         request.setAsyncHeaders(new AuthHeaders(obj.toString()));

@@ -17,6 +17,7 @@ import com.ixraro.mgp.sdk.platform.utils.NetWorkUtils;
 import com.ixraro.mgp.sdk.platform.utils.PlatformUtils;
 import com.ixraro.mgp.sdk.security.CYSecurity;
 import com.ixraro.mgp.sdk.volley.Volley;
+import com.ixraro.mgp.sdk.volley.core.Request;
 import com.ixraro.mgp.sdk.volley.param.UrlParam;
 import com.ixraro.mgp.sdk.volley.request.BeanRequest;
 
@@ -117,7 +118,7 @@ public class PaymentApi {
         requestParam.put("payChannel", type);
         requestParam.put("userId", userId);
         String url = ApiUrls.getUrl(debugMode, ApiUrls.yeePayPath);
-        BeanRequest request = new BeanRequest<>(1, url,
+        BeanRequest request = new BeanRequest<>(Request.POST, url,
                 "YEE_PAY", new YeePayCallback(this, callback));
         request.setRequestBody(requestParam);
         request.setAsyncHeaders(new YeePayHeaders(this, request));
@@ -156,7 +157,7 @@ public class PaymentApi {
             e.printStackTrace();
         }
         String url = ApiUrls.getUrl(debugMode, ApiUrls.voucherValidatePath);
-        BeanRequest request = new BeanRequest<>(1, url,
+        BeanRequest request = new BeanRequest<>(Request.POST, url,
                 "VOUCHER_VALIDATE", new SignedPayCallback(this, orderid, secret, callback));
         request.setRequestBody(object);
         request.setAsyncHeaders(new VoucherValidateHeaders(this, request));
@@ -180,7 +181,7 @@ public class PaymentApi {
         requestParam.put("channelId", config.getChannelId());
         requestParam.put("callBackUrl", CallbackUrls.getOneCardCallbackUrl(debugMode));
         String url = ApiUrls.getUrl(debugMode, ApiUrls.oneCardPayPath);
-        BeanRequest request = new BeanRequest<>(1, url,
+        BeanRequest request = new BeanRequest<>(Request.POST, url,
                 "ONE_CARD_PAY", new OneCardPayCallback(this, callback));
         request.setRequestBody(requestParam);
         request.setAsyncHeaders(new OneCardPayHeaders(this, request));
@@ -200,7 +201,7 @@ public class PaymentApi {
         requestParam.put("card_data", cardNo + "," + cardPwd + "," + pay_amt);
         requestParam.put("pay_amt", pay_amt);
         String url = ApiUrls.getUrl(debugMode, ApiUrls.junPayPath);
-        BeanRequest request = new BeanRequest<>(1, url,
+        BeanRequest request = new BeanRequest<>(Request.POST, url,
                 "JUN_PAY", new JunPayCallback(this, callback));
         request.setRequestBody(requestParam);
         request.setAsyncHeaders(new JunPayHeaders(this, request));
@@ -240,7 +241,7 @@ public class PaymentApi {
             e.printStackTrace();
         }
         String url = ApiUrls.getUrl(debugMode, ApiUrls.wxOrderPath);
-        BeanRequest request = new BeanRequest<>(1, url,
+        BeanRequest request = new BeanRequest<>(Request.POST, url,
                 "WEIXIN_POST_ORDER", new WxOrderCallback(this, callback));
         request.setRequestBody(object);
         request.setAsyncHeaders(new WxOrderHeaders(this, object));
@@ -266,7 +267,7 @@ public class PaymentApi {
             e.printStackTrace();
         }
         String url = ApiUrls.getUrl(debugMode, ApiUrls.wxSignPath);
-        BeanRequest request = new BeanRequest<>(1, url,
+        BeanRequest request = new BeanRequest<>(Request.POST, url,
                 "WEIXIN_SIGN", new WxSignCallback(this, wxAppId, nonceStr, wxPartnerId, prepayId,
                 tiemStamp, callback));
         request.setRequestBody(object);
@@ -288,7 +289,7 @@ public class PaymentApi {
             e.printStackTrace();
         }
         String url = CallbackUrls.getVoucherListUrl(debugMode);
-        BeanRequest request = new BeanRequest<>(1, url,
+        BeanRequest request = new BeanRequest<>(Request.POST, url,
                 "VOUCHERS_LIST", new VoucherListCallback(this, callback));
         request.setRequestBody(object);
         request.setAsyncHeaders(new VoucherListHeaders(this, request));
@@ -305,7 +306,7 @@ public class PaymentApi {
             e.printStackTrace();
         }
         String url = CallbackUrls.getVoucherCountUrl(debugMode);
-        BeanRequest request = new BeanRequest<>(1, url,
+        BeanRequest request = new BeanRequest<>(Request.POST, url,
                 "VOUCHERS_COUNT", new VoucherCountCallback(this, callback));
         request.setRequestBody(object);
         request.setAsyncHeaders(new VoucherCountHeaders(this, request));
@@ -325,7 +326,7 @@ public class PaymentApi {
             e.printStackTrace();
         }
         String url = ApiUrls.getUrl(debugMode, ApiUrls.voucherUnlockPath);
-        BeanRequest request = new BeanRequest<>(1, url,
+        BeanRequest request = new BeanRequest<>(Request.POST, url,
                 "VOUCHER_UNLOCK", new VoucherUnlockCallback(this, callback));
         request.setRequestBody(object);
         request.setAsyncHeaders(new VoucherUnlockHeaders(this, request));
@@ -357,7 +358,7 @@ public class PaymentApi {
         }
 
         String url = ApiUrls.getUrl(debugMode, ApiUrls.qqPayOrderPath);
-        BeanRequest request = new BeanRequest<>(1, url,
+        BeanRequest request = new BeanRequest<>(Request.POST, url,
                 "tencent_qq_pay_requestOrder", new QqPayCallback(this, callback));
         request.setRequestBody(object);
         request.setAsyncHeaders(new QqPayHeaders(this, object));
@@ -377,7 +378,7 @@ public class PaymentApi {
             e.printStackTrace();
         }
         String url = ApiUrls.getUrl(debugMode, ApiUrls.aliHuabeiSignPath);
-        BeanRequest request = new BeanRequest<>(1, url,
+        BeanRequest request = new BeanRequest<>(Request.POST, url,
                 "ali_huabei_sign", new AliHuabeiSignCallback(this, callback));
         request.setRequestBody(object);
         request.setAsyncHeaders(new AliHuabeiSignHeaders(this, object));
@@ -399,7 +400,7 @@ public class PaymentApi {
         PayLogger.info("微信网页版请求参数:"+object.toString());
 
         String url = ApiUrls.getUrl(debugMode, ApiUrls.wxH5PayPath);
-        BeanRequest bean = new BeanRequest<>(1, url,
+        BeanRequest bean = new BeanRequest<>(Request.POST, url,
                 "WX_H5_PAY", new WxH5PayCallback(this, resultCallback));
         bean.setRequestBody(object);
         bean.setAsyncHeaders(new WxH5PayHeaders(this, object));
@@ -419,7 +420,7 @@ public class PaymentApi {
             e.printStackTrace();
         }
         String url = ApiUrls.getUrl(debugMode, ApiUrls.alipayQrCodePath);
-        BeanRequest request = new BeanRequest<>(1, url,
+        BeanRequest request = new BeanRequest<>(Request.POST, url,
                 "ALIPAY_QRCODE_CREATE", new AlipayQrCodeCallback(this, callback));
         request.setRequestBody(object);
         request.setAsyncHeaders(new AlipayQrCodeHeaders(this, object));
@@ -454,7 +455,7 @@ public class PaymentApi {
         }
         PayLogger.info("微信支付二维码入参: " + object.toString());
         String url = ApiUrls.getUrl(debugMode, ApiUrls.wxQrCodePath);
-        BeanRequest request = new BeanRequest<>(1, url,
+        BeanRequest request = new BeanRequest<>(Request.POST, url,
                 "WXPAY_QRCODE_CREATE", new WxQrCodeCallback(this, callback));
         request.setRequestBody(object);
         request.setAsyncHeaders(new WxQrCodeHeaders(this, object));
