@@ -38,6 +38,7 @@ import com.ixraro.mgp.sdk.mbi.payment.way.impl.WeixinPayWay;
 import com.ixraro.mgp.sdk.mbi.payment.way.inf.PayWayAble;
 import com.ixraro.mgp.sdk.platform.utils.NetWorkUtils;
 import com.ixraro.mgp.sdk.platform.utils.ToastManager;
+import com.tencent.mm.opensdk.constants.Build;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
@@ -220,7 +221,7 @@ public class CyNewPayCashierFragment extends BaseDialogFragment implements
         IWXAPI api = WXAPIFactory.createWXAPI(activity, null);
         // Passes only when the installed WeChat app's supported API level is at or above this
         // fixed minimum.
-        if (api.getWXAppSupportAPI() >= 0x22000001) {
+        if (api.getWXAppSupportAPI() >= Build.PAY_SUPPORTED_SDK_INT) {
             return true;
         }
         ToastManager.showToast(activity, activity.getString(ResourceUtils.getStringId("mgp_sdk_2_0_pay_wechat_not_use")));
