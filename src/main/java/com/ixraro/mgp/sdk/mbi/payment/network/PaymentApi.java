@@ -17,6 +17,7 @@ import com.ixraro.mgp.sdk.platform.utils.NetWorkUtils;
 import com.ixraro.mgp.sdk.platform.utils.PlatformUtils;
 import com.ixraro.mgp.sdk.security.CYSecurity;
 import com.ixraro.mgp.sdk.volley.Volley;
+import com.ixraro.mgp.sdk.volley.core.Request;
 import com.ixraro.mgp.sdk.volley.param.UrlParam;
 import com.ixraro.mgp.sdk.volley.request.BeanRequest;
 
@@ -98,7 +99,7 @@ public class PaymentApi {
         Volley.getInstance().execute(request);
     }
 
-    public String payYee(String gameId, String amount, String orderId, String cardNo,
+    public String payYee(String userId, String amount, String orderId, String cardNo,
                          String password, String type, ResultCallback<Boolean> callback) {
         refreshDebugMode();
         HashMap<String, String> requestParam = new HashMap<>();
@@ -115,9 +116,9 @@ public class PaymentApi {
         }
 
         requestParam.put("payChannel", type);
-        requestParam.put("userId", gameId);
+        requestParam.put("userId", userId);
         String url = ApiUrls.getUrl(debugMode, ApiUrls.yeePayPath);
-        BeanRequest request = new BeanRequest<>(1, url,
+        BeanRequest request = new BeanRequest<>(Request.POST, url,
                 "YEE_PAY", new YeePayCallback(this, callback));
         request.setRequestBody(requestParam);
         request.setAsyncHeaders(new YeePayHeaders(this, request));
@@ -140,7 +141,7 @@ public class PaymentApi {
     }
 
     public String validateVoucher(String orderid, String vouchercode, String token, String amount,
-                                  String key, String secret, ResultCallback<String> callback) {
+                                  String deviceId, String secret, ResultCallback<String> callback) {
         refreshDebugMode();
         if (TextUtils.isEmpty(vouchercode)) {
             vouchercode = "UNLOCK";
@@ -151,12 +152,12 @@ public class PaymentApi {
             object.put("vouchers_code", vouchercode);
             object.put("token", token);
             object.put("goods_price", amount);
-            object.put("device_id", key);
+            object.put("device_id", deviceId);
         } catch (JSONException e) {
             e.printStackTrace();
         }
         String url = ApiUrls.getUrl(debugMode, ApiUrls.voucherValidatePath);
-        BeanRequest request = new BeanRequest<>(1, url,
+        BeanRequest request = new BeanRequest<>(Request.POST, url,
                 "VOUCHER_VALIDATE", new SignedPayCallback(this, orderid, secret, callback));
         request.setRequestBody(object);
         request.setAsyncHeaders(new VoucherValidateHeaders(this, request));
@@ -180,7 +181,7 @@ public class PaymentApi {
         requestParam.put("channelId", config.getChannelId());
         requestParam.put("callBackUrl", CallbackUrls.getOneCardCallbackUrl(debugMode));
         String url = ApiUrls.getUrl(debugMode, ApiUrls.oneCardPayPath);
-        BeanRequest request = new BeanRequest<>(1, url,
+        BeanRequest request = new BeanRequest<>(Request.POST, url,
                 "ONE_CARD_PAY", new OneCardPayCallback(this, callback));
         request.setRequestBody(requestParam);
         request.setAsyncHeaders(new OneCardPayHeaders(this, request));
@@ -188,19 +189,19 @@ public class PaymentApi {
     }
 
 
-    public String payJun(int cardType, String cardId, String cardNo, String cardPwd,
+    public String payJun(int cardType, String orderId, String cardNo, String cardPwd,
                          ResultCallback<Boolean> callback) {
         refreshDebugMode();
         SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmss");
         HashMap<String, String> requestParam = new HashMap<>();
-        requestParam.put("bill_id", cardId);
+        requestParam.put("bill_id", orderId);
         requestParam.put("bill_time", format.format(Volley.getInstance().serverDate()));
         requestParam.put("card_type", String.valueOf(cardType));
         String pay_amt = (cardType == 10) ? "0" : "50";
         requestParam.put("card_data", cardNo + "," + cardPwd + "," + pay_amt);
         requestParam.put("pay_amt", pay_amt);
         String url = ApiUrls.getUrl(debugMode, ApiUrls.junPayPath);
-        BeanRequest request = new BeanRequest<>(1, url,
+        BeanRequest request = new BeanRequest<>(Request.POST, url,
                 "JUN_PAY", new JunPayCallback(this, callback));
         request.setRequestBody(requestParam);
         request.setAsyncHeaders(new JunPayHeaders(this, request));
@@ -209,7 +210,7 @@ public class PaymentApi {
 
 
 
-    public void createWxOrder(String price, String gameId, String productId,
+    public void createWxOrder(String price, String goodsName, String productId,
                               String orderId, ResultCallback<String> callback) {
         refreshDebugMode();
         String wxAppId = config.getWxAppId();
@@ -226,8 +227,8 @@ public class PaymentApi {
             object.put("appid", wxAppId);
             object.put("mch_id", wxPartnerId);
             object.put("device_info", deviceInfo);
-            object.put("body", gameId);
-            object.put("attach", gameId);
+            object.put("body", goodsName);
+            object.put("attach", goodsName);
             object.put("out_trade_no", orderId);
             object.put("total_fee", (int) wxPrice);
             object.put("fee_type", "CNY");
@@ -240,14 +241,14 @@ public class PaymentApi {
             e.printStackTrace();
         }
         String url = ApiUrls.getUrl(debugMode, ApiUrls.wxOrderPath);
-        BeanRequest request = new BeanRequest<>(1, url,
+        BeanRequest request = new BeanRequest<>(Request.POST, url,
                 "WEIXIN_POST_ORDER", new WxOrderCallback(this, callback));
         request.setRequestBody(object);
         request.setAsyncHeaders(new WxOrderHeaders(this, object));
         Volley.getInstance().execute(request);
     }
 
-    public void signWxPay(String orderId, ResultCallback<WxSignBean> callback) {
+    public void signWxPay(String prepayId, ResultCallback<WxSignBean> callback) {
         refreshDebugMode();
         String nonceStr = randomNonce();
         String tiemStamp = currentTimestamp();
@@ -257,7 +258,7 @@ public class PaymentApi {
         try {
             object.put("appid", wxAppId);
             object.put("partnerid", wxPartnerId);
-            object.put("prepayid", orderId);
+            object.put("prepayid", prepayId);
             object.put("wc_package", "Sign=WXPay");
             object.put("noncestr", nonceStr);
             object.put("timestamp", tiemStamp);
@@ -266,8 +267,8 @@ public class PaymentApi {
             e.printStackTrace();
         }
         String url = ApiUrls.getUrl(debugMode, ApiUrls.wxSignPath);
-        BeanRequest request = new BeanRequest<>(1, url,
-                "WEIXIN_SIGN", new WxSignCallback(this, wxAppId, nonceStr, wxPartnerId, orderId,
+        BeanRequest request = new BeanRequest<>(Request.POST, url,
+                "WEIXIN_SIGN", new WxSignCallback(this, wxAppId, nonceStr, wxPartnerId, prepayId,
                 tiemStamp, callback));
         request.setRequestBody(object);
         request.setAsyncHeaders(new WxSignHeaders(this, object));
@@ -275,37 +276,37 @@ public class PaymentApi {
     }
 
     @SuppressWarnings("unchecked")
-    public void queryVouchers(String roleId, String serverId, String orderAmount,
+    public void queryVouchers(String appKey, String token, String orderAmount,
                                 ResultCallback<List<VoucherItem>> callback) {
         refreshDebugMode();
         JSONObject object = new JSONObject();
         try {
             double amount = Double.parseDouble(orderAmount);
-            object.put("appkey", roleId);
-            object.put("token", serverId);
+            object.put("appkey", appKey);
+            object.put("token", token);
             object.put("orderAmount", amount);
         } catch (JSONException e) {
             e.printStackTrace();
         }
         String url = CallbackUrls.getVoucherListUrl(debugMode);
-        BeanRequest request = new BeanRequest<>(1, url,
+        BeanRequest request = new BeanRequest<>(Request.POST, url,
                 "VOUCHERS_LIST", new VoucherListCallback(this, callback));
         request.setRequestBody(object);
         request.setAsyncHeaders(new VoucherListHeaders(this, request));
         Volley.getInstance().execute(request);
     }
 
-    public void queryVoucherCount(String roleId, String serverId, ResultCallback<String> callback) {
+    public void queryVoucherCount(String appKey, String token, ResultCallback<String> callback) {
         refreshDebugMode();
         JSONObject object = new JSONObject();
         try {
-            object.put("appkey", roleId);
-            object.put("token", serverId);
+            object.put("appkey", appKey);
+            object.put("token", token);
         } catch (JSONException e) {
             e.printStackTrace();
         }
         String url = CallbackUrls.getVoucherCountUrl(debugMode);
-        BeanRequest request = new BeanRequest<>(1, url,
+        BeanRequest request = new BeanRequest<>(Request.POST, url,
                 "VOUCHERS_COUNT", new VoucherCountCallback(this, callback));
         request.setRequestBody(object);
         request.setAsyncHeaders(new VoucherCountHeaders(this, request));
@@ -325,7 +326,7 @@ public class PaymentApi {
             e.printStackTrace();
         }
         String url = ApiUrls.getUrl(debugMode, ApiUrls.voucherUnlockPath);
-        BeanRequest request = new BeanRequest<>(1, url,
+        BeanRequest request = new BeanRequest<>(Request.POST, url,
                 "VOUCHER_UNLOCK", new VoucherUnlockCallback(this, callback));
         request.setRequestBody(object);
         request.setAsyncHeaders(new VoucherUnlockHeaders(this, request));
@@ -357,7 +358,7 @@ public class PaymentApi {
         }
 
         String url = ApiUrls.getUrl(debugMode, ApiUrls.qqPayOrderPath);
-        BeanRequest request = new BeanRequest<>(1, url,
+        BeanRequest request = new BeanRequest<>(Request.POST, url,
                 "tencent_qq_pay_requestOrder", new QqPayCallback(this, callback));
         request.setRequestBody(object);
         request.setAsyncHeaders(new QqPayHeaders(this, object));
@@ -377,7 +378,7 @@ public class PaymentApi {
             e.printStackTrace();
         }
         String url = ApiUrls.getUrl(debugMode, ApiUrls.aliHuabeiSignPath);
-        BeanRequest request = new BeanRequest<>(1, url,
+        BeanRequest request = new BeanRequest<>(Request.POST, url,
                 "ali_huabei_sign", new AliHuabeiSignCallback(this, callback));
         request.setRequestBody(object);
         request.setAsyncHeaders(new AliHuabeiSignHeaders(this, object));
@@ -399,7 +400,7 @@ public class PaymentApi {
         PayLogger.info("微信网页版请求参数:"+object.toString());
 
         String url = ApiUrls.getUrl(debugMode, ApiUrls.wxH5PayPath);
-        BeanRequest bean = new BeanRequest<>(1, url,
+        BeanRequest bean = new BeanRequest<>(Request.POST, url,
                 "WX_H5_PAY", new WxH5PayCallback(this, resultCallback));
         bean.setRequestBody(object);
         bean.setAsyncHeaders(new WxH5PayHeaders(this, object));
@@ -419,7 +420,7 @@ public class PaymentApi {
             e.printStackTrace();
         }
         String url = ApiUrls.getUrl(debugMode, ApiUrls.alipayQrCodePath);
-        BeanRequest request = new BeanRequest<>(1, url,
+        BeanRequest request = new BeanRequest<>(Request.POST, url,
                 "ALIPAY_QRCODE_CREATE", new AlipayQrCodeCallback(this, callback));
         request.setRequestBody(object);
         request.setAsyncHeaders(new AlipayQrCodeHeaders(this, object));
@@ -454,7 +455,7 @@ public class PaymentApi {
         }
         PayLogger.info("微信支付二维码入参: " + object.toString());
         String url = ApiUrls.getUrl(debugMode, ApiUrls.wxQrCodePath);
-        BeanRequest request = new BeanRequest<>(1, url,
+        BeanRequest request = new BeanRequest<>(Request.POST, url,
                 "WXPAY_QRCODE_CREATE", new WxQrCodeCallback(this, callback));
         request.setRequestBody(object);
         request.setAsyncHeaders(new WxQrCodeHeaders(this, object));

@@ -29,15 +29,16 @@ import com.ixraro.mgp.sdk.mbi.payment.ui.base.BaseDialogFragment;
 import com.ixraro.mgp.sdk.mbi.payment.utils.CompatUtils;
 import com.ixraro.mgp.sdk.mbi.payment.utils.PayLogger;
 import com.ixraro.mgp.sdk.mbi.payment.utils.ResourceUtils;
+import com.ixraro.mgp.sdk.mbi.payment.way.impl.AlipayPayWay;
 import com.ixraro.mgp.sdk.mbi.payment.way.impl.GameCardPayWay;
 import com.ixraro.mgp.sdk.mbi.payment.way.impl.HuabeiPayWay;
-import com.ixraro.mgp.sdk.mbi.payment.way.impl.PrimaryPayWay;
-import com.ixraro.mgp.sdk.mbi.payment.way.impl.QuaternaryPayWay;
-import com.ixraro.mgp.sdk.mbi.payment.way.impl.SecondaryPayWay;
+import com.ixraro.mgp.sdk.mbi.payment.way.impl.QqWalletPayWay;
+import com.ixraro.mgp.sdk.mbi.payment.way.impl.WeixinH5PayWay;
 import com.ixraro.mgp.sdk.mbi.payment.way.impl.WeixinPayWay;
 import com.ixraro.mgp.sdk.mbi.payment.way.inf.PayWayAble;
 import com.ixraro.mgp.sdk.platform.utils.NetWorkUtils;
 import com.ixraro.mgp.sdk.platform.utils.ToastManager;
+import com.tencent.mm.opensdk.constants.Build;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
@@ -127,12 +128,12 @@ public class CyNewPayCashierFragment extends BaseDialogFragment implements
         String signature = CompatUtils.getSignature(activity);
         // queryPayWays returns a tag for this request. The loading dialog's cancel callback
         // receives that tag.
-        String loadPayWaysTag = PaymentApi.getInstance().queryPayWays(signature, new PayOrderCallback(this));
+        String loadPayWaysTag = PaymentApi.getInstance().queryPayWays(signature, new PayWayLoadCallback(this));
         // Showing only when not already visible avoids calling show twice on the same dialog.
         if (!loadingDialog.isShowing()) {
             loadingDialog.show();
         }
-        loadingDialog.setOnCancelCallback(new PayStatusRunnable(this, loadPayWaysTag));
+        loadingDialog.setOnCancelCallback(new PayWayLoadCancelRunnable(this, loadPayWaysTag));
     }
 
     /**
@@ -170,7 +171,7 @@ public class CyNewPayCashierFragment extends BaseDialogFragment implements
         // An id not listed falls to default, leaves payWay null and starts nothing.
         switch (paywayOption.getId()) {
             case "p00001":
-                payWay = new PrimaryPayWay(false);
+                payWay = new AlipayPayWay(false);
                 paying = true;
                 break;
             case "p00004":   // 微信支付
@@ -186,7 +187,7 @@ public class CyNewPayCashierFragment extends BaseDialogFragment implements
                 paying = true;
                 break;
             case "p00009":
-                payWay = new SecondaryPayWay();
+                payWay = new QqWalletPayWay();
                 paying = true;
                 break;
             case "p00010":
@@ -196,7 +197,7 @@ public class CyNewPayCashierFragment extends BaseDialogFragment implements
             case "p00011":
                 if (checkWechatSupport()) {
                     // The second WeChat-dependent option uses the same version check.
-                    payWay = new QuaternaryPayWay();
+                    payWay = new WeixinH5PayWay();
                     paying = true;
                 }
                 break;
@@ -220,7 +221,7 @@ public class CyNewPayCashierFragment extends BaseDialogFragment implements
         IWXAPI api = WXAPIFactory.createWXAPI(activity, null);
         // Passes only when the installed WeChat app's supported API level is at or above this
         // fixed minimum.
-        if (api.getWXAppSupportAPI() >= 0x22000001) {
+        if (api.getWXAppSupportAPI() >= Build.PAY_SUPPORTED_SDK_INT) {
             return true;
         }
         ToastManager.showToast(activity, activity.getString(ResourceUtils.getStringId("mgp_sdk_2_0_pay_wechat_not_use")));
