@@ -31,7 +31,7 @@ import android.widget.TextView;
 
 import com.ixraro.mgp.sdk.mbi.account.floatwindow.interfaces.ConfigCallback;
 import com.ixraro.mgp.sdk.mbi.account.floatwindow.interfaces.FloatWindowListener;
-import com.ixraro.mgp.sdk.mbi.account.floatwindow.interfaces.FloatWindowListener2;
+import com.ixraro.mgp.sdk.mbi.account.floatwindow.interfaces.FloatMenuListener;
 import com.ixraro.mgp.sdk.mbi.account.network.CyNetwork;
 import com.ixraro.mgp.sdk.mbi.account.utils.AccountLog;
 import com.ixraro.mgp.sdk.mbi.account.utils.ResourcesUtil;
@@ -40,7 +40,7 @@ import com.ixraro.mgp.sdk.mbi.account.utils.ResourcesUtil;
  * 悬浮窗
  */
 @SuppressLint("NewApi")
-public class FloatWindowManager implements FloatWindowListener2 {
+public class FloatWindowManager implements FloatMenuListener {
     WindowManager windowManager;
 
     LinearLayout floatLayout;

@@ -21,7 +21,7 @@ import android.widget.LinearLayout;
 
 import com.ixraro.mgp.sdk.mbi.account.bean.FloatInfo;
 import com.ixraro.mgp.sdk.mbi.account.floatwindow.interfaces.ConfigCallback;
-import com.ixraro.mgp.sdk.mbi.account.floatwindow.interfaces.FloatWindowListener2;
+import com.ixraro.mgp.sdk.mbi.account.floatwindow.interfaces.FloatMenuListener;
 import com.ixraro.mgp.sdk.mbi.account.ui.widget.ConfirmDialog;
 import com.ixraro.mgp.sdk.mbi.account.utils.AccountLog;
 import com.ixraro.mgp.sdk.mbi.account.utils.ResourcesUtil;
@@ -35,7 +35,7 @@ import java.net.URLDecoder;
 public class FloatWindowMenu extends LinearLayout {
 
     final Activity activity;
-    final FloatWindowListener2 listener;
+    final FloatMenuListener listener;
     private final String forumUrl = "https://tieba.baidu.com/f?ie=utf-8&kw=%E5%88%80%E5%89%91%E6%96%97%E7%A5%9E%E4%BC%A0&fr=search";
     /**
      * Width the menu layout measured at the end of showMenu, with only the enabled entries
@@ -63,7 +63,7 @@ public class FloatWindowMenu extends LinearLayout {
     private View line7;
     private View line8;
 
-    public FloatWindowMenu(Context context, FloatWindowListener2 listener) {
+    public FloatWindowMenu(Context context, FloatMenuListener listener) {
         super(context);
         // The context is cast to Activity, so building the menu with any other Context throws
         // ClassCastException.

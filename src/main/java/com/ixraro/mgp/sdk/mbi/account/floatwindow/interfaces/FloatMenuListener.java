@@ -3,7 +3,7 @@
  */
 package com.ixraro.mgp.sdk.mbi.account.floatwindow.interfaces;
 
-public interface FloatWindowListener2 {
+public interface FloatMenuListener {
 
     void onHide();
 
