@@ -199,7 +199,7 @@ public class CyNetwork {
 		BeanRequest request = new BeanRequest<>(
 				1, url,
 				"CHENGYOU_TOURIST_REGISTER",
-				new AccountInfoCallback(this, callback));
+				new TouristRegisterCallback(this, callback));
 		request.setRequestBody(obj);
 		request.setAsyncHeaders(new HeadersProvider(this, content));
 		Volley.getInstance().execute(request);
@@ -627,7 +627,7 @@ public class CyNetwork {
 		BeanRequest request = new BeanRequest<>(
 				1, url,
 				"CHENGYOU_AUTO_GET_ACCOUNT",
-				new AccountInfoCallback2(this, callback));
+				new AutoAccountCallback(this, callback));
 		request.setRequestBody(obj);
 		request.setAsyncHeaders(new SecurityHeaderProvider(this, content));
 		Volley.getInstance().execute(request);
@@ -711,7 +711,7 @@ public class CyNetwork {
 		BeanRequest request = new BeanRequest<>(
 				1, url,
 				"CHENGYOU_USER_REGISTER",
-				new AccountDetailCallback2(this, callback));
+				new UserRegisterCallback(this, callback));
 		request.setRequestBody(obj);
 		request.setAsyncHeaders(new HeadersProvider(this, content));
 		Volley.getInstance().execute(request);
@@ -787,7 +787,7 @@ public class CyNetwork {
 		BeanRequest request = new BeanRequest<>(
 				1, url,
 				"CHENGYOU_LOGIN_PHONEVERIFYCODE",
-				new AccountDetailCallback(this, callback));
+				new PhoneCodeLoginCallback(this, callback));
 		request.setRequestBody(obj);
 		request.setAsyncHeaders(new HeadersProvider(this, content));
 		Volley.getInstance().execute(request);

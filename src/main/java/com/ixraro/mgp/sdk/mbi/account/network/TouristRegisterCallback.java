@@ -1,7 +1,7 @@
 /*
- * Adapts an account-detail response to a CyNetwork.Callback. The body becomes a LoginResult
- * through LoginResult.parse and goes to onSuccess. Errors go to onFailed as a message, and the
- * finish event goes to onFinish.
+ * Adapts a tourist-register response to a CyNetwork.Callback. LoginResult.parse turns the body into a
+ * LoginResult, which onHandleResult hands to onSuccess. Errors become a message for onFailed, and
+ * the finish event goes to onFinish.
  */
 package com.ixraro.mgp.sdk.mbi.account.network;
 
@@ -12,12 +12,12 @@ import com.ixraro.mgp.sdk.volley.interfaces.callback.OnNetworkCallBack;
 
 import org.json.JSONException;
 
-class AccountDetailCallback extends OnNetworkCallBack<LoginResult>{
+class TouristRegisterCallback extends OnNetworkCallBack<LoginResult>{
 
     final CyNetwork network;
     final CyNetwork.Callback callback;
 
-    AccountDetailCallback(CyNetwork network, CyNetwork.Callback callback) {
+    TouristRegisterCallback(CyNetwork network, CyNetwork.Callback callback) {
         this.network = network;
         this.callback = callback;
     }
@@ -29,8 +29,8 @@ class AccountDetailCallback extends OnNetworkCallBack<LoginResult>{
 
     @Override
     public void onHandleError(Object o, int i, String s) {
-        // Status 400 is expected to hold ErrorResponse JSON, and its message is used. A parse
-        // failure, or any other status, falls back to the raw text s.
+        // A 400 carries an ErrorResponse whose message is preferred. If it will not parse, or the
+        // code is anything else, the raw body s is reported.
         if (i == 400) {
             try {
                 ErrorResponse response = ErrorResponse.parse(s);

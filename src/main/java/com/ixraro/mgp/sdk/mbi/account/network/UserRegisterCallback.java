@@ -11,11 +11,11 @@ import com.ixraro.mgp.sdk.volley.interfaces.callback.OnNetworkCallBack;
 
 import org.json.JSONException;
 
-class AccountDetailCallback2 extends OnNetworkCallBack<LoginResult> {
+class UserRegisterCallback extends OnNetworkCallBack<LoginResult> {
     final CyNetwork network;
     final CyNetwork.Callback listener;
 
-    AccountDetailCallback2(CyNetwork cyNetwork, CyNetwork.Callback callback) {
+    UserRegisterCallback(CyNetwork cyNetwork, CyNetwork.Callback callback) {
         this.network = cyNetwork;
         this.listener = callback;
     }
@@ -26,8 +26,7 @@ class AccountDetailCallback2 extends OnNetworkCallBack<LoginResult> {
      */
     public LoginResult onResultParser(Object obj, String str) throws ParseError {
         try {
-            LoginResult parse = LoginResult.parse(str);
-            return parse;
+            return LoginResult.parse(str);
         } catch (JSONException e) {
             throw new ParseError();
         }

@@ -12,11 +12,11 @@ import com.ixraro.mgp.sdk.volley.interfaces.callback.OnNetworkCallBack;
 
 import org.json.JSONException;
 
-class AccountInfoCallback2 extends OnNetworkCallBack<AccountInfo> {
+class AutoAccountCallback extends OnNetworkCallBack<AccountInfo> {
     final CyNetwork network;
     final CyNetwork.Callback listener;
 
-    AccountInfoCallback2(CyNetwork cyNetwork, CyNetwork.Callback callback) {
+    AutoAccountCallback(CyNetwork cyNetwork, CyNetwork.Callback callback) {
         this.network = cyNetwork;
         this.listener = callback;
     }
@@ -27,8 +27,7 @@ class AccountInfoCallback2 extends OnNetworkCallBack<AccountInfo> {
      */
     public AccountInfo onResultParser(Object obj, String str) throws ParseError {
         try {
-            AccountInfo parse = AccountInfo.parse(str);
-            return parse;
+            return AccountInfo.parse(str);
         } catch (JSONException e) {
             throw new ParseError();
         }
