@@ -30,8 +30,7 @@ class AccountDetailQueryCallback extends OnNetworkCallBack<LoginResult> {
      */
     public LoginResult onResultParser(Object obj, String str) throws ParseError {
         try {
-            LoginResult parse = LoginResult.parse(str);
-            return parse;
+            return LoginResult.parse(str);
         } catch (JSONException e) {
             throw new ParseError();
         }

@@ -30,8 +30,7 @@ class AccountProfileCallback extends OnNetworkCallBack<LoginResult> {
      */
     public LoginResult onResultParser(Object obj, String str) throws Exception {
         try {
-            LoginResult parse = LoginResult.parse(str);
-            return parse;
+            return LoginResult.parse(str);
         } catch (JSONException e) {
             throw new ParseError();
         }

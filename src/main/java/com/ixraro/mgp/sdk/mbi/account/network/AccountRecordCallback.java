@@ -30,8 +30,7 @@ class AccountRecordCallback extends OnNetworkCallBack<LoginResultBean> {
      */
     public LoginResultBean onResultParser(Object obj, String str) throws Exception {
         try {
-            LoginResultBean parse = LoginResultBean.parse(str);
-            return parse;
+            return LoginResultBean.parse(str);
         } catch (JSONException e) {
             throw new ParseError();
         }

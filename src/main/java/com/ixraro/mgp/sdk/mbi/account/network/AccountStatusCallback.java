@@ -53,8 +53,7 @@ class AccountStatusCallback extends OnNetworkCallBack<AccountStatus> {
      */
     public AccountStatus onResultParser(Object obj, String str) throws Exception {
         try {
-            AccountStatus parse = AccountStatus.parse(str);
-            return parse;
+            return AccountStatus.parse(str);
         } catch (JSONException e) {
             throw new ParseError();
         }

@@ -26,8 +26,7 @@ class AccountTokenCallback extends OnNetworkCallBack<LoginTokenBean> {
      */
     public LoginTokenBean onResultParser(Object obj, String str) throws Exception {
         try {
-            LoginTokenBean parse = LoginTokenBean.parse(str);
-            return parse;
+            return LoginTokenBean.parse(str);
         } catch (JSONException e) {
             throw new ParseError();
         }
