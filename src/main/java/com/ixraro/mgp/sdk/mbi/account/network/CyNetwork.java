@@ -444,7 +444,7 @@ public class CyNetwork {
 		// IxraRo and DaoJian logins.
 		BeanRequest request = new BeanRequest<>(
 				1, url, "CHENGYOU_LOGIN",
-				new AccountDetailQueryCallback(this, callback));
+				new AccountLoginCallback(this, callback));
 		request.setRequestBody(obj);
 		request.setAsyncHeaders(new HeadersProvider(this, content));
 		Volley.getInstance().execute(request);
@@ -600,7 +600,7 @@ public class CyNetwork {
 		BeanRequest request = new BeanRequest<>(
 				1, url,
 				"CHENGYOU_PHONE_REGISTER",
-				new AccountProfileCallback(this, callback));
+				new PhoneRegisterCallback(this, callback));
 		request.setRequestBody(obj);
 		request.setAsyncHeaders(new HeadersProvider(this, content));
 		Volley.getInstance().execute(request);
@@ -672,7 +672,7 @@ public class CyNetwork {
 		BeanRequest request = new BeanRequest<>(
 				1, url,
 				"CHENGYOU_CULTURE_USERDEFINDREGISTE",
-				new AccountSummaryCallback(this, callback));
+				new UserDefinedRegisterCallback(this, callback));
 		request.setAsyncHeaders(new HeadersProvider(this, content));
 		request.setRequestBody(obj);
 		return (String) Volley.getInstance().execute(request);

@@ -1,5 +1,5 @@
 /*
- * Adapts an account-summary response to a CyNetwork.Callback. The body becomes a LoginResult
+ * Adapts a user-defined register response to a CyNetwork.Callback. The body becomes a LoginResult
  * through LoginResult.parse for onSuccess, errors go to onFailed as a message, and the finish
  * event goes to onFinish.
  */
@@ -12,12 +12,12 @@ import com.ixraro.mgp.sdk.volley.interfaces.callback.OnNetworkCallBack;
 
 import org.json.JSONException;
 
-class AccountSummaryCallback extends OnNetworkCallBack<LoginResult>{
+class UserDefinedRegisterCallback extends OnNetworkCallBack<LoginResult>{
 
     final CyNetwork network;
     final CyNetwork.Callback callback;
 
-    AccountSummaryCallback( CyNetwork network, CyNetwork.Callback callback) {
+    UserDefinedRegisterCallback( CyNetwork network, CyNetwork.Callback callback) {
         this.network = network;
         this.callback = callback;
     }

@@ -1,6 +1,6 @@
 /*
- * Parses a response body into a LoginResult and reports to one CyNetwork.Callback. The parsed bean
- * goes to onSuccess, error text goes to onFailed, and onHandleFinish forwards onFinish.
+ * Parses a response body into a LoginResult for one CyNetwork.Callback. The bean goes to
+ * onSuccess, error text goes to onFailed, and onHandleFinish forwards onFinish.
  */
 package com.ixraro.mgp.sdk.mbi.account.network;
 
@@ -11,11 +11,11 @@ import com.ixraro.mgp.sdk.volley.interfaces.callback.OnNetworkCallBack;
 
 import org.json.JSONException;
 
-class AccountProfileCallback extends OnNetworkCallBack<LoginResult> {
+class AccountLoginCallback extends OnNetworkCallBack<LoginResult> {
     final CyNetwork network;
     final CyNetwork.Callback listener;
 
-    AccountProfileCallback(CyNetwork cyNetwork, CyNetwork.Callback callback) {
+    AccountLoginCallback(CyNetwork cyNetwork, CyNetwork.Callback callback) {
         this.network = cyNetwork;
         this.listener = callback;
     }
@@ -25,10 +25,10 @@ class AccountProfileCallback extends OnNetworkCallBack<LoginResult> {
     }
 
     /**
-     * Only a JSONException from LoginResult.parse is mapped to ParseError; the throws Exception
-     * clause lets other exceptions pass unchanged.
+     * Any JSONException raised by LoginResult.parse surfaces as ParseError instead, so the parser
+     * step never leaks org.json's checked exception.
      */
-    public LoginResult onResultParser(Object obj, String str) throws Exception {
+    public LoginResult onResultParser(Object obj, String str) throws ParseError {
         try {
             return LoginResult.parse(str);
         } catch (JSONException e) {
@@ -37,9 +37,9 @@ class AccountProfileCallback extends OnNetworkCallBack<LoginResult> {
     }
 
     /**
-     * A 400 body is parsed as an ErrorResponse, and only its message reaches onFailed. A malformed
-     * 400 body, or any other code, sends err itself; for example, code 403 with "forbidden" gives
-     * onFailed("forbidden").
+     * When code is 400, the ErrorResponse message from the body replaces err. If the body fails to
+     * parse, or the code is not 400, err itself is forwarded; for example, code 500 with "error"
+     * gives onFailed("error").
      */
     public void onHandleError(Object obj, int code, String err) {
         if (400 == code) {
