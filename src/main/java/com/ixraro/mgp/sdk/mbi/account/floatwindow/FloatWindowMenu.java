@@ -273,15 +273,15 @@ public class FloatWindowMenu extends LinearLayout {
         this.line8 = this.menuView
                 .findViewById(ResourcesUtil.getId("cymg_float_window_menu_line8"));
 
-        this.button1.setOnClickListener(new MenuButton1ClickListener(this, callback));
-        this.button2.setOnClickListener(new MenuButton2ClickListener(this, callback));
-        this.button3.setOnClickListener(new MenuButton3ClickListener(this, callback));
-        this.button4.setOnClickListener(new MenuButton4ClickListener(this));
-        this.button5.setOnClickListener(new MenuButton5ClickListener(this));
-        this.button6.setOnClickListener(new MenuButton6ClickListener(this));
+        this.button1.setOnClickListener(new UserCenterClickListener(this, callback));
+        this.button2.setOnClickListener(new BbsClickListener(this, callback));
+        this.button3.setOnClickListener(new ServiceCenterClickListener(this, callback));
+        this.button4.setOnClickListener(new GiftClickListener(this));
+        this.button5.setOnClickListener(new CaptureClickListener(this));
+        this.button6.setOnClickListener(new GameShareClickListener(this));
         this.button7.setOnClickListener(new ForumClickListener(this, info));
         this.button8.setOnClickListener(new VouchersClickListener(this, callback));
-        this.button9.setOnClickListener(new MenuButton9ClickListener(this));
+        this.button9.setOnClickListener(new HideFloatClickListener(this));
 
         // Visibility is set before measuring so that menuWidth reflects the final set of entries.
         this.setMenuButton(info);

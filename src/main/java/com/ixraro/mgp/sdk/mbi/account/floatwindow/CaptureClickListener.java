@@ -1,14 +1,14 @@
 /*
- * Menu entry 4 (gift): no action is given for it, so it only closes the menu.
+ * Menu entry 5 (capture): no action is given for it, so it only closes the menu.
  */
 package com.ixraro.mgp.sdk.mbi.account.floatwindow;
 
 import android.view.View;
 
-class MenuButton4ClickListener implements View.OnClickListener {
+class CaptureClickListener implements View.OnClickListener {
     final FloatWindowMenu menu;
 
-    MenuButton4ClickListener(FloatWindowMenu menu) {
+    CaptureClickListener(FloatWindowMenu menu) {
         this.menu = menu;
     }
 

@@ -5,10 +5,10 @@ package com.ixraro.mgp.sdk.mbi.account.floatwindow;
 
 import android.view.View;
 
-class MenuButton9ClickListener implements View.OnClickListener {
+class HideFloatClickListener implements View.OnClickListener {
     final FloatWindowMenu menu;
 
-    MenuButton9ClickListener(FloatWindowMenu menu) {
+    HideFloatClickListener(FloatWindowMenu menu) {
         this.menu = menu;
     }
 

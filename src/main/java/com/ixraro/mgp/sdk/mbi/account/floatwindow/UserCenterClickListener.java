@@ -1,5 +1,5 @@
 /*
- * Menu entry 2: closes the menu and opens the forum page.
+ * Menu entry 1: closes the menu and opens the user center.
  */
 package com.ixraro.mgp.sdk.mbi.account.floatwindow;
 
@@ -7,11 +7,11 @@ import android.view.View;
 
 import com.ixraro.mgp.sdk.mbi.account.floatwindow.interfaces.ConfigCallback;
 
-class MenuButton2ClickListener implements View.OnClickListener {
+class UserCenterClickListener implements View.OnClickListener {
     final FloatWindowMenu menu;
     final ConfigCallback callback;
 
-    MenuButton2ClickListener(FloatWindowMenu menu, ConfigCallback callback) {
+    UserCenterClickListener(FloatWindowMenu menu, ConfigCallback callback) {
         this.menu = menu;
         this.callback = callback;
     }
@@ -19,6 +19,6 @@ class MenuButton2ClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         menu.listener.closeMenu(-1.0F, -1.0F);
-        callback.onFloatOpenBBS();
+        callback.onFloatOpenUserCenter();
     }
 }

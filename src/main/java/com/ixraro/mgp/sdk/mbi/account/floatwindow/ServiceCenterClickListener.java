@@ -1,5 +1,5 @@
 /*
- * Menu entry 1: closes the menu and opens the user center.
+ * Menu entry 3: closes the menu and opens the service center.
  */
 package com.ixraro.mgp.sdk.mbi.account.floatwindow;
 
@@ -7,11 +7,11 @@ import android.view.View;
 
 import com.ixraro.mgp.sdk.mbi.account.floatwindow.interfaces.ConfigCallback;
 
-class MenuButton1ClickListener implements View.OnClickListener {
+class ServiceCenterClickListener implements View.OnClickListener {
     final FloatWindowMenu menu;
     final ConfigCallback callback;
 
-    MenuButton1ClickListener(FloatWindowMenu menu, ConfigCallback callback) {
+    ServiceCenterClickListener(FloatWindowMenu menu, ConfigCallback callback) {
         this.menu = menu;
         this.callback = callback;
     }
@@ -19,6 +19,6 @@ class MenuButton1ClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         menu.listener.closeMenu(-1.0F, -1.0F);
-        callback.onFloatOpenUserCenter();
+        callback.onFloatOpenServiceCenter();
     }
 }

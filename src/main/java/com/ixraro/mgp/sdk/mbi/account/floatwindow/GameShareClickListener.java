@@ -1,14 +1,14 @@
 /*
- * Menu entry 5 (capture): no action is given for it, so it only closes the menu.
+ * Menu entry 6 (game circle): no action is given for it, so it only closes the menu.
  */
 package com.ixraro.mgp.sdk.mbi.account.floatwindow;
 
 import android.view.View;
 
-class MenuButton5ClickListener implements View.OnClickListener {
+class GameShareClickListener implements View.OnClickListener {
     final FloatWindowMenu menu;
 
-    MenuButton5ClickListener(FloatWindowMenu menu) {
+    GameShareClickListener(FloatWindowMenu menu) {
         this.menu = menu;
     }
 

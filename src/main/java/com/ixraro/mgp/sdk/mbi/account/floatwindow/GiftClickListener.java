@@ -1,14 +1,14 @@
 /*
- * Menu entry 6 (game circle): no action is given for it, so it only closes the menu.
+ * Menu entry 4 (gift): no action is given for it, so it only closes the menu.
  */
 package com.ixraro.mgp.sdk.mbi.account.floatwindow;
 
 import android.view.View;
 
-class MenuButton6ClickListener implements View.OnClickListener {
+class GiftClickListener implements View.OnClickListener {
     final FloatWindowMenu menu;
 
-    MenuButton6ClickListener(FloatWindowMenu menu) {
+    GiftClickListener(FloatWindowMenu menu) {
         this.menu = menu;
     }
 
