@@ -202,7 +202,7 @@ public class FloatInfo {
         return mengWangUnionLoginEnabled;
     }
 
-    public void setJinGangEnabled(boolean value) {
+    public void setJinGangHidden(boolean value) {
         this.jinGangHidden = value;
     }
 
@@ -214,7 +214,7 @@ public class FloatInfo {
         return jinGangHidden;
     }
 
-    public void setQqEnabled(boolean value) {
+    public void setQqHidden(boolean value) {
         this.qqHidden = value;
     }
 
@@ -226,7 +226,7 @@ public class FloatInfo {
         return qqHidden;
     }
 
-    public void setWeixinEnabled(boolean value) {
+    public void setWeixinHidden(boolean value) {
         this.weixinHidden = value;
     }
 
@@ -238,7 +238,7 @@ public class FloatInfo {
         return weixinHidden;
     }
 
-    public void setMobileEnabled(boolean value) {
+    public void setMobileHidden(boolean value) {
         this.mobileHidden = value;
     }
 
@@ -250,7 +250,7 @@ public class FloatInfo {
         return mobileHidden;
     }
 
-    public void setCypassEnabled(boolean value) {
+    public void setCypassHidden(boolean value) {
         this.cypassHidden = value;
     }
 

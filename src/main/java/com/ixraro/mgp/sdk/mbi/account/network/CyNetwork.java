@@ -1188,29 +1188,29 @@ public class CyNetwork {
 			JSONArray jingangArray = jingangObject
 					.optJSONArray("package");
 			// Example: with installed false, a package list that includes an app present on the
-			// device gives false == true, so the switch is off. With installed true and the same
-			// device it is on.
-			boolean isJinGangEnabled = (installed == DensityUtil
+			// device gives false == true, so the login is not hidden. With installed true and the same
+			// device it is hidden.
+			boolean jinGangHidden = (installed == DensityUtil
 					.isAnyPackageInstalled(
 							context, jingangArray));
-			floatInfo.setJinGangEnabled(isJinGangEnabled);
+			floatInfo.setJinGangHidden(jinGangHidden);
 		}
 		if (obj.has("qq")) {
 			JSONObject qqObject = obj.getJSONObject("qq");
 			JSONArray qqArray = qqObject.optJSONArray("package");
-			boolean isQqEnabled = (installed == DensityUtil
+			boolean qqHidden = (installed == DensityUtil
 					.isAnyPackageInstalled(context, qqArray));
-			floatInfo.setQqEnabled(isQqEnabled);
+			floatInfo.setQqHidden(qqHidden);
 		}
 		if (obj.has("weixin")) {
 			JSONObject weixinObject = obj
 					.getJSONObject("weixin");
 			JSONArray weixinArray = weixinObject
 					.optJSONArray("package");
-			boolean isWeixinEnabled = (installed == DensityUtil
+			boolean weixinHidden = (installed == DensityUtil
 					.isAnyPackageInstalled(
 							context, weixinArray));
-			floatInfo.setWeixinEnabled(isWeixinEnabled);
+			floatInfo.setWeixinHidden(weixinHidden);
 		}
 		if (obj.has("mobile")) {
 			JSONObject mobileObject = obj
@@ -1220,20 +1220,20 @@ public class CyNetwork {
 			AccountLog.log("mobileArray:" + mobileArray);
 			// The mobile list is logged before the check; the enable rule is the same as for the
 			// other login types.
-			boolean isMobileEnabled = (installed == DensityUtil
+			boolean mobileHidden = (installed == DensityUtil
 					.isAnyPackageInstalled(
 							context, mobileArray));
-			floatInfo.setMobileEnabled(isMobileEnabled);
+			floatInfo.setMobileHidden(mobileHidden);
 		}
 		if (obj.has("cypass")) {
 			JSONObject cypassObject = obj
 					.getJSONObject("cypass");
 			JSONArray cypassArray = cypassObject
 					.optJSONArray("package");
-			boolean isCypassEnabled = (installed == DensityUtil
+			boolean cypassHidden = (installed == DensityUtil
 					.isAnyPackageInstalled(
 							context, cypassArray));
-			floatInfo.setCypassEnabled(isCypassEnabled);
+			floatInfo.setCypassHidden(cypassHidden);
 		}
 	}
 

@@ -62,7 +62,7 @@ public class AccountStorageTest {
         FloatInfo info = new FloatInfo(true);
         info.setWeChatLoginEnabled(true);
         info.setQqLoginEnabled(true);
-        info.setQqEnabled(true);
+        info.setQqHidden(true);
         AccountStorage storage = storage(true, info);
         storage.saveAccount(new AccountRecord("TYPE:Wwx", "t1", 1, 1000L, "w1"));
         storage.saveAccount(new AccountRecord("TYPE:Qqq", "t2", 1, 2000L, "q1"));
