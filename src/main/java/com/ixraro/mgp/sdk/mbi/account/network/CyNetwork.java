@@ -976,7 +976,7 @@ public class CyNetwork {
 	 *            openId
 	 */
 	public void requestQQLoginUserMessage(Context context, String accessToken,
-			String openId, String qqAppId, FragmentHandleAble handleAble,
+			String openId, String action, FragmentHandleAble handleAble,
 			boolean callbackFailAfterHandle) {
 		try {
 			refreshConfig();
@@ -987,13 +987,13 @@ public class CyNetwork {
 			obj.put("userip", NetWorkUtils.getLocalIpAddress(context));
 			obj.put("access_token", accessToken);
 			obj.put("openid", openId);
-			// The body's appid comes from AccountUtil.getTQAppId(context). The qqAppId argument is
+			// The body's appid comes from AccountUtil.getTQAppId(context). The action argument is
 			// not put in the body; it is handed to QqLoginCallback along with handleAble and the
 			// callbackFailAfterHandle flag.
 			obj.put("appid", AccountUtil.getTQAppId(context));
 			BeanRequest request = new BeanRequest<>(
 					1, url, "tencent_qq_login",
-					new QqLoginCallback(this, qqAppId, handleAble, context,
+					new QqLoginCallback(this, action, handleAble, context,
 							callbackFailAfterHandle));
 			request.setRequestBody(obj);
 			request.setAsyncHeaders(new HeadersProvider(this, obj.toString()));
