@@ -91,13 +91,13 @@ public class WeiXinLogin implements WXLoginCallbackListener {
      * 微信登录成功处理
      */
     @Override
-    public void loginSuccess(String token, String userId, String openid) {
+    public void loginSuccess(String uid, String token, String openid) {
         if ("login".equals(action)) {
             // The openid is prefixed with "TYPE:W", the same prefix AccountDao.shouldFilter uses
             // to recognise WeChat accounts.
-            fragmentHandler.handleLoginResult(true, context.getString(ResourcesUtil.getString("mgp_sdk_2_0_toast_login_success")), token, userId, "TYPE:W" + openid, "wechat");
+            fragmentHandler.handleLoginResult(true, context.getString(ResourcesUtil.getString("mgp_sdk_2_0_toast_login_success")), uid, token, "TYPE:W" + openid, "wechat");
         } else if ("switch".equals(action)) {
-            fragmentHandler.handleSwitchUser(true, context.getString(ResourcesUtil.getString("mgp_sdk_2_0_toast_login_success")), token, userId, "TYPE:W" + openid, "wechat");
+            fragmentHandler.handleSwitchUser(true, context.getString(ResourcesUtil.getString("mgp_sdk_2_0_toast_login_success")), uid, token, "TYPE:W" + openid, "wechat");
         }
     }
 }
