@@ -36,10 +36,10 @@ public interface CYSDKHandleAble {
 
     public void onAppCreate(Application application);
 
-    public void showFloatWindow(boolean isShow, boolean isOnline, String jsonConfig);
+    public void showFloatWindow(boolean show, boolean inGame, String token);
 
-    public Bundle getUserInfo(String appId);
+    public Bundle getUserInfo(String mgpAccountId);
 
-    public void saveAccountInfo(String appId, String alias, String uid);
+    public void saveAccountInfo(String mgpAccountId, String account, String token);
 
 }
