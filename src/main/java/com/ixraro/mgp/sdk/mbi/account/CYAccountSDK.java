@@ -365,13 +365,13 @@ public class CYAccountSDK implements CYSDKHandleAble, ConfigCallback {
 			LoginReport.reportEvent("cyou_success");
 			// The "mwAppId" value must parse as an int, and empty becomes "0". A non-numeric value
 			// throws, is caught below, and is reported as a supplier error with "init error".
-			String sessionToken = params.getString("mwAppId");
+			String mwAppId = params.getString("mwAppId");
 			String mwAppKey = params.getString("mwAppKey");
-			if (TextUtils.isEmpty(sessionToken)) {
-				sessionToken = "0";
+			if (TextUtils.isEmpty(mwAppId)) {
+				mwAppId = "0";
 			}
-			AuthManager.init(activity, Integer.parseInt(sessionToken), mwAppKey);
-			config.setSessionToken(sessionToken);
+			AuthManager.init(activity, Integer.parseInt(mwAppId), mwAppKey);
+			config.setSessionToken(mwAppId);
 			// An access code is pre-fetched only when AuthManager reports availability, and
 			// UnionLoginCallback then records the outcome. AuthManager logging follows
 			// config.isFloatWindowEnabled().
