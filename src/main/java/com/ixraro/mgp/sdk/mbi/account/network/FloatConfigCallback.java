@@ -41,38 +41,38 @@ class FloatConfigCallback extends OnNetworkCallBack<FloatInfo> {
             // Logs the raw response body through AccountLog before any parsing, so the text is
             // recorded even when parsing later fails.
             AccountLog.log("\u60ac\u6d6e\u7403\u521d\u59cb\u5316\u8bf7\u6c42\u7ed3\u679c:" + str);
-            JSONArray jSONArray = new JSONArray(str);
+            JSONArray entries = new JSONArray(str);
             // An empty array returns the default FloatInfo(false) with nothing applied to it.
-            if (jSONArray.length() == 0) {
+            if (entries.length() == 0) {
                 return floatInfo;
             }
-            for (int i = 0; i < jSONArray.length(); i++) {
-                JSONObject jSONObject = jSONArray.getJSONObject(i);
-                if (jSONObject != null) {
+            for (int i = 0; i < entries.length(); i++) {
+                JSONObject entry = entries.getJSONObject(i);
+                if (entry != null) {
                     // optString is used, so an entry missing its key or value field does not throw
                     // at this point.
-                    String optString = jSONObject.optString("key");
-                    String optString2 = jSONObject.optString("value");
-                    FloatConfig configByValue = FloatConfig.getConfigByValue(optString);
+                    String key = entry.optString("key");
+                    String value = entry.optString("value");
+                    FloatConfig config = FloatConfig.getConfigByValue(key);
                     // When getConfigByValue returns null, the entry is skipped. A recognized
                     // config outside the four handled cases also falls through with no effect.
-                    if (configByValue != null) {
-                        switch (configByValue) {
+                    if (config != null) {
+                        switch (config) {
                             case SDK_FLOAT:
                                 // SDK_FLOAT hands the whole entry object, not just its value
                                 // string, to the CyNetwork helper.
-                                this.network.applyFlagValues(floatInfo, jSONObject);
+                                this.network.applyFlagValues(floatInfo, entry);
                                 break;
                             case SDK_AGREEMENT:
-                                this.network.applyAgreementUrls(floatInfo, optString2);
+                                this.network.applyAgreementUrls(floatInfo, value);
                                 break;
                             case SDK_LOGIN:
                                 // SDK_LOGIN and SDK_LOGIN_BLACK share applyLoginConfig and differ
                                 // only in the final flag: false here and true for SDK_LOGIN_BLACK.
-                                this.network.applyLoginConfig(floatInfo, optString2, this.activity, false);
+                                this.network.applyLoginConfig(floatInfo, value, this.activity, false);
                                 break;
                             case SDK_LOGIN_BLACK:
-                                this.network.applyLoginConfig(floatInfo, optString2, this.activity, true);
+                                this.network.applyLoginConfig(floatInfo, value, this.activity, true);
                                 break;
                             default:
                                 break;
