@@ -69,8 +69,8 @@ class FloatWindowInitializer implements CyNetwork.Callback<FloatInfo> {
         floatManager.iconView.setOnTouchListener(new FloatButtonTouchListener(FloatWindowInitializer.this));
         floatManager.iconView.setOnClickListener(new FloatButtonClickListener(FloatWindowInitializer.this));
 
-        floatManager.initLayoutParams(floatManager.windowParams, -2, -2);
-        floatManager.initLayoutParams(floatManager.hideViewParams, -1, -1);
+        floatManager.initLayoutParams(floatManager.windowParams, WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
+        floatManager.initLayoutParams(floatManager.hideViewParams, WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
 
         // onResult runs before hideView, the hide-tip views and the size fields below are
         // assigned, so the listener sees their earlier values.

@@ -13,6 +13,7 @@ import android.animation.ObjectAnimator;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.PixelFormat;
 import android.os.Build;
 import android.os.CountDownTimer;
 import android.os.Handler;
@@ -20,6 +21,7 @@ import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
+import android.view.animation.Animation;
 import android.view.animation.DecelerateInterpolator;
 import android.view.animation.ScaleAnimation;
 import android.view.animation.TranslateAnimation;
@@ -370,7 +372,7 @@ public class FloatWindowManager implements FloatMenuListener {
                 // Shrinks the width to 0 toward the screen edge. On the right the pivot is the
                 // view's own right edge (RELATIVE_TO_SELF, 1.0); on the left it is the absolute
                 // point 1,1 px, which is the left edge.
-                animation = new ScaleAnimation(1.0F, 0.0F, 1.0F, 1.0F, 1, 1.0F, 1, 1.0F);
+                animation = new ScaleAnimation(1.0F, 0.0F, 1.0F, 1.0F, Animation.RELATIVE_TO_SELF, 1.0F, Animation.RELATIVE_TO_SELF, 1.0F);
             } else {
                 this.floatPanel.getFXMLLayout().setPadding(this.paddingLarge, this.paddingTop, this.paddingSmall, this.paddingTop);
                 animation = new ScaleAnimation(1.0F, 0.0F, 1.0F, 1.0F, 1.0F, 1.0F);
@@ -400,7 +402,7 @@ public class FloatWindowManager implements FloatMenuListener {
                 this.floatPanel.getFXMLLayout().setPadding(this.paddingSmall, this.paddingTop, this.paddingLarge, this.paddingTop);
                 // Mirrors collapseMenu: the content grows from zero width out of the same edge,
                 // with the same padding.
-                animation = new ScaleAnimation(0.0F, 1.0F, 1.0F, 1.0F, 1, 1.0F, 1, 1.0F);
+                animation = new ScaleAnimation(0.0F, 1.0F, 1.0F, 1.0F, Animation.RELATIVE_TO_SELF, 1.0F, Animation.RELATIVE_TO_SELF, 1.0F);
             } else {
                 this.floatPanel.getFXMLLayout().setPadding(this.paddingLarge, this.paddingTop, this.paddingSmall, this.paddingTop);
                 animation = new ScaleAnimation(0.0F, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F);
@@ -525,10 +527,8 @@ public class FloatWindowManager implements FloatMenuListener {
      * than the measured size; no updateViewLayout is issued here.
      */
     void moveBy(int x, int y) {
-        WindowManager.LayoutParams params = this.windowParams;
-        params.x += x;
-        params = this.windowParams;
-        params.y += y;
+        this.windowParams.x += x;
+        this.windowParams.y += y;
         if (this.windowParams.x <= 0) {
             this.windowParams.x = 0;
         }
@@ -557,13 +557,13 @@ public class FloatWindowManager implements FloatMenuListener {
     void initLayoutParams(WindowManager.LayoutParams params, int width, int height) {
         // From API 26, app overlays must use TYPE_APPLICATION_OVERLAY; TYPE_PHONE is used on older
         // releases.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             params.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
         } else {
             params.type = WindowManager.LayoutParams.TYPE_PHONE;
         }
 
-        params.format = 1;
+        params.format = PixelFormat.RGBA_8888;
         // Not focusable, so key and input-method events keep going to the app underneath; touches
         // outside the window arrive as ACTION_OUTSIDE.
         params.flags = WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
