@@ -32,46 +32,46 @@ public class LoginTypeHelper {
     }
 
 
-    public String parseType(String lastUgin) {
+    public String parseType(String lastLogin) {
         // Unmatched input yields the four-letter string "null", not a Java null, and a null
         // argument throws NullPointerException. Example: "TYPE:Q123" gives "TYPE:Q".
         String ret = "null";
-        if (lastUgin.startsWith("TYPE:E")) {
+        if (lastLogin.startsWith("TYPE:E")) {
             ret = "TYPE:E";
-        } else if (lastUgin.startsWith("TYPE:A")) {
+        } else if (lastLogin.startsWith("TYPE:A")) {
             ret = "TYPE:A";
-        } else if (lastUgin.startsWith("TYPE:D")) {
+        } else if (lastLogin.startsWith("TYPE:D")) {
             ret = "TYPE:D";
-        } else if (lastUgin.startsWith("TYPE:Q")) {
+        } else if (lastLogin.startsWith("TYPE:Q")) {
             ret = "TYPE:Q";
-        } else if (lastUgin.startsWith("TYPE:W")) {
+        } else if (lastLogin.startsWith("TYPE:W")) {
             ret = "TYPE:W";
-        } else if (lastUgin.startsWith("TYPE:T")) {
+        } else if (lastLogin.startsWith("TYPE:T")) {
             ret = "TYPE:T";
-        } else if (lastUgin.startsWith("TYPE:J")) {
+        } else if (lastLogin.startsWith("TYPE:J")) {
             ret = "TYPE:J";
         }
         return ret;
     }
 
 
-    public String getChannelName(String lastUgin) {
+    public String getChannelName(String lastLogin) {
         // Uses the same prefix table as parseType; a string with no known prefix also gives the
         // text "null".
         String ret = "null";
-        if (lastUgin.startsWith("TYPE:E")) {
+        if (lastLogin.startsWith("TYPE:E")) {
             ret = "cymobile_login";
-        } else if (lastUgin.startsWith("TYPE:A")) {
+        } else if (lastLogin.startsWith("TYPE:A")) {
             ret = "cypass";
-        } else if (lastUgin.startsWith("TYPE:D")) {
+        } else if (lastLogin.startsWith("TYPE:D")) {
             ret = "dj";
-        } else if (lastUgin.startsWith("TYPE:Q")) {
+        } else if (lastLogin.startsWith("TYPE:Q")) {
             ret = "qq";
-        } else if (lastUgin.startsWith("TYPE:W")) {
+        } else if (lastLogin.startsWith("TYPE:W")) {
             ret = "wechat";
-        } else if (lastUgin.startsWith("TYPE:T")) {
+        } else if (lastLogin.startsWith("TYPE:T")) {
             ret = "visitors_login";
-        } else if (lastUgin.startsWith("TYPE:J")) {
+        } else if (lastLogin.startsWith("TYPE:J")) {
             ret = "jingang";
         }
         return ret;
@@ -81,23 +81,23 @@ public class LoginTypeHelper {
     /**
      * 获取logo图
      */
-    public int getLogoResId(String lastUgin) {
+    public int getLogoResId(String lastLogin) {
         // The tourist logo is the default, so both the TYPE:T case and any unmatched string return
         // it.
         int logoId = ResourcesUtil.getDrawable("mgp_sdk_3_0_dialog_tourist_small_logo");
-        if (lastUgin.startsWith("TYPE:E")) {
+        if (lastLogin.startsWith("TYPE:E")) {
             logoId = ResourcesUtil.getDrawable("mgp_sdk_3_0_dialog_chengyou_small_logo");
-        } else if (lastUgin.startsWith("TYPE:A")) {
+        } else if (lastLogin.startsWith("TYPE:A")) {
             logoId = ResourcesUtil.getDrawable("mgp_sdk_3_0_dialog_ixraro_small_logo");
-        } else if (lastUgin.startsWith("TYPE:D")) {
+        } else if (lastLogin.startsWith("TYPE:D")) {
             logoId = ResourcesUtil.getDrawable("mgp_sdk_3_0_dialog_daojian_small_logo");
-        } else if (lastUgin.startsWith("TYPE:Q")) {
+        } else if (lastLogin.startsWith("TYPE:Q")) {
             logoId = ResourcesUtil.getDrawable("mgp_sdk_3_0_dialog_qq_small_logo");
-        } else if (lastUgin.startsWith("TYPE:W")) {
+        } else if (lastLogin.startsWith("TYPE:W")) {
             logoId = ResourcesUtil.getDrawable("mgp_sdk_3_0_dialog_weixin_small_logo");
-        } else if (lastUgin.startsWith("TYPE:T")) {
+        } else if (lastLogin.startsWith("TYPE:T")) {
             logoId = ResourcesUtil.getDrawable("mgp_sdk_3_0_dialog_tourist_small_logo");
-        } else if (lastUgin.startsWith("TYPE:J")) {
+        } else if (lastLogin.startsWith("TYPE:J")) {
             logoId = ResourcesUtil.getDrawable("mgp_sdk_3_0_dialog_jingang_small_logo");
         }
         return logoId;
