@@ -147,8 +147,8 @@ public class AccountDao {
         }
     }
 
-    private boolean matchesType(String aac, String type) {
-        return aac.startsWith(type);
+    private boolean matchesType(String account, String type) {
+        return account.startsWith(type);
     }
 
     /**
@@ -206,13 +206,13 @@ public class AccountDao {
         List<AccountRecord> accounts = new ArrayList<AccountRecord>();
         try {
             db = dbHelper.openWriteDatabase();
-            String arg = "SELECT acc,token,state,time_stamp,uid FROM acc ORDER BY time_stamp DESC";
+            String sql = "SELECT acc,token,state,time_stamp,uid FROM acc ORDER BY time_stamp DESC";
             // Only exactly -1 leaves out the LIMIT clause; for example, 5 produces "... DESC LIMIT
             // 5".
             if (limit != -1) {
-                arg = arg.concat(" LIMIT ").concat(String.valueOf(limit));
+                sql = sql.concat(" LIMIT ").concat(String.valueOf(limit));
             }
-            cursor = db.rawQuery(arg, null);
+            cursor = db.rawQuery(sql, null);
             // Loaded before the loop so that the config check below sees the stored config.
             ensureConfig();
             while (cursor.moveToNext()) {
