@@ -10,25 +10,25 @@ import com.ixraro.mgp.sdk.mbi.account.config.FloatConfig;
 class FloatConfigSwitchMap {
 
     // Maps FloatConfig ordinals to switch case labels
-    static final int[] $SwitchMap$com$ixraro$mgp$sdk$mbi$account$config$FloatConfig = new int[FloatConfig.values().length];
+    static final int[] caseLabels = new int[FloatConfig.values().length];
 
     static {
         // Each assignment has its own try, so a constant absent at run time (NoSuchFieldError)
         // leaves only its own slot at 0 while the others still fill.
         try {
-            $SwitchMap$com$ixraro$mgp$sdk$mbi$account$config$FloatConfig[FloatConfig.SDK_FLOAT.ordinal()] = 1;
+            caseLabels[FloatConfig.SDK_FLOAT.ordinal()] = 1;
         } catch (NoSuchFieldError e) {
         }
         try {
-            $SwitchMap$com$ixraro$mgp$sdk$mbi$account$config$FloatConfig[FloatConfig.SDK_LOGIN.ordinal()] = 2;
+            caseLabels[FloatConfig.SDK_LOGIN.ordinal()] = 2;
         } catch (NoSuchFieldError e) {
         }
         try {
-            $SwitchMap$com$ixraro$mgp$sdk$mbi$account$config$FloatConfig[FloatConfig.SDK_LOGIN_BLACK.ordinal()] = 3;
+            caseLabels[FloatConfig.SDK_LOGIN_BLACK.ordinal()] = 3;
         } catch (NoSuchFieldError e) {
         }
         try {
-            $SwitchMap$com$ixraro$mgp$sdk$mbi$account$config$FloatConfig[FloatConfig.SDK_AGREEMENT.ordinal()] = 4;
+            caseLabels[FloatConfig.SDK_AGREEMENT.ordinal()] = 4;
         } catch (NoSuchFieldError e) {
         }
     }
