@@ -1,7 +1,7 @@
 /*
- * Supplies request headers by asking the CYSecurity singleton for the header map of the key fixed
+ * Supplies request headers by asking the CYSecurity singleton for the header map of the text fixed
  * at construction. The request object passed to getHeaders is ignored, so every request sharing
- * one provider gets headers for the same key.
+ * one provider gets headers for the same text.
  */
 package com.ixraro.mgp.sdk.mbi.account.network;
 
@@ -13,16 +13,16 @@ import java.util.Map;
 class HeadersProvider implements RequestHeaders{
 
     final CyNetwork network;
-    final String key;
+    final String signData;
 
-    HeadersProvider(CyNetwork network, String key) {
+    HeadersProvider(CyNetwork network, String signData) {
         this.network = network;
-        this.key = key;
+        this.signData = signData;
     }
 
     @Override
     public Map<String, String> getHeaders(Object o) {
-        return CYSecurity.getInstance().getHeader(key);
+        return CYSecurity.getInstance().getHeader(signData);
     }
 
 }

@@ -1,6 +1,6 @@
 /*
  * Supplies request headers on each getHeaders call by asking the CYSecurity singleton to build
- * them from the token captured at construction.
+ * them from the request text captured at construction.
  */
 package com.ixraro.mgp.sdk.mbi.account.network;
 
@@ -11,18 +11,18 @@ import java.util.Map;
 
 class SecurityHeaderProvider implements RequestHeaders {
     final CyNetwork network;
-    final String token;
+    final String signData;
 
-    SecurityHeaderProvider(CyNetwork cyNetwork, String str) {
+    SecurityHeaderProvider(CyNetwork cyNetwork, String signData) {
         this.network = cyNetwork;
-        this.token = str;
+        this.signData = signData;
     }
 
     /**
      * The obj argument is not consulted; every request served by this provider gets headers for
-     * the same token.
+     * the same request text.
      */
     public Map<String, String> getHeaders(Object obj) {
-        return CYSecurity.getInstance().getHeader(this.token);
+        return CYSecurity.getInstance().getHeader(this.signData);
     }
 }
