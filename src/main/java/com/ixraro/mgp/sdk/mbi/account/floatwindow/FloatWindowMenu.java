@@ -201,8 +201,8 @@ public class FloatWindowMenu extends LinearLayout {
             ConfirmDialog dialog = new ConfirmDialog(this.activity);
             dialog.setTitleText("提示");
             dialog.setMessage("是否前往贴吧？");
-            dialog.setYesButton("确定", new ConfirmYesListener(this, dialog, info));
-            dialog.setNoButton("取消", new DialogNoListener(this, dialog));
+            dialog.setYesButton("确定", new ConfirmForumListener(this, dialog, info));
+            dialog.setNoButton("取消", new CancelForumListener(this, dialog));
             dialog.show();
         }
     }
@@ -219,7 +219,7 @@ public class FloatWindowMenu extends LinearLayout {
             dialog.setTitleText("提示");
             dialog.setMessage("确定要隐藏悬浮球按钮吗？重启游戏后将再次开启。");
             dialog.setYesButton("确定", new ConfirmHideListener(this, dialog));
-            dialog.setNoButton("取消", new DialogNoDismissListener(this, dialog));
+            dialog.setNoButton("取消", new CancelHideListener(this, dialog));
             dialog.show();
         }
     }

@@ -7,12 +7,12 @@ package com.ixraro.mgp.sdk.mbi.account.floatwindow;
 import com.ixraro.mgp.sdk.mbi.account.bean.FloatInfo;
 import com.ixraro.mgp.sdk.mbi.account.ui.widget.ConfirmDialog;
 
-class ConfirmYesListener implements ConfirmDialog.OnYesClickListener {
+class ConfirmForumListener implements ConfirmDialog.OnYesClickListener {
    final ConfirmDialog dialog;
    final FloatInfo item;
    final FloatWindowMenu panel;
 
-   ConfirmYesListener(FloatWindowMenu panel, ConfirmDialog dialog, FloatInfo item) {
+   ConfirmForumListener(FloatWindowMenu panel, ConfirmDialog dialog, FloatInfo item) {
       this.panel = panel;
       this.dialog = dialog;
       this.item = item;

@@ -6,11 +6,11 @@ package com.ixraro.mgp.sdk.mbi.account.floatwindow;
 
 import com.ixraro.mgp.sdk.mbi.account.ui.widget.ConfirmDialog;
 
-class DialogNoListener implements ConfirmDialog.OnNoClickListener {
+class CancelForumListener implements ConfirmDialog.OnNoClickListener {
    final ConfirmDialog dialog;
    final FloatWindowMenu panel;
 
-   DialogNoListener(FloatWindowMenu panel, ConfirmDialog dialog) {
+   CancelForumListener(FloatWindowMenu panel, ConfirmDialog dialog) {
       this.panel = panel;
       this.dialog = dialog;
    }

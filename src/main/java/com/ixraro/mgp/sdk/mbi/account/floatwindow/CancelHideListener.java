@@ -6,11 +6,11 @@ package com.ixraro.mgp.sdk.mbi.account.floatwindow;
 
 import com.ixraro.mgp.sdk.mbi.account.ui.widget.ConfirmDialog;
 
-class DialogNoDismissListener implements ConfirmDialog.OnNoClickListener {
+class CancelHideListener implements ConfirmDialog.OnNoClickListener {
    final ConfirmDialog dialog;
    final FloatWindowMenu panel;
 
-   DialogNoDismissListener(FloatWindowMenu panel, ConfirmDialog dialog) {
+   CancelHideListener(FloatWindowMenu panel, ConfirmDialog dialog) {
       this.panel = panel;
       this.dialog = dialog;
    }
