@@ -28,7 +28,7 @@ class AccountExistsCallback extends OnNetworkCallBack<String> {
      * Any successful response reports Boolean false, whatever its body holds.
      */
     public void onHandleResult(Object obj, String str) {
-        this.listener.onSuccess(Boolean.valueOf(false));
+        this.listener.onSuccess(false);
     }
 
     public void onHandleError(Object obj, int code, String err) {
@@ -39,7 +39,7 @@ class AccountExistsCallback extends OnNetworkCallBack<String> {
                 // other error code forwards that error's message. An unparseable body, or a code
                 // other than 400, forwards err raw.
                 if (21016 == errorResponse.getCode()) {
-                    this.listener.onSuccess(Boolean.valueOf(true));
+                    this.listener.onSuccess(true);
                     return;
                 } else {
                     this.listener.onFailed(errorResponse.getMessage());

@@ -32,7 +32,7 @@ class ActivateStatusCallback extends OnNetworkCallBack<Boolean> {
      */
     public Boolean onResultParser(Object obj, String str) throws ParseError {
         try {
-            return Boolean.valueOf(-1 == new JSONObject(str).getInt("activate_status"));
+            return -1 == new JSONObject(str).getInt("activate_status");
         } catch (JSONException e) {
             throw new ParseError();
         }

@@ -31,7 +31,7 @@ class StatusCheckCallback extends OnNetworkCallBack<Boolean> {
      */
     public Boolean onResultParser(Object obj, String str) throws ParseError {
         try {
-            return Boolean.valueOf(1 == new JSONObject(str).getInt("status"));
+            return 1 == new JSONObject(str).getInt("status");
         } catch (JSONException e) {
             throw new ParseError();
         }
