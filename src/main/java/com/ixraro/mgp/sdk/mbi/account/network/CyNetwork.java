@@ -351,7 +351,7 @@ public class CyNetwork {
 				GatewayUrls.queryValidateUrl);
 		BeanRequest request = new BeanRequest<>(1,
 				url, "QUERY_NEED_SECURITY_CODE",
-				new AccountExistsCallback(this, callback));
+				new NeedSecurityCodeCallback(this, callback));
 		// The headers are attached before the body here. The order does not matter, because
 		// content was already captured from obj.
 		request.setAsyncHeaders(new HeadersProvider(this, content));
@@ -821,7 +821,7 @@ public class CyNetwork {
 				GatewayUrls.phoneToLoginUrl);
 		BeanRequest request = new BeanRequest<>(1,
 				url, "CHENGYOU_LOGIN_PHONE_OTHERMODE",
-				new ValidateCodeCallback(this, callback));
+				new PhoneLoginModeCallback(this, callback));
 		request.setRequestBody(obj);
 		request.setAsyncHeaders(new HeadersProvider(this, content));
 		Volley.getInstance().execute(request);

@@ -11,11 +11,11 @@ import com.ixraro.mgp.sdk.volley.interfaces.callback.OnNetworkCallBack;
 
 import org.json.JSONException;
 
-class AccountExistsCallback extends OnNetworkCallBack<String> {
+class NeedSecurityCodeCallback extends OnNetworkCallBack<String> {
     final CyNetwork network;
     final CyNetwork.Callback listener;
 
-    AccountExistsCallback(CyNetwork cyNetwork, CyNetwork.Callback callback) {
+    NeedSecurityCodeCallback(CyNetwork cyNetwork, CyNetwork.Callback callback) {
         this.network = cyNetwork;
         this.listener = callback;
     }

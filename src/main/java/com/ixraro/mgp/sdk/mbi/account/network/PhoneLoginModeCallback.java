@@ -11,12 +11,12 @@ import com.ixraro.mgp.sdk.volley.interfaces.callback.OnNetworkCallBack;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class ValidateCodeCallback extends OnNetworkCallBack<Integer> {
+class PhoneLoginModeCallback extends OnNetworkCallBack<Integer> {
 
     final CyNetwork network;
     final CyNetwork.Callback callback;
 
-    ValidateCodeCallback(CyNetwork network, CyNetwork.Callback callback) {
+    PhoneLoginModeCallback(CyNetwork network, CyNetwork.Callback callback) {
         this.network = network;
         this.callback = callback;
     }
