@@ -21,7 +21,7 @@ import android.widget.LinearLayout;
 
 import com.ixraro.mgp.sdk.mbi.account.bean.FloatInfo;
 import com.ixraro.mgp.sdk.mbi.account.floatwindow.interfaces.ConfigCallback;
-import com.ixraro.mgp.sdk.mbi.account.floatwindow.interfaces.FloatWindowListener2;
+import com.ixraro.mgp.sdk.mbi.account.floatwindow.interfaces.FloatMenuListener;
 import com.ixraro.mgp.sdk.mbi.account.ui.widget.ConfirmDialog;
 import com.ixraro.mgp.sdk.mbi.account.utils.AccountLog;
 import com.ixraro.mgp.sdk.mbi.account.utils.ResourcesUtil;
@@ -35,7 +35,7 @@ import java.net.URLDecoder;
 public class FloatWindowMenu extends LinearLayout {
 
     final Activity activity;
-    final FloatWindowListener2 listener;
+    final FloatMenuListener listener;
     private final String forumUrl = "https://tieba.baidu.com/f?ie=utf-8&kw=%E5%88%80%E5%89%91%E6%96%97%E7%A5%9E%E4%BC%A0&fr=search";
     /**
      * Width the menu layout measured at the end of showMenu, with only the enabled entries
@@ -63,7 +63,7 @@ public class FloatWindowMenu extends LinearLayout {
     private View line7;
     private View line8;
 
-    public FloatWindowMenu(Context context, FloatWindowListener2 listener) {
+    public FloatWindowMenu(Context context, FloatMenuListener listener) {
         super(context);
         // The context is cast to Activity, so building the menu with any other Context throws
         // ClassCastException.
@@ -201,8 +201,8 @@ public class FloatWindowMenu extends LinearLayout {
             ConfirmDialog dialog = new ConfirmDialog(this.activity);
             dialog.setTitleText("提示");
             dialog.setMessage("是否前往贴吧？");
-            dialog.setYesButton("确定", new ConfirmYesListener(this, dialog, info));
-            dialog.setNoButton("取消", new DialogNoListener(this, dialog));
+            dialog.setYesButton("确定", new ConfirmForumListener(this, dialog, info));
+            dialog.setNoButton("取消", new CancelForumListener(this, dialog));
             dialog.show();
         }
     }
@@ -219,7 +219,7 @@ public class FloatWindowMenu extends LinearLayout {
             dialog.setTitleText("提示");
             dialog.setMessage("确定要隐藏悬浮球按钮吗？重启游戏后将再次开启。");
             dialog.setYesButton("确定", new ConfirmHideListener(this, dialog));
-            dialog.setNoButton("取消", new DialogNoDismissListener(this, dialog));
+            dialog.setNoButton("取消", new CancelHideListener(this, dialog));
             dialog.show();
         }
     }
@@ -273,15 +273,15 @@ public class FloatWindowMenu extends LinearLayout {
         this.line8 = this.menuView
                 .findViewById(ResourcesUtil.getId("cymg_float_window_menu_line8"));
 
-        this.button1.setOnClickListener(new MenuButton1ClickListener(this, callback));
-        this.button2.setOnClickListener(new MenuButton2ClickListener(this, callback));
-        this.button3.setOnClickListener(new MenuButton3ClickListener(this, callback));
-        this.button4.setOnClickListener(new MenuButton4ClickListener(this));
-        this.button5.setOnClickListener(new MenuButton5ClickListener(this));
-        this.button6.setOnClickListener(new MenuButton6ClickListener(this));
+        this.button1.setOnClickListener(new UserCenterClickListener(this, callback));
+        this.button2.setOnClickListener(new BbsClickListener(this, callback));
+        this.button3.setOnClickListener(new ServiceCenterClickListener(this, callback));
+        this.button4.setOnClickListener(new GiftClickListener(this));
+        this.button5.setOnClickListener(new CaptureClickListener(this));
+        this.button6.setOnClickListener(new GameShareClickListener(this));
         this.button7.setOnClickListener(new ForumClickListener(this, info));
         this.button8.setOnClickListener(new VouchersClickListener(this, callback));
-        this.button9.setOnClickListener(new MenuButton9ClickListener(this));
+        this.button9.setOnClickListener(new HideFloatClickListener(this));
 
         // Visibility is set before measuring so that menuWidth reflects the final set of entries.
         this.setMenuButton(info);

@@ -199,7 +199,7 @@ public class CyNetwork {
 		BeanRequest request = new BeanRequest<>(
 				1, url,
 				"CHENGYOU_TOURIST_REGISTER",
-				new AccountInfoCallback(this, callback));
+				new TouristRegisterCallback(this, callback));
 		request.setRequestBody(obj);
 		request.setAsyncHeaders(new HeadersProvider(this, content));
 		Volley.getInstance().execute(request);
@@ -351,7 +351,7 @@ public class CyNetwork {
 				GatewayUrls.queryValidateUrl);
 		BeanRequest request = new BeanRequest<>(1,
 				url, "QUERY_NEED_SECURITY_CODE",
-				new AccountExistsCallback(this, callback));
+				new NeedSecurityCodeCallback(this, callback));
 		// The headers are attached before the body here. The order does not matter, because
 		// content was already captured from obj.
 		request.setAsyncHeaders(new HeadersProvider(this, content));
@@ -444,7 +444,7 @@ public class CyNetwork {
 		// IxraRo and DaoJian logins.
 		BeanRequest request = new BeanRequest<>(
 				1, url, "CHENGYOU_LOGIN",
-				new AccountDetailQueryCallback(this, callback));
+				new AccountLoginCallback(this, callback));
 		request.setRequestBody(obj);
 		request.setAsyncHeaders(new HeadersProvider(this, content));
 		Volley.getInstance().execute(request);
@@ -600,7 +600,7 @@ public class CyNetwork {
 		BeanRequest request = new BeanRequest<>(
 				1, url,
 				"CHENGYOU_PHONE_REGISTER",
-				new AccountProfileCallback(this, callback));
+				new PhoneRegisterCallback(this, callback));
 		request.setRequestBody(obj);
 		request.setAsyncHeaders(new HeadersProvider(this, content));
 		Volley.getInstance().execute(request);
@@ -627,7 +627,7 @@ public class CyNetwork {
 		BeanRequest request = new BeanRequest<>(
 				1, url,
 				"CHENGYOU_AUTO_GET_ACCOUNT",
-				new AccountInfoCallback2(this, callback));
+				new AutoAccountCallback(this, callback));
 		request.setRequestBody(obj);
 		request.setAsyncHeaders(new SecurityHeaderProvider(this, content));
 		Volley.getInstance().execute(request);
@@ -672,7 +672,7 @@ public class CyNetwork {
 		BeanRequest request = new BeanRequest<>(
 				1, url,
 				"CHENGYOU_CULTURE_USERDEFINDREGISTE",
-				new AccountSummaryCallback(this, callback));
+				new UserDefinedRegisterCallback(this, callback));
 		request.setAsyncHeaders(new HeadersProvider(this, content));
 		request.setRequestBody(obj);
 		return (String) Volley.getInstance().execute(request);
@@ -711,7 +711,7 @@ public class CyNetwork {
 		BeanRequest request = new BeanRequest<>(
 				1, url,
 				"CHENGYOU_USER_REGISTER",
-				new AccountDetailCallback2(this, callback));
+				new UserRegisterCallback(this, callback));
 		request.setRequestBody(obj);
 		request.setAsyncHeaders(new HeadersProvider(this, content));
 		Volley.getInstance().execute(request);
@@ -787,7 +787,7 @@ public class CyNetwork {
 		BeanRequest request = new BeanRequest<>(
 				1, url,
 				"CHENGYOU_LOGIN_PHONEVERIFYCODE",
-				new AccountDetailCallback(this, callback));
+				new PhoneCodeLoginCallback(this, callback));
 		request.setRequestBody(obj);
 		request.setAsyncHeaders(new HeadersProvider(this, content));
 		Volley.getInstance().execute(request);
@@ -821,7 +821,7 @@ public class CyNetwork {
 				GatewayUrls.phoneToLoginUrl);
 		BeanRequest request = new BeanRequest<>(1,
 				url, "CHENGYOU_LOGIN_PHONE_OTHERMODE",
-				new ValidateCodeCallback(this, callback));
+				new PhoneLoginModeCallback(this, callback));
 		request.setRequestBody(obj);
 		request.setAsyncHeaders(new HeadersProvider(this, content));
 		Volley.getInstance().execute(request);
@@ -976,7 +976,7 @@ public class CyNetwork {
 	 *            openId
 	 */
 	public void requestQQLoginUserMessage(Context context, String accessToken,
-			String openId, String qqAppId, FragmentHandleAble handleAble,
+			String openId, String action, FragmentHandleAble handleAble,
 			boolean callbackFailAfterHandle) {
 		try {
 			refreshConfig();
@@ -987,13 +987,13 @@ public class CyNetwork {
 			obj.put("userip", NetWorkUtils.getLocalIpAddress(context));
 			obj.put("access_token", accessToken);
 			obj.put("openid", openId);
-			// The body's appid comes from AccountUtil.getTQAppId(context). The qqAppId argument is
+			// The body's appid comes from AccountUtil.getTQAppId(context). The action argument is
 			// not put in the body; it is handed to QqLoginCallback along with handleAble and the
 			// callbackFailAfterHandle flag.
 			obj.put("appid", AccountUtil.getTQAppId(context));
 			BeanRequest request = new BeanRequest<>(
 					1, url, "tencent_qq_login",
-					new QqLoginCallback(this, qqAppId, handleAble, context,
+					new QqLoginCallback(this, action, handleAble, context,
 							callbackFailAfterHandle));
 			request.setRequestBody(obj);
 			request.setAsyncHeaders(new HeadersProvider(this, obj.toString()));
@@ -1188,29 +1188,29 @@ public class CyNetwork {
 			JSONArray jingangArray = jingangObject
 					.optJSONArray("package");
 			// Example: with installed false, a package list that includes an app present on the
-			// device gives false == true, so the switch is off. With installed true and the same
-			// device it is on.
-			boolean isJinGangEnabled = (installed == DensityUtil
+			// device gives false == true, so the login is not hidden. With installed true and the same
+			// device it is hidden.
+			boolean jinGangHidden = (installed == DensityUtil
 					.isAnyPackageInstalled(
 							context, jingangArray));
-			floatInfo.setJinGangEnabled(isJinGangEnabled);
+			floatInfo.setJinGangHidden(jinGangHidden);
 		}
 		if (obj.has("qq")) {
 			JSONObject qqObject = obj.getJSONObject("qq");
 			JSONArray qqArray = qqObject.optJSONArray("package");
-			boolean isQqEnabled = (installed == DensityUtil
+			boolean qqHidden = (installed == DensityUtil
 					.isAnyPackageInstalled(context, qqArray));
-			floatInfo.setQqEnabled(isQqEnabled);
+			floatInfo.setQqHidden(qqHidden);
 		}
 		if (obj.has("weixin")) {
 			JSONObject weixinObject = obj
 					.getJSONObject("weixin");
 			JSONArray weixinArray = weixinObject
 					.optJSONArray("package");
-			boolean isWeixinEnabled = (installed == DensityUtil
+			boolean weixinHidden = (installed == DensityUtil
 					.isAnyPackageInstalled(
 							context, weixinArray));
-			floatInfo.setWeixinEnabled(isWeixinEnabled);
+			floatInfo.setWeixinHidden(weixinHidden);
 		}
 		if (obj.has("mobile")) {
 			JSONObject mobileObject = obj
@@ -1220,20 +1220,20 @@ public class CyNetwork {
 			AccountLog.log("mobileArray:" + mobileArray);
 			// The mobile list is logged before the check; the enable rule is the same as for the
 			// other login types.
-			boolean isMobileEnabled = (installed == DensityUtil
+			boolean mobileHidden = (installed == DensityUtil
 					.isAnyPackageInstalled(
 							context, mobileArray));
-			floatInfo.setMobileEnabled(isMobileEnabled);
+			floatInfo.setMobileHidden(mobileHidden);
 		}
 		if (obj.has("cypass")) {
 			JSONObject cypassObject = obj
 					.getJSONObject("cypass");
 			JSONArray cypassArray = cypassObject
 					.optJSONArray("package");
-			boolean isCypassEnabled = (installed == DensityUtil
+			boolean cypassHidden = (installed == DensityUtil
 					.isAnyPackageInstalled(
 							context, cypassArray));
-			floatInfo.setCypassEnabled(isCypassEnabled);
+			floatInfo.setCypassHidden(cypassHidden);
 		}
 	}
 

@@ -1,35 +1,36 @@
 /*
- * Adapts a response carrying an integer "code" to a CyNetwork.Callback. The parsed code goes to
- * onSuccess, errors go to onFailed as a message, and the finish event goes to onFinish.
+ * Adapts a user-defined register response to a CyNetwork.Callback. The body becomes a LoginResult
+ * through LoginResult.parse for onSuccess, errors go to onFailed as a message, and the finish
+ * event goes to onFinish.
  */
 package com.ixraro.mgp.sdk.mbi.account.network;
 
 import com.ixraro.mgp.sdk.mbi.account.bean.ErrorResponse;
+import com.ixraro.mgp.sdk.mbi.account.bean.LoginResult;
 import com.ixraro.mgp.sdk.volley.error.ParseError;
 import com.ixraro.mgp.sdk.volley.interfaces.callback.OnNetworkCallBack;
 
 import org.json.JSONException;
-import org.json.JSONObject;
 
-class ValidateCodeCallback extends OnNetworkCallBack<Integer> {
+class UserDefinedRegisterCallback extends OnNetworkCallBack<LoginResult>{
 
     final CyNetwork network;
     final CyNetwork.Callback callback;
 
-    ValidateCodeCallback(CyNetwork network, CyNetwork.Callback callback) {
+    UserDefinedRegisterCallback( CyNetwork network, CyNetwork.Callback callback) {
         this.network = network;
         this.callback = callback;
     }
 
     @Override
-    public void onHandleResult(Object o, Integer code) {
-        this.callback.onSuccess(code);
+    public void onHandleResult(Object o, LoginResult response) {
+        callback.onSuccess(response);
     }
 
     @Override
     public void onHandleError(Object o, int i, String s) {
-        // A 400 is decoded as ErrorResponse for its message. An undecodable 400 body, or any other
-        // code, is reported as the raw body.
+        // When the code is 400, the ErrorResponse message is preferred. If that body fails to
+        // parse, or the code is anything else, the raw body s is reported.
         if (i == 400) {
             try {
                 ErrorResponse response = ErrorResponse.parse(s);
@@ -49,11 +50,9 @@ class ValidateCodeCallback extends OnNetworkCallBack<Integer> {
     }
 
     @Override
-    public Integer onResultParser(Object o, String s) throws ParseError {
+    public LoginResult onResultParser(Object o, String s) throws Exception {
         try {
-            JSONObject object = new JSONObject(s);
-            int code = object.optInt("code");
-            return code;
+            return LoginResult.parse(s);
         } catch (JSONException e) {
             throw new ParseError();
         }

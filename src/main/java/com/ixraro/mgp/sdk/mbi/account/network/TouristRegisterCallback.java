@@ -1,7 +1,7 @@
 /*
- * Adapts an account-summary response to a CyNetwork.Callback. The body becomes a LoginResult
- * through LoginResult.parse for onSuccess, errors go to onFailed as a message, and the finish
- * event goes to onFinish.
+ * Adapts a tourist-register response to a CyNetwork.Callback. LoginResult.parse turns the body into a
+ * LoginResult, which onHandleResult hands to onSuccess. Errors become a message for onFailed, and
+ * the finish event goes to onFinish.
  */
 package com.ixraro.mgp.sdk.mbi.account.network;
 
@@ -12,25 +12,25 @@ import com.ixraro.mgp.sdk.volley.interfaces.callback.OnNetworkCallBack;
 
 import org.json.JSONException;
 
-class AccountSummaryCallback extends OnNetworkCallBack<LoginResult>{
+class TouristRegisterCallback extends OnNetworkCallBack<LoginResult>{
 
     final CyNetwork network;
     final CyNetwork.Callback callback;
 
-    AccountSummaryCallback( CyNetwork network, CyNetwork.Callback callback) {
+    TouristRegisterCallback(CyNetwork network, CyNetwork.Callback callback) {
         this.network = network;
         this.callback = callback;
     }
 
     @Override
-    public void onHandleResult(Object o, LoginResult response) {
-        callback.onSuccess(response);
+    public void onHandleResult(Object o, LoginResult loginResult) {
+        callback.onSuccess(loginResult);
     }
 
     @Override
     public void onHandleError(Object o, int i, String s) {
-        // When the code is 400, the ErrorResponse message is preferred. If that body fails to
-        // parse, or the code is anything else, the raw body s is reported.
+        // A 400 carries an ErrorResponse whose message is preferred. If it will not parse, or the
+        // code is anything else, the raw body s is reported.
         if (i == 400) {
             try {
                 ErrorResponse response = ErrorResponse.parse(s);
@@ -50,7 +50,7 @@ class AccountSummaryCallback extends OnNetworkCallBack<LoginResult>{
     }
 
     @Override
-    public LoginResult onResultParser(Object o, String s) throws Exception {
+    public LoginResult onResultParser(Object o, String s) throws ParseError {
         try {
             return LoginResult.parse(s);
         } catch (JSONException e) {

@@ -1,5 +1,5 @@
 /*
- * Adapts an account-detail response to a CyNetwork.Callback. The body becomes a LoginResult
+ * Adapts a phone-code login response to a CyNetwork.Callback. The body becomes a LoginResult
  * through LoginResult.parse and goes to onSuccess. Errors go to onFailed as a message, and the
  * finish event goes to onFinish.
  */
@@ -12,12 +12,12 @@ import com.ixraro.mgp.sdk.volley.interfaces.callback.OnNetworkCallBack;
 
 import org.json.JSONException;
 
-class AccountDetailCallback extends OnNetworkCallBack<LoginResult>{
+class PhoneCodeLoginCallback extends OnNetworkCallBack<LoginResult>{
 
     final CyNetwork network;
     final CyNetwork.Callback callback;
 
-    AccountDetailCallback(CyNetwork network, CyNetwork.Callback callback) {
+    PhoneCodeLoginCallback(CyNetwork network, CyNetwork.Callback callback) {
         this.network = network;
         this.callback = callback;
     }

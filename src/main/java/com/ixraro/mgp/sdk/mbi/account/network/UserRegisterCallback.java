@@ -1,6 +1,6 @@
 /*
- * Parses a response body into a LoginResult for one CyNetwork.Callback. The bean goes to
- * onSuccess, error text goes to onFailed, and onHandleFinish forwards onFinish.
+ * Parses a response body into a LoginResult and relays each outcome to one CyNetwork.Callback. A
+ * parsed result goes to onSuccess, errors go to onFailed, and completion goes to onFinish.
  */
 package com.ixraro.mgp.sdk.mbi.account.network;
 
@@ -11,13 +11,25 @@ import com.ixraro.mgp.sdk.volley.interfaces.callback.OnNetworkCallBack;
 
 import org.json.JSONException;
 
-class AccountDetailQueryCallback extends OnNetworkCallBack<LoginResult> {
+class UserRegisterCallback extends OnNetworkCallBack<LoginResult> {
     final CyNetwork network;
     final CyNetwork.Callback listener;
 
-    AccountDetailQueryCallback(CyNetwork cyNetwork, CyNetwork.Callback callback) {
+    UserRegisterCallback(CyNetwork cyNetwork, CyNetwork.Callback callback) {
         this.network = cyNetwork;
         this.listener = callback;
+    }
+
+    /**
+     * A JSONException from LoginResult.parse is rethrown as ParseError, which matches this
+     * override's throws clause.
+     */
+    public LoginResult onResultParser(Object obj, String str) throws ParseError {
+        try {
+            return LoginResult.parse(str);
+        } catch (JSONException e) {
+            throw new ParseError();
+        }
     }
 
     public void onHandleResult(Object obj, LoginResult loginResult) {
@@ -25,22 +37,9 @@ class AccountDetailQueryCallback extends OnNetworkCallBack<LoginResult> {
     }
 
     /**
-     * Any JSONException raised by LoginResult.parse surfaces as ParseError instead, so the parser
-     * step never leaks org.json's checked exception.
-     */
-    public LoginResult onResultParser(Object obj, String str) throws ParseError {
-        try {
-            LoginResult parse = LoginResult.parse(str);
-            return parse;
-        } catch (JSONException e) {
-            throw new ParseError();
-        }
-    }
-
-    /**
-     * When code is 400, the ErrorResponse message from the body replaces err. If the body fails to
-     * parse, or the code is not 400, err itself is forwarded; for example, code 500 with "error"
-     * gives onFailed("error").
+     * Code 400 bodies are read as an ErrorResponse, and only its message is forwarded. A 400 body
+     * that is not valid JSON, and every other code, forward err unchanged; for example, 404 with
+     * "not found" yields onFailed("not found").
      */
     public void onHandleError(Object obj, int code, String err) {
         if (400 == code) {

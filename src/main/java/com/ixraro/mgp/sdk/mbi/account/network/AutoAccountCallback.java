@@ -1,46 +1,46 @@
 /*
- * Parses a response body into a LoginResult and relays each outcome to one CyNetwork.Callback. A
- * parsed result goes to onSuccess, errors go to onFailed, and completion goes to onFinish.
+ * Parses a response body into an AccountInfo and relays every outcome to one CyNetwork.Callback. A
+ * parsed value goes to onSuccess, error text goes to onFailed, and the finish signal goes to
+ * onFinish.
  */
 package com.ixraro.mgp.sdk.mbi.account.network;
 
+import com.ixraro.mgp.sdk.mbi.account.bean.AccountInfo;
 import com.ixraro.mgp.sdk.mbi.account.bean.ErrorResponse;
-import com.ixraro.mgp.sdk.mbi.account.bean.LoginResult;
 import com.ixraro.mgp.sdk.volley.error.ParseError;
 import com.ixraro.mgp.sdk.volley.interfaces.callback.OnNetworkCallBack;
 
 import org.json.JSONException;
 
-class AccountDetailCallback2 extends OnNetworkCallBack<LoginResult> {
+class AutoAccountCallback extends OnNetworkCallBack<AccountInfo> {
     final CyNetwork network;
     final CyNetwork.Callback listener;
 
-    AccountDetailCallback2(CyNetwork cyNetwork, CyNetwork.Callback callback) {
+    AutoAccountCallback(CyNetwork cyNetwork, CyNetwork.Callback callback) {
         this.network = cyNetwork;
         this.listener = callback;
     }
 
     /**
-     * A JSONException from LoginResult.parse is rethrown as ParseError, which matches this
-     * override's throws clause.
+     * A JSONException from AccountInfo.parse is rethrown as ParseError, the only checked exception
+     * this override declares.
      */
-    public LoginResult onResultParser(Object obj, String str) throws ParseError {
+    public AccountInfo onResultParser(Object obj, String str) throws ParseError {
         try {
-            LoginResult parse = LoginResult.parse(str);
-            return parse;
+            return AccountInfo.parse(str);
         } catch (JSONException e) {
             throw new ParseError();
         }
     }
 
-    public void onHandleResult(Object obj, LoginResult loginResult) {
-        this.listener.onSuccess(loginResult);
+    public void onHandleResult(Object obj, AccountInfo accountInfo) {
+        this.listener.onSuccess(accountInfo);
     }
 
     /**
-     * Code 400 bodies are read as an ErrorResponse, and only its message is forwarded. A 400 body
-     * that is not valid JSON, and every other code, forward err unchanged; for example, 404 with
-     * "not found" yields onFailed("not found").
+     * Only code 400 has its body read as an ErrorResponse, and then only that message is
+     * forwarded. A 400 body that is not valid JSON, and every other code, forward err unchanged;
+     * for example, 503 with "busy" gives onFailed("busy").
      */
     public void onHandleError(Object obj, int code, String err) {
         if (400 == code) {

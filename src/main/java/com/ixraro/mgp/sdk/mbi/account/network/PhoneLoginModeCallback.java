@@ -1,36 +1,35 @@
 /*
- * Adapts an account-info response to a CyNetwork.Callback. LoginResult.parse turns the body into a
- * LoginResult, which onHandleResult hands to onSuccess. Errors become a message for onFailed, and
- * the finish event goes to onFinish.
+ * Adapts a response carrying an integer "code" to a CyNetwork.Callback. The parsed code goes to
+ * onSuccess, errors go to onFailed as a message, and the finish event goes to onFinish.
  */
 package com.ixraro.mgp.sdk.mbi.account.network;
 
 import com.ixraro.mgp.sdk.mbi.account.bean.ErrorResponse;
-import com.ixraro.mgp.sdk.mbi.account.bean.LoginResult;
 import com.ixraro.mgp.sdk.volley.error.ParseError;
 import com.ixraro.mgp.sdk.volley.interfaces.callback.OnNetworkCallBack;
 
 import org.json.JSONException;
+import org.json.JSONObject;
 
-class AccountInfoCallback extends OnNetworkCallBack<LoginResult>{
+class PhoneLoginModeCallback extends OnNetworkCallBack<Integer> {
 
     final CyNetwork network;
     final CyNetwork.Callback callback;
 
-    AccountInfoCallback(CyNetwork network, CyNetwork.Callback callback) {
+    PhoneLoginModeCallback(CyNetwork network, CyNetwork.Callback callback) {
         this.network = network;
         this.callback = callback;
     }
 
     @Override
-    public void onHandleResult(Object o, LoginResult loginResult) {
-        callback.onSuccess(loginResult);
+    public void onHandleResult(Object o, Integer code) {
+        this.callback.onSuccess(code);
     }
 
     @Override
     public void onHandleError(Object o, int i, String s) {
-        // A 400 carries an ErrorResponse whose message is preferred. If it will not parse, or the
-        // code is anything else, the raw body s is reported.
+        // A 400 is decoded as ErrorResponse for its message. An undecodable 400 body, or any other
+        // code, is reported as the raw body.
         if (i == 400) {
             try {
                 ErrorResponse response = ErrorResponse.parse(s);
@@ -50,9 +49,11 @@ class AccountInfoCallback extends OnNetworkCallBack<LoginResult>{
     }
 
     @Override
-    public LoginResult onResultParser(Object o, String s) throws ParseError {
+    public Integer onResultParser(Object o, String s) throws ParseError {
         try {
-            return LoginResult.parse(s);
+            JSONObject object = new JSONObject(s);
+            int code = object.optInt("code");
+            return code;
         } catch (JSONException e) {
             throw new ParseError();
         }
