@@ -152,7 +152,7 @@ public class JinGangLoginDialogFragment extends BaseDialogFragment implements Vi
     private void doLogin() {
         String ip = NetWorkUtils.getLocalIpAddress(getActivity());
         String requestId = CyNetwork.getInstance().requestAccountJinGang(account, password, ip, new JinGangLoginCallback(this));
-        loginFlowController.showLoading(null, new JinGangLoginCallback2(this, requestId));
+        loginFlowController.showLoading(null, new JinGangLoginLoadingListener(this, requestId));
     }
 
     private boolean containsSpace(String content) {

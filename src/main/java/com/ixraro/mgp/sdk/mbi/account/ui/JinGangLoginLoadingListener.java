@@ -6,17 +6,17 @@ package com.ixraro.mgp.sdk.mbi.account.ui;
 
 import com.ixraro.mgp.sdk.mbi.account.network.CyNetwork;
 
-class JinGangLoginCallback2 implements LoadingDialogFragment.LoadingCallback {
+class JinGangLoginLoadingListener implements LoadingDialogFragment.LoadingCallback {
     final JinGangLoginDialogFragment fragment;
-    final String text;
+    final String requestLabel;
 
-    JinGangLoginCallback2(JinGangLoginDialogFragment fragment, String text) {
+    JinGangLoginLoadingListener(JinGangLoginDialogFragment fragment, String requestLabel) {
         this.fragment = fragment;
-        this.text = text;
+        this.requestLabel = requestLabel;
     }
 
     @Override
     public void onCancel() {
-        CyNetwork.getInstance().cancelRequest(text);
+        CyNetwork.getInstance().cancelRequest(requestLabel);
     }
 }
