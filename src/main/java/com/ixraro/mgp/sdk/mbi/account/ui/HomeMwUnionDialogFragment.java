@@ -230,6 +230,6 @@ public class HomeMwUnionDialogFragment extends BaseDialogFragment implements Vie
         String token = data.getString("token");
         String auth_union_mw_appid = params.getString("account_union_mwappid");
         String ip = NetWorkUtils.getLocalIpAddress(getActivity());
-        CyNetwork.getInstance().requestAccountUnionLogin(auth_union_mw_appid, token, ip, new MwLoginCallback2(this));
+        CyNetwork.getInstance().requestAccountUnionLogin(auth_union_mw_appid, token, ip, new MwUnionLoginCallback(this));
     }
 }

@@ -12,10 +12,10 @@ import com.ixraro.mgp.sdk.mbi.account.report.LoginReport;
 import com.ixraro.mgp.sdk.mbi.account.utils.AccountLog;
 import com.ixraro.mgp.sdk.platform.utils.ToastManager;
 
-class MwLoginCallback2 implements CyNetwork.Callback<AccountBindInfo> {
+class MwUnionLoginCallback implements CyNetwork.Callback<AccountBindInfo> {
     final HomeMwUnionDialogFragment fragment;
 
-    MwLoginCallback2(HomeMwUnionDialogFragment fragment) {
+    MwUnionLoginCallback(HomeMwUnionDialogFragment fragment) {
         this.fragment = fragment;
     }
 
