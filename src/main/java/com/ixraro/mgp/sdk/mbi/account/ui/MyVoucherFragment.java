@@ -22,7 +22,7 @@ import com.ixraro.mgp.sdk.mbi.account.base.ui.BaseDialogFragment;
 import com.ixraro.mgp.sdk.mbi.account.bean.CouponItem;
 import com.ixraro.mgp.sdk.mbi.account.network.CyNetwork;
 import com.ixraro.mgp.sdk.mbi.account.ui.adapter.VoucherAdapter;
-import com.ixraro.mgp.sdk.mbi.account.ui.widget.LoadingDialog2;
+import com.ixraro.mgp.sdk.mbi.account.ui.widget.TimeoutLoadingDialog;
 import com.ixraro.mgp.sdk.mbi.account.ui.widget.NetErrorView;
 import com.ixraro.mgp.sdk.mbi.account.utils.AccountLog;
 import com.ixraro.mgp.sdk.mbi.account.utils.ResourcesUtil;
@@ -39,7 +39,7 @@ public class MyVoucherFragment extends BaseDialogFragment {
     NetErrorView netErrorView;
     private Button retryButton;
     List<CouponItem> vouchers;
-    LoadingDialog2 loadingView;
+    TimeoutLoadingDialog loadingView;
     private TextView emptyText;
 
     /**
@@ -83,7 +83,7 @@ public class MyVoucherFragment extends BaseDialogFragment {
         View view = inflater.inflate(ResourcesUtil.getLayout("mgp_sdk_3_0_fragment_myvoucher"), container, false);
         listView = (MGPDropDownListView) view.findViewById(ResourcesUtil.getId("mgp_sdk_3_0_myvoucher_fragment_lv"));
         listContainer = (LinearLayout) view.findViewById(ResourcesUtil.getId("mgp_sdk_3_0_myvoucher_fragment_ll"));
-        loadingView = new LoadingDialog2(getContext());
+        loadingView = new TimeoutLoadingDialog(getContext());
         emptyText = (TextView) view.findViewById(ResourcesUtil.getId("mgp_sdk_3_0_myvoucher_fragment_empty_tv"));
         netErrorView = (NetErrorView) view.findViewById(ResourcesUtil.getId("mgp_sdk_3_0_myvoucher_fragment_net_error"));
         retryButton = (Button) netErrorView.findViewById(ResourcesUtil.getId("mgp_net_error_refresh_btn_id"));
@@ -157,7 +157,7 @@ public class MyVoucherFragment extends BaseDialogFragment {
         // The blocking dialog appears only while the list is empty, so loads into a list that
         // already has items run without it.
         if (vouchers.size() == 0) {
-            LoadingDialog2.showDialog(loadingView);
+            TimeoutLoadingDialog.showDialog(loadingView);
         }
         CyNetwork.getInstance().requestMyVouchersListData(viewType, token, pageIndex, pageSize, new MyVoucherRequestCallback(this, clearOldDatas));
     }

@@ -11,7 +11,7 @@ import android.view.View;
 
 import com.ixraro.mgp.sdk.mbi.account.bean.CouponPage;
 import com.ixraro.mgp.sdk.mbi.account.network.CyNetwork;
-import com.ixraro.mgp.sdk.mbi.account.ui.widget.LoadingDialog2;
+import com.ixraro.mgp.sdk.mbi.account.ui.widget.TimeoutLoadingDialog;
 import com.ixraro.mgp.sdk.mbi.account.utils.AccountLog;
 import com.ixraro.mgp.sdk.mbi.account.utils.ResourcesUtil;
 import com.ixraro.mgp.sdk.platform.utils.ToastManager;
@@ -35,7 +35,7 @@ class MyVoucherRequestCallback implements CyNetwork.Callback<List<CouponPage>> {
         // throw.
         fragment.dataLoaded = true;
         fragment.requesting = false;
-        LoadingDialog2.dismissDialog(fragment.loadingView);
+        TimeoutLoadingDialog.dismissDialog(fragment.loadingView);
         try {
             fragment.listView.setVisibility(View.VISIBLE);
             fragment.netErrorView.setVisibility(View.GONE);
@@ -98,7 +98,7 @@ class MyVoucherRequestCallback implements CyNetwork.Callback<List<CouponPage>> {
     public void onFailed(String error) {
         fragment.requesting = false;
         AccountLog.log(error);
-        LoadingDialog2.dismissDialog(fragment.loadingView);
+        TimeoutLoadingDialog.dismissDialog(fragment.loadingView);
 
         // With vouchers already shown they stay, and only a toast reports the failure.
         if (fragment.vouchers.isEmpty()) {

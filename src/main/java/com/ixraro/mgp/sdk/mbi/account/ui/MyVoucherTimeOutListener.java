@@ -6,9 +6,9 @@ package com.ixraro.mgp.sdk.mbi.account.ui;
 
 import android.view.View;
 
-import com.ixraro.mgp.sdk.mbi.account.ui.widget.LoadingDialog2;
+import com.ixraro.mgp.sdk.mbi.account.ui.widget.TimeoutLoadingDialog;
 
-class MyVoucherTimeOutListener implements LoadingDialog2.TimeoutListener {
+class MyVoucherTimeOutListener implements TimeoutLoadingDialog.TimeoutListener {
 
         private final MyVoucherFragment fragment;
 

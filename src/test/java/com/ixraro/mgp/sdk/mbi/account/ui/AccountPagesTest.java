@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.ixraro.mgp.sdk.mbi.account.CYAccountSDK;
-import com.ixraro.mgp.sdk.mbi.account.ui.widget.LoadingDialog2;
+import com.ixraro.mgp.sdk.mbi.account.ui.widget.TimeoutLoadingDialog;
 import com.ixraro.mgp.sdk.mbi.account.utils.ResourcesUtil;
 
 import org.junit.Test;
@@ -116,7 +116,7 @@ public class AccountPagesTest extends AccountUiTestBase {
     @Test
     public void voucherLoadingCountdownEndsAtDismiss() throws Exception {
         List<String> timeouts = new ArrayList<>();
-        LoadingDialog2 twice = new LoadingDialog2(game);
+        TimeoutLoadingDialog twice = new TimeoutLoadingDialog(game);
         try {
             twice.setTimeout(0, () -> timeouts.add("shown twice"));
             twice.show();

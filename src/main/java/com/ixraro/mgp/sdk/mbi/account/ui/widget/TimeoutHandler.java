@@ -9,10 +9,10 @@ import android.os.Handler;
 import android.os.Message;
 
 class TimeoutHandler extends Handler {
-    final LoadingDialog2 owner;
+    final TimeoutLoadingDialog owner;
 
-    TimeoutHandler(LoadingDialog2 loadingDialog2) {
-        owner = loadingDialog2;
+    TimeoutHandler(TimeoutLoadingDialog loadingDialog) {
+        owner = loadingDialog;
     }
 
     @Override

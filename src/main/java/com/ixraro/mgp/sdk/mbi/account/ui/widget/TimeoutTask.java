@@ -1,5 +1,5 @@
 /*
- * Ticks once a second for LoadingDialog2, counting remainingSeconds down and asking the dialog's
+ * Ticks once a second for TimeoutLoadingDialog, counting remainingSeconds down and asking the dialog's
  * handler to time it out on reaching zero.
  */
 package com.ixraro.mgp.sdk.mbi.account.ui.widget;
@@ -8,10 +8,10 @@ import java.util.TimerTask;
 
 class TimeoutTask extends TimerTask {
 
-    final LoadingDialog2 owner;
+    final TimeoutLoadingDialog owner;
 
-    TimeoutTask(LoadingDialog2 loadingDialog2) {
-        owner = loadingDialog2;
+    TimeoutTask(TimeoutLoadingDialog loadingDialog) {
+        owner = loadingDialog;
     }
 
     @Override

@@ -14,7 +14,7 @@ import com.ixraro.mgp.sdk.mbi.account.utils.ResourcesUtil;
 
 import java.util.Timer;
 
-public class LoadingDialog2 extends ProgressDialog {
+public class TimeoutLoadingDialog extends ProgressDialog {
     /**
      * Defaults to 12 seconds, is shared by all instances, and is changed only by setTimeout.
      */
@@ -29,7 +29,7 @@ public class LoadingDialog2 extends ProgressDialog {
     private Timer timer;
     TimeoutListener timeoutListener;
 
-    public LoadingDialog2(Context context) {
+    public TimeoutLoadingDialog(Context context) {
         super(context);
         this.context = context;
         setupView();
@@ -40,7 +40,7 @@ public class LoadingDialog2 extends ProgressDialog {
         setMessage(context.getString(ResourcesUtil.getString("mgp_acc_loading")));
     }
 
-    public static void showDialog(LoadingDialog2 dialog) {
+    public static void showDialog(TimeoutLoadingDialog dialog) {
         if (dialog != null) {
             dialog.show();
         }
@@ -90,7 +90,7 @@ public class LoadingDialog2 extends ProgressDialog {
         }
     }
 
-    public static void dismissDialog(LoadingDialog2 dialog) {
+    public static void dismissDialog(TimeoutLoadingDialog dialog) {
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }
