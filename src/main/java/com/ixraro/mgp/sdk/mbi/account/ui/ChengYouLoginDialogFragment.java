@@ -3,7 +3,7 @@
  * CyNetwork before the actual login. onViewCreated routes the buttons and keyboard actions to
  * onClick and onEditorAction, and both lead to validateInput and then checkNeedSecurityCode.
  * validateInput writes the normalized account and password into fields that checkNeedSecurityCode,
- * loginWithSecurityCode and requestSecurityCode2 read later, so it must run first. Each network
+ * loginWithSecurityCode and requestSecurityCode read later, so it must run first. Each network
  * method passes a callback built on this fragment and hands the returned request URL to a loading
  * listener through dialogCallback.showLoading.
  */
@@ -254,8 +254,8 @@ public class ChengYouLoginDialogFragment extends BaseDialogFragment implements V
      */
     private void checkNeedSecurityCode() {
         // The request starts first, and its returned URL is then given to the loading listener;
-        // ChengYouLoginCallback receives the response with this fragment.
-        String securityRequestUrl = CyNetwork.getInstance().requestQueryNeedLoginSecurityCode(account, new ChengYouLoginCallback(this));
+        // QuerySecurityCodeCallback receives the response with this fragment.
+        String securityRequestUrl = CyNetwork.getInstance().requestQueryNeedLoginSecurityCode(account, new QuerySecurityCodeCallback(this));
         dialogCallback.showLoading(null, new QuerySecurityCodeLoadingListener(this, securityRequestUrl));
     }
 
@@ -277,11 +277,11 @@ public class ChengYouLoginDialogFragment extends BaseDialogFragment implements V
      * 请求验证码
      */
     /* package */
-    final void requestSecurityCode2() {
+    final void requestSecurityCode() {
         // Asks CyNetwork for a security code for the last validated account;
-        // ChengYouAvatarCallback handles the response.
+        // SecurityCodeImageCallback handles the response.
         String securityRequestUrl = CyNetwork.getInstance()
-                .requestSecurityCode(account, new ChengYouAvatarCallback(this));
+                .requestSecurityCode(account, new SecurityCodeImageCallback(this));
         dialogCallback.showLoading(null, new SecurityCodeLoadingListener(this, securityRequestUrl));
     }
 

@@ -1,7 +1,7 @@
 /*
  * Reports the "cymobile_login" result to the flow controller. Success passes the uid, token,
  * account with a "TYPE:E" prefix and the localized success text. Failure reports null credentials
- * and the error message. Before that, it calls requestSecurityCode2 if the security-code row is on
+ * and the error message. Before that, it calls requestSecurityCode if the security-code row is on
  * screen. onFinish dismisses the loading view.
  */
 package com.ixraro.mgp.sdk.mbi.account.ui;
@@ -33,7 +33,7 @@ class ChengYouMobileLoginCallback implements CyNetwork.Callback<LoginResult> {
     public void onFailed(String errorMsg) {
         // With the row hidden or invisible, the failure is reported with no extra request.
         if (fragment.securityCodeContainer.getVisibility() == View.VISIBLE) {
-            fragment.requestSecurityCode2();
+            fragment.requestSecurityCode();
         }
         fragment.flowController.handleLoginResult(false, errorMsg, null, null, null, "cymobile_login");
     }

@@ -14,6 +14,6 @@ class SecurityCodeImageClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.requestSecurityCode2();
+        fragment.requestSecurityCode();
     }
 }

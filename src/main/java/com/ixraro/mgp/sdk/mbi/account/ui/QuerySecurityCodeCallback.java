@@ -1,6 +1,6 @@
 /*
  * Acts on the Boolean result of a ChengYou login step. true while the security-code row is hidden
- * leads to requestSecurityCode2. Any other case goes on to loginWithSecurityCode. Failure only
+ * leads to requestSecurityCode. Any other case goes on to loginWithSecurityCode. Failure only
  * shows a toast, and onFinish dismisses the loading view.
  */
 package com.ixraro.mgp.sdk.mbi.account.ui;
@@ -10,20 +10,20 @@ import android.view.View;
 import com.ixraro.mgp.sdk.mbi.account.network.CyNetwork;
 import com.ixraro.mgp.sdk.platform.utils.ToastManager;
 
-class ChengYouLoginCallback implements CyNetwork.Callback<Boolean> {
+class QuerySecurityCodeCallback implements CyNetwork.Callback<Boolean> {
 
     final ChengYouLoginDialogFragment fragment;
 
-    ChengYouLoginCallback(ChengYouLoginDialogFragment fragment) {
+    QuerySecurityCodeCallback(ChengYouLoginDialogFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public void onSuccess(Boolean result) {
-        // For example, true with the row already visible skips requestSecurityCode2 and calls
+        // For example, true with the row already visible skips requestSecurityCode and calls
         // loginWithSecurityCode.
         if (result && (fragment.securityCodeContainer.getVisibility() == View.GONE)) {
-            fragment.requestSecurityCode2();
+            fragment.requestSecurityCode();
         } else {
             fragment.loginWithSecurityCode();
         }

@@ -1,6 +1,6 @@
 /*
  * Takes a fetched bitmap for the ChengYou login dialog and shows it in securityCodeImage. It then
- * makes the security-code row visible, the state that ChengYouLoginCallback and
+ * makes the security-code row visible, the state that QuerySecurityCodeCallback and
  * ChengYouMobileLoginCallback check. Failure shows a toast, and onFinish dismisses the loading
  * view.
  */
@@ -12,11 +12,11 @@ import android.view.View;
 import com.ixraro.mgp.sdk.mbi.account.network.CyNetwork;
 import com.ixraro.mgp.sdk.platform.utils.ToastManager;
 
-class ChengYouAvatarCallback implements CyNetwork.Callback<Bitmap> {
+class SecurityCodeImageCallback implements CyNetwork.Callback<Bitmap> {
 
     final ChengYouLoginDialogFragment fragment;
 
-    ChengYouAvatarCallback(ChengYouLoginDialogFragment fragment) {
+    SecurityCodeImageCallback(ChengYouLoginDialogFragment fragment) {
         this.fragment = fragment;
     }
 
