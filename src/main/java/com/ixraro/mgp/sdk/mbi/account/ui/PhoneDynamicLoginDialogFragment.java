@@ -163,16 +163,16 @@ public class PhoneDynamicLoginDialogFragment extends BaseDialogFragment implemen
         // Spaces are removed before checking and sending, so the number as shown may contain them.
         String phone = phoneEditText.getText().toString().replace(" ", "");
         if (!checkPhone(phone)) return;
-        String reqSerialCode = CyNetwork.getInstance().requestVoiceVer(phone, deviceId, localIp, 1, new PhoneDynamicBindCallback(this));
+        String reqSerialCode = CyNetwork.getInstance().requestVoiceVer(phone, deviceId, localIp, 1, new VoiceCodeCallback(this));
         // The loading handler gets the serial code returned by the request it belongs to.
-        dialogListener.showLoading(null, new PhoneDynamicLoadingCancel(this, reqSerialCode));
+        dialogListener.showLoading(null, new VoiceCodeLoadingListener(this, reqSerialCode));
     }
 
     private void requestVerifyCode() {
         String phone = phoneEditText.getText().toString().replace(" ", "");
         if (!checkPhone(phone)) return;
         String reqSerialCode = CyNetwork.getInstance().requestAccountGetPhoneVerifyCode(deviceId, localIp, phone, new PhoneVerifyCodeCallback(this));
-        dialogListener.showLoading(null, new PhoneLoginLoadingCallback(this, reqSerialCode));
+        dialogListener.showLoading(null, new VerifyCodeLoadingListener(this, reqSerialCode));
     }
 
     private void switchLoginMode() {
@@ -181,7 +181,7 @@ public class PhoneDynamicLoginDialogFragment extends BaseDialogFragment implemen
         // The checked number is also given to AccountTypeCheckCallback so the answer stays tied to
         // it.
         String reqSerialCode = CyNetwork.getInstance().requestAccountPhoneLoginMode(deviceId, localIp, phone, new AccountTypeCheckCallback(this, phone));
-        dialogListener.showLoading(null, new PhoneDynamicLoadingHandler(this, reqSerialCode));
+        dialogListener.showLoading(null, new LoginModeLoadingListener(this, reqSerialCode));
     }
 
     private void login(String verifyCode) {
@@ -194,6 +194,6 @@ public class PhoneDynamicLoginDialogFragment extends BaseDialogFragment implemen
             return;
         }
         String reqSerialCode = CyNetwork.getInstance().requestAccountPhoneVerifyCodeLogin(deviceId, localIp, phone, verifyCode, new PhoneDynamicLoginCallback(this));
-        dialogListener.showLoading(null, new PhoneDynamicLoadingListener(this, reqSerialCode));
+        dialogListener.showLoading(null, new PhoneDynamicLoginLoadingListener(this, reqSerialCode));
     }
 }

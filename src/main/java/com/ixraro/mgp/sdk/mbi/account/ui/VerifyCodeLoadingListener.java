@@ -6,18 +6,18 @@ package com.ixraro.mgp.sdk.mbi.account.ui;
 
 import com.ixraro.mgp.sdk.mbi.account.network.CyNetwork;
 
-class PhoneLoginLoadingCallback implements LoadingDialogFragment.LoadingCallback {
+class VerifyCodeLoadingListener implements LoadingDialogFragment.LoadingCallback {
 
     private final PhoneDynamicLoginDialogFragment fragment;
-    private final String text;
+    private final String requestLabel;
 
-    PhoneLoginLoadingCallback(PhoneDynamicLoginDialogFragment phoneDynamicLoginDialogFragment, String reqSerialCode) {
+    VerifyCodeLoadingListener(PhoneDynamicLoginDialogFragment phoneDynamicLoginDialogFragment, String reqSerialCode) {
         fragment = phoneDynamicLoginDialogFragment;
-        text = reqSerialCode;
+        requestLabel = reqSerialCode;
     }
 
     @Override
     public void onCancel() {
-        CyNetwork.getInstance().cancelRequest(text);
+        CyNetwork.getInstance().cancelRequest(requestLabel);
     }
 }

@@ -4,10 +4,10 @@ import com.ixraro.mgp.sdk.mbi.account.network.CyNetwork;
 import com.ixraro.mgp.sdk.mbi.account.utils.ResourcesUtil;
 import com.ixraro.mgp.sdk.platform.utils.ToastManager;
 
-class PhoneDynamicBindCallback implements CyNetwork.Callback<String> {
+class VoiceCodeCallback implements CyNetwork.Callback<String> {
     final PhoneDynamicLoginDialogFragment phoneFragment;
 
-    PhoneDynamicBindCallback(PhoneDynamicLoginDialogFragment fragment) {
+    VoiceCodeCallback(PhoneDynamicLoginDialogFragment fragment) {
         phoneFragment = fragment;
     }
 
