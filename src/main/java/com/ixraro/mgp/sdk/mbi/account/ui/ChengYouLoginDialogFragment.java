@@ -4,7 +4,7 @@
  * onClick and onEditorAction, and both lead to validateInput and then checkNeedSecurityCode.
  * validateInput writes the normalized account and password into fields that checkNeedSecurityCode,
  * loginWithSecurityCode and requestSecurityCode read later, so it must run first. Each network
- * method passes a callback built on this fragment and hands the returned request URL to a loading
+ * method passes a callback built on this fragment and hands the returned request label to a loading
  * listener through dialogCallback.showLoading.
  */
 package com.ixraro.mgp.sdk.mbi.account.ui;
@@ -253,10 +253,10 @@ public class ChengYouLoginDialogFragment extends BaseDialogFragment implements V
      * 查询账号登录是否需要验证码
      */
     private void checkNeedSecurityCode() {
-        // The request starts first, and its returned URL is then given to the loading listener;
+        // The request starts first, and its returned label is then given to the loading listener;
         // QuerySecurityCodeCallback receives the response with this fragment.
-        String securityRequestUrl = CyNetwork.getInstance().requestQueryNeedLoginSecurityCode(account, new QuerySecurityCodeCallback(this));
-        dialogCallback.showLoading(null, new QuerySecurityCodeLoadingListener(this, securityRequestUrl));
+        String requestLabel = CyNetwork.getInstance().requestQueryNeedLoginSecurityCode(account, new QuerySecurityCodeCallback(this));
+        dialogCallback.showLoading(null, new QuerySecurityCodeLoadingListener(this, requestLabel));
     }
 
     /**
@@ -268,9 +268,9 @@ public class ChengYouLoginDialogFragment extends BaseDialogFragment implements V
         // address.
         String ipAddress = NetWorkUtils.getLocalIpAddress(getActivity());
 
-        String securityRequestUrl = CyNetwork.getInstance()
+        String requestLabel = CyNetwork.getInstance()
                 .requestAccountChengYouLogin(account, password, securityCodeEditText.getText().toString(), ipAddress, new ChengYouMobileLoginCallback(this));
-        dialogCallback.showLoading(null, new ChengYouLoginLoadingListener(this, securityRequestUrl));
+        dialogCallback.showLoading(null, new ChengYouLoginLoadingListener(this, requestLabel));
     }
 
     /**
@@ -280,9 +280,9 @@ public class ChengYouLoginDialogFragment extends BaseDialogFragment implements V
     final void requestSecurityCode() {
         // Asks CyNetwork for a security code for the last validated account;
         // SecurityCodeImageCallback handles the response.
-        String securityRequestUrl = CyNetwork.getInstance()
+        String requestLabel = CyNetwork.getInstance()
                 .requestSecurityCode(account, new SecurityCodeImageCallback(this));
-        dialogCallback.showLoading(null, new SecurityCodeLoadingListener(this, securityRequestUrl));
+        dialogCallback.showLoading(null, new SecurityCodeLoadingListener(this, requestLabel));
     }
 
 }

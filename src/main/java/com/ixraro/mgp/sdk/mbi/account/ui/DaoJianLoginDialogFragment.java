@@ -216,10 +216,10 @@ public class DaoJianLoginDialogFragment extends BaseDialogFragment implements Vi
      */
     private void login() {
         // Sends the validated account and password with the local IP address; DaoJianLoginCallback
-        // receives the response, and the loading listener gets this request's URL.
+        // receives the response, and the loading listener gets this request's label.
         String ipAddress = NetWorkUtils.getLocalIpAddress(getActivity());
-        String loginRequestUrl = CyNetwork.getInstance().requestAccountDaoJianLogin(account, password, ipAddress, new DaoJianLoginCallback(this));
-        dialogCallback.showLoading(null, new DaoJianLoginLoadingListener(this, loginRequestUrl));
+        String requestLabel = CyNetwork.getInstance().requestAccountDaoJianLogin(account, password, ipAddress, new DaoJianLoginCallback(this));
+        dialogCallback.showLoading(null, new DaoJianLoginLoadingListener(this, requestLabel));
     }
 
     /**

@@ -4,7 +4,7 @@
  * in onClick first logs a page-button event, then dismisses, closes, requests a text or voice
  * code, logs in with the typed code, or asks which other login mode the phone allows. Every
  * request method strips spaces, validates with checkPhone, starts a CyNetwork request whose
- * callback holds this fragment, and shows a loading dialog carrying the serial code that request
+ * callback holds this fragment, and shows a loading dialog carrying the request label that request
  * returned. deviceId and localIp are read once in onViewCreated and shared by all requests.
  */
 package com.ixraro.mgp.sdk.mbi.account.ui;
@@ -163,16 +163,16 @@ public class PhoneDynamicLoginDialogFragment extends BaseDialogFragment implemen
         // Spaces are removed before checking and sending, so the number as shown may contain them.
         String phone = phoneEditText.getText().toString().replace(" ", "");
         if (!checkPhone(phone)) return;
-        String reqSerialCode = CyNetwork.getInstance().requestVoiceVer(phone, deviceId, localIp, 1, new VoiceCodeCallback(this));
-        // The loading handler gets the serial code returned by the request it belongs to.
-        dialogListener.showLoading(null, new VoiceCodeLoadingListener(this, reqSerialCode));
+        String requestLabel = CyNetwork.getInstance().requestVoiceVer(phone, deviceId, localIp, 1, new VoiceCodeCallback(this));
+        // The loading listener gets the label returned by the request it belongs to.
+        dialogListener.showLoading(null, new VoiceCodeLoadingListener(this, requestLabel));
     }
 
     private void requestVerifyCode() {
         String phone = phoneEditText.getText().toString().replace(" ", "");
         if (!checkPhone(phone)) return;
-        String reqSerialCode = CyNetwork.getInstance().requestAccountGetPhoneVerifyCode(deviceId, localIp, phone, new PhoneVerifyCodeCallback(this));
-        dialogListener.showLoading(null, new VerifyCodeLoadingListener(this, reqSerialCode));
+        String requestLabel = CyNetwork.getInstance().requestAccountGetPhoneVerifyCode(deviceId, localIp, phone, new PhoneVerifyCodeCallback(this));
+        dialogListener.showLoading(null, new VerifyCodeLoadingListener(this, requestLabel));
     }
 
     private void switchLoginMode() {
@@ -180,8 +180,8 @@ public class PhoneDynamicLoginDialogFragment extends BaseDialogFragment implemen
         if (!checkPhone(phone)) return;
         // The checked number is also given to AccountTypeCheckCallback so the answer stays tied to
         // it.
-        String reqSerialCode = CyNetwork.getInstance().requestAccountPhoneLoginMode(deviceId, localIp, phone, new AccountTypeCheckCallback(this, phone));
-        dialogListener.showLoading(null, new LoginModeLoadingListener(this, reqSerialCode));
+        String requestLabel = CyNetwork.getInstance().requestAccountPhoneLoginMode(deviceId, localIp, phone, new AccountTypeCheckCallback(this, phone));
+        dialogListener.showLoading(null, new LoginModeLoadingListener(this, requestLabel));
     }
 
     private void login(String verifyCode) {
@@ -193,7 +193,7 @@ public class PhoneDynamicLoginDialogFragment extends BaseDialogFragment implemen
                     ("mgp_sdk_2_0_error_register_auth_code")));
             return;
         }
-        String reqSerialCode = CyNetwork.getInstance().requestAccountPhoneVerifyCodeLogin(deviceId, localIp, phone, verifyCode, new PhoneDynamicLoginCallback(this));
-        dialogListener.showLoading(null, new PhoneDynamicLoginLoadingListener(this, reqSerialCode));
+        String requestLabel = CyNetwork.getInstance().requestAccountPhoneVerifyCodeLogin(deviceId, localIp, phone, verifyCode, new PhoneDynamicLoginCallback(this));
+        dialogListener.showLoading(null, new PhoneDynamicLoginLoadingListener(this, requestLabel));
     }
 }

@@ -177,8 +177,8 @@ public class UserAgreementFragment extends BaseDialogFragment {
         // getArguments must be non-null here; uid and token are kept for onAgreementAccepted.
         uid = arguments.getString("uid");
         token = arguments.getString("token");
-        String reqSerialCode = CyNetwork.getInstance().requestAccountAction(GatewayUrls.addProtocolPath, uid, token, new UserAgreementCallback(this));
-        dialogListener.showLoading(null, new UserAgreementLoadingListener(this, reqSerialCode));
+        String requestLabel = CyNetwork.getInstance().requestAccountAction(GatewayUrls.addProtocolPath, uid, token, new UserAgreementCallback(this));
+        dialogListener.showLoading(null, new UserAgreementLoadingListener(this, requestLabel));
     }
 
     final void onPageError(String description) {

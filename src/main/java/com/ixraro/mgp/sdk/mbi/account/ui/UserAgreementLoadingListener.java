@@ -4,15 +4,15 @@ import com.ixraro.mgp.sdk.mbi.account.network.CyNetwork;
 
 class UserAgreementLoadingListener implements LoadingDialogFragment.LoadingCallback {
     final UserAgreementFragment agreementFragment;
-    final String message;
+    final String requestLabel;
 
-    UserAgreementLoadingListener(UserAgreementFragment fragment, String message) {
+    UserAgreementLoadingListener(UserAgreementFragment fragment, String requestLabel) {
         this.agreementFragment = fragment;
-        this.message = message;
+        this.requestLabel = requestLabel;
     }
 
     @Override
     public void onCancel() {
-        CyNetwork.getInstance().cancelRequest(message);
+        CyNetwork.getInstance().cancelRequest(requestLabel);
     }
 }

@@ -1,5 +1,5 @@
 /*
- * Holds the dialog fragment and the request serial code that requestVerifyCode passes with its
+ * Holds the dialog fragment and the request label that requestVerifyCode passes with its
  * loading dialog; cancelling the dialog cancels that request.
  */
 package com.ixraro.mgp.sdk.mbi.account.ui;
@@ -11,9 +11,9 @@ class VerifyCodeLoadingListener implements LoadingDialogFragment.LoadingCallback
     private final PhoneDynamicLoginDialogFragment fragment;
     private final String requestLabel;
 
-    VerifyCodeLoadingListener(PhoneDynamicLoginDialogFragment phoneDynamicLoginDialogFragment, String reqSerialCode) {
+    VerifyCodeLoadingListener(PhoneDynamicLoginDialogFragment phoneDynamicLoginDialogFragment, String requestLabel) {
         fragment = phoneDynamicLoginDialogFragment;
-        requestLabel = reqSerialCode;
+        this.requestLabel = requestLabel;
     }
 
     @Override
