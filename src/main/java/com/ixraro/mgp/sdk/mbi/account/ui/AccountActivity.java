@@ -153,10 +153,10 @@ public class AccountActivity extends BaseActivity implements FragmentHandleAble 
         Bundle args = new Bundle();
         String uid = accounts.get(0).getUid();
         String token = accounts.get(0).getToken();
-        String type = accounts.get(0).getAccount();
+        String account = accounts.get(0).getAccount();
         args.putString("uid", uid);
         args.putString("token", token);
-        args.putString("account", type);
+        args.putString("account", account);
         switchDialog(command, args);
     }
 
@@ -174,15 +174,15 @@ public class AccountActivity extends BaseActivity implements FragmentHandleAble 
         Bundle args = new Bundle();
         String uid = accounts.get(0).getUid();
         String token = accounts.get(0).getToken();
-        String type = accounts.get(0).getAccount();
+        String account = accounts.get(0).getAccount();
         args.putString("uid", uid);
         args.putString("token", token);
-        args.putString("account", type);
+        args.putString("account", account);
         // Marks the switch as automatic for whichever dialog receives these arguments.
         args.putString("account_switch_type", "account_switch_auto");
         switch (latest.getState()) {
             case -1:
-                args.putString("type", LoginTypeHelper.getInstance().parseType(type));
+                args.putString("type", LoginTypeHelper.getInstance().parseType(account));
                 switchDialog("LOGIN_HOMEPAGE", args);
                 break;
             case 0:
@@ -214,9 +214,9 @@ public class AccountActivity extends BaseActivity implements FragmentHandleAble 
     }
 
     @Override
-    public void handleAgreementSuccess(int mode, String loginType, String uid, String token, String account, String type) {
+    public void handleAgreementSuccess(int mode, String message, String uid, String token, String account, String type) {
         // Once the agreement is accepted, the flow continues with the activation-code check.
-        requestActivateCode(loginType, uid, token, account, type, mode);
+        requestActivateCode(message, uid, token, account, type, mode);
     }
 
     @Override
@@ -258,13 +258,13 @@ public class AccountActivity extends BaseActivity implements FragmentHandleAble 
 
     /**
      * When the "userAgreement" preference is on, the server is asked about the protocol first and
-     * a loading dialog is tied to the returned request sign. Otherwise the flow goes straight to
+     * a loading dialog is tied to the returned request label. Otherwise the flow goes straight to
      * the activation-code request. Both paths carry the mode through to the final listener call.
      */
     private void checkAgreementThenFinish(String message, String uid, String token, String account, String type, int mode) {
         if ((Boolean) PrefsUtil.get(this, "userAgreement", false)) {
-            String sign = CyNetwork.getInstance().requestAccountAction(GatewayUrls.checkProtocolPath, uid, token, new AccountLoginCallback(this, message, uid, token, account, type, mode));
-            showLoading((String) null, new AccountActionLoadingCallback(this, sign));
+            String requestLabel = CyNetwork.getInstance().requestAccountAction(GatewayUrls.checkProtocolPath, uid, token, new AgreementCheckCallback(this, message, uid, token, account, type, mode));
+            showLoading(null, new AccountActionLoadingCallback(this, requestLabel));
         } else {
             requestActivateCode(message, uid, token, account, type, mode);
         }
@@ -484,24 +484,23 @@ public class AccountActivity extends BaseActivity implements FragmentHandleAble 
     }
 
     /**
-     * The parameters arrive in the order (type, uid, token, account, mode, lock) and are passed to
-     * ActivateCheckCallback in the order uid, token, account, lock, type, mode. The int lock
-     * carries the login/switch mode. The returned sign is given to the loading callback.
+     * ActivateCheckCallback carries the message, type and login/switch mode on to the final
+     * listener call. The returned request label is given to the loading callback.
      */
-    void requestActivateCode(String type, String uid, String token, String account, String mode, int lock) {
-        String sign = CyNetwork.getInstance().requestUserNeedActivateCode(uid, new ActivateCheckCallback(this, uid, token, account, lock, type, mode));
-        showLoading((String) null, new ActivateLoadingCallback(this, sign));
+    void requestActivateCode(String message, String uid, String token, String account, String type, int mode) {
+        String requestLabel = CyNetwork.getInstance().requestUserNeedActivateCode(uid, new ActivateCheckCallback(this, uid, token, account, mode, message, type));
+        showLoading(null, new ActivateLoadingCallback(this, requestLabel));
     }
 
     /**
      * Mode 1 reports onSwitchUser and any other mode reports onLoginResult. Either way the
      * activity then finishes.
      */
-    void finishWithFailure(String message, int mode, String resultKey) {
+    void finishWithFailure(String message, int mode, String type) {
         if (mode == 1) {
-            listener.onSwitchUser(false, message, null, null, null, resultKey);
+            listener.onSwitchUser(false, message, null, null, null, type);
         } else {
-            listener.onLoginResult(false, message, null, null, null, resultKey);
+            listener.onLoginResult(false, message, null, null, null, type);
         }
         finishActivity();
     }

@@ -9,18 +9,18 @@ class ActivateCheckCallback implements CyNetwork.Callback<Boolean> {
     final String uid;
     final String token;
     final String account;
-    final int requestCode;
-    final String phone;
-    final String code;
+    final int mode;
+    final String message;
+    final String type;
 
-    ActivateCheckCallback(AccountActivity activity, String uid, String token, String account, int requestCode, String phone, String code) {
+    ActivateCheckCallback(AccountActivity activity, String uid, String token, String account, int mode, String message, String type) {
         this.activity = activity;
         this.uid = uid;
         this.token = token;
         this.account = account;
-        this.requestCode = requestCode;
-        this.phone = phone;
-        this.code = code;
+        this.mode = mode;
+        this.message = message;
+        this.type = type;
     }
 
     @Override
@@ -35,12 +35,12 @@ class ActivateCheckCallback implements CyNetwork.Callback<Boolean> {
             return;
         }
         LoginToastHelper.showLoginToast(account, AccountActivity.config);
-        activity.finishWithSuccess(requestCode, phone, uid, token, account, code);
+        activity.finishWithSuccess(mode, message, uid, token, account, type);
     }
 
     @Override
-    public void onFailed(String message) {
-        activity.finishWithFailure(message, requestCode, code);
+    public void onFailed(String error) {
+        activity.finishWithFailure(error, mode, type);
     }
 
     @Override
