@@ -7,13 +7,13 @@ import com.ixraro.mgp.sdk.mbi.account.utils.ResourcesUtil;
 import com.ixraro.mgp.sdk.platform.utils.ToastManager;
 
 class ActivateCodeCallback implements CyNetwork.Callback<Boolean> {
-    final ActivateCodeClickListener dialogFragment;
+    final ActivateCodeClickListener clickListener;
     final String uid;
     final String token;
     final String account;
 
-    ActivateCodeCallback(ActivateCodeClickListener fragment, String uid, String token, String account) {
-        this.dialogFragment = fragment;
+    ActivateCodeCallback(ActivateCodeClickListener clickListener, String uid, String token, String account) {
+        this.clickListener = clickListener;
         this.uid = uid;
         this.token = token;
         this.account = account;
@@ -21,25 +21,25 @@ class ActivateCodeCallback implements CyNetwork.Callback<Boolean> {
 
     @Override
     public void onSuccess(Boolean isTemporaryActivated) {
-        AccountLog.info("activatecode", "activatecode3 " + dialogFragment.fragment.state);
-        dialogFragment.fragment.state = isTemporaryActivated ? 1 : 0;
+        AccountLog.info("activatecode", "activatecode3 " + clickListener.fragment.state);
+        clickListener.fragment.state = isTemporaryActivated ? 1 : 0;
         if (isTemporaryActivated) {
-            String message = dialogFragment.fragment.getStringByKey("mgp_sdk_2_0_activate_code_str_4");
-            dialogFragment.fragment.activity.handleLoginResult(true, message, uid, token, account, LoginTypeHelper.getInstance().getChannelName(account));
+            String message = clickListener.fragment.getStringByKey("mgp_sdk_2_0_activate_code_str_4");
+            clickListener.fragment.activity.handleLoginResult(true, message, uid, token, account, LoginTypeHelper.getInstance().getChannelName(account));
             return;
         }
-        ToastManager.showToast(dialogFragment.fragment.getContext(),
-                dialogFragment.fragment.getContext().getString(ResourcesUtil.getString("mgp_sdk_2_0_error_common_server")));
+        ToastManager.showToast(clickListener.fragment.getContext(),
+                clickListener.fragment.getContext().getString(ResourcesUtil.getString("mgp_sdk_2_0_error_common_server")));
     }
 
     @Override
     public void onFailed(String message) {
-        dialogFragment.fragment.state = 0;
-        ToastManager.showToast(dialogFragment.fragment.getContext(), message);
+        clickListener.fragment.state = 0;
+        ToastManager.showToast(clickListener.fragment.getContext(), message);
     }
 
     @Override
     public void onFinish() {
-        dialogFragment.fragment.activity.dismissLoading();
+        clickListener.fragment.activity.dismissLoading();
     }
 }
