@@ -113,8 +113,8 @@ public class HomePageSwitchAccountDialogFragment extends BaseDialogFragment impl
     }
 
     @Override
-    public void onViewCreated(View view, @Nullable Bundle vArgs) {
-        super.onViewCreated(view, vArgs);
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         LoginPanel.getInstance().initTitleBar(view, this);
         LoginPanel.getInstance().setBackTextResId(ResourcesUtil.getString("mgp_acc_title_btn_login"));
@@ -149,11 +149,11 @@ public class HomePageSwitchAccountDialogFragment extends BaseDialogFragment impl
     }
 
     private void requestSwitchAccount() {
-        String cysid = this.accountList.get(this.selectedIndex).getCysid();
-        String account = this.accountList.get(this.selectedIndex).getCyid();
-        String channel = this.accountList.get(this.selectedIndex).getAccount();
-        CyNetwork.getInstance().requestAccountAction(GatewayUrls.cysidUpdatePath, cysid, account,
-                new SwitchLoginCallback(this, cysid, account, channel));
+        String uid = this.accountList.get(this.selectedIndex).getCysid();
+        String token = this.accountList.get(this.selectedIndex).getCyid();
+        String account = this.accountList.get(this.selectedIndex).getAccount();
+        CyNetwork.getInstance().requestAccountAction(GatewayUrls.cysidUpdatePath, uid, token,
+                new SwitchLoginCallback(this, uid, token, account));
     }
 
     private void openLoginPage(String act) {
@@ -164,9 +164,9 @@ public class HomePageSwitchAccountDialogFragment extends BaseDialogFragment impl
     }
 
 
-    final void onLoginSuccess(String cysid, String uid, String channelName) {
+    final void onLoginSuccess(String uid, String token, String account) {
         String str = getResString("mgp_sdk_2_0_toast_login_success");
-        loginFlowController.handleSwitchUser(true, str, cysid, uid, channelName, LoginTypeHelper.getInstance().getChannelName(channelName));
+        loginFlowController.handleSwitchUser(true, str, uid, token, account, LoginTypeHelper.getInstance().getChannelName(account));
     }
 
     final void createDropDown() {
@@ -212,27 +212,27 @@ public class HomePageSwitchAccountDialogFragment extends BaseDialogFragment impl
         }
     }
 
-    final void handleLoginResponse(String response, String cysid, String cyid, String channelName) {
-        int resp;
-        String jcysid;
+    final void handleLoginResponse(String response, String uid, String token, String account) {
+        int code;
+        String newSid;
         try {
             JSONObject jsonObject = new JSONObject(response);
-            resp = jsonObject.optInt("code");
-            jcysid = jsonObject.optString("cysid");
-            switch (resp) {
+            code = jsonObject.optInt("code");
+            newSid = jsonObject.optString("cysid");
+            switch (code) {
                 case 900:
-                    handleAccountException(cysid, cyid, channelName);
+                    handleAccountException(uid, token, account);
                     break;
                 case 901:
-                    String cyaccount = updateCysid(cysid, cyid, jcysid);
-                    onLoginSuccess(cysid, cyaccount, channelName);
+                    String newToken = updateCysid(uid, token, newSid);
+                    onLoginSuccess(uid, newToken, account);
                     break;
                 default:
-                    onLoginSuccess(cysid, cyid, channelName);
+                    onLoginSuccess(uid, token, account);
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            onLoginSuccess(cysid, cyid, channelName);
+            onLoginSuccess(uid, token, account);
         }
     }
 
@@ -267,8 +267,8 @@ public class HomePageSwitchAccountDialogFragment extends BaseDialogFragment impl
 
     }
 
-    final void updateAccountIcon(String channelName) {
-        int id = LoginTypeHelper.getInstance().getLogoResId(channelName);
+    final void updateAccountIcon(String account) {
+        int id = LoginTypeHelper.getInstance().getLogoResId(account);
         Drawable logoImage = getContext().getResources().getDrawable(id);
 
         Drawable image = getContext().getResources().getDrawable(ResourcesUtil.getDrawable("mgp_sdk_3_0_dialog_fall_xiala"));

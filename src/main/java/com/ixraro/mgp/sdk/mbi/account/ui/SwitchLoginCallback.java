@@ -3,26 +3,26 @@ package com.ixraro.mgp.sdk.mbi.account.ui;
 import com.ixraro.mgp.sdk.mbi.account.network.CyNetwork;
 
 class SwitchLoginCallback implements CyNetwork.Callback<String> {
-    final String cysid;
-    final String cyid;
-    final String channelName;
+    final String uid;
+    final String token;
+    final String account;
     final HomePageSwitchAccountDialogFragment fragment;
 
-    SwitchLoginCallback(HomePageSwitchAccountDialogFragment fragment, String cysid, String cyid, String channelName) {
+    SwitchLoginCallback(HomePageSwitchAccountDialogFragment fragment, String uid, String token, String account) {
         this.fragment = fragment;
-        this.cysid = cysid;
-        this.cyid = cyid;
-        this.channelName = channelName;
+        this.uid = uid;
+        this.token = token;
+        this.account = account;
     }
 
     @Override
     public void onSuccess(String response) {
-        fragment.handleLoginResponse(response, cysid, cyid, channelName);
+        fragment.handleLoginResponse(response, uid, token, account);
     }
 
     @Override
     public void onFailed(String error) {
-        fragment.onLoginSuccess(cysid, cyid, channelName);
+        fragment.onLoginSuccess(uid, token, account);
     }
 
     @Override
