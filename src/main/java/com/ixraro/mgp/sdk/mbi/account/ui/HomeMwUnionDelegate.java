@@ -21,9 +21,9 @@ class HomeMwUnionDelegate extends AbstractViewDelegate {
      */
     final HomeMwUnionDialogFragment fragment;
 
-    HomeMwUnionDelegate(HomeMwUnionDialogFragment context) {
+    HomeMwUnionDelegate(HomeMwUnionDialogFragment fragment) {
         super();
-        fragment = context;
+        this.fragment = fragment;
     }
 
     @Override

@@ -18,9 +18,9 @@ class HomePageSwitchAccountHandler extends Handler {
 
     final HomePageSwitchAccountDialogFragment fragment;
 
-    HomePageSwitchAccountHandler(HomePageSwitchAccountDialogFragment context, Looper looper) {
+    HomePageSwitchAccountHandler(HomePageSwitchAccountDialogFragment fragment, Looper looper) {
         super(looper);
-        fragment = context;
+        this.fragment = fragment;
     }
 
     @Override

@@ -10,8 +10,8 @@ class HomePageSwitchAccountLayoutListener implements ViewTreeObserver.OnGlobalLa
 
     final HomePageSwitchAccountDialogFragment fragment;
 
-    HomePageSwitchAccountLayoutListener(HomePageSwitchAccountDialogFragment context) {
-        fragment = context;
+    HomePageSwitchAccountLayoutListener(HomePageSwitchAccountDialogFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -10,8 +10,8 @@ class HomePageSwitchAccountNoListener implements ConfirmDialog.OnNoClickListener
 
     final HomePageSwitchAccountDialogFragment fragment;
 
-    HomePageSwitchAccountNoListener(HomePageSwitchAccountDialogFragment context) {
-        fragment = context;
+    HomePageSwitchAccountNoListener(HomePageSwitchAccountDialogFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

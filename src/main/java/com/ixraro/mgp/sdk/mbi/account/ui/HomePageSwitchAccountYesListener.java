@@ -14,8 +14,8 @@ class HomePageSwitchAccountYesListener implements ConfirmDialog.OnYesClickListen
 
     final HomePageSwitchAccountDialogFragment fragment;
 
-    HomePageSwitchAccountYesListener(HomePageSwitchAccountDialogFragment context) {
-        fragment = context;
+    HomePageSwitchAccountYesListener(HomePageSwitchAccountDialogFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
