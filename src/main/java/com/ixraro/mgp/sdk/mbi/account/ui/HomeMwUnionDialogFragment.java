@@ -51,14 +51,14 @@ public class HomeMwUnionDialogFragment extends BaseDialogFragment implements Vie
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        Bundle mArgument = getArguments();
-        if (mArgument != null) {
-            String mUrl = mArgument.getString("sdk_privacy_url");
+        Bundle args = getArguments();
+        if (args != null) {
+            String argPrivacyUrl = args.getString("sdk_privacy_url");
             // A missing or empty sdk_privacy_url keeps the WebUrls default; the user-agreement
             // link below follows the same rule.
-            privacyUrl = TextUtils.isEmpty(mUrl) ? privacyUrl : mUrl;
-            String mUrlUser = mArgument.getString("sdk_user_url");
-            userUrl = TextUtils.isEmpty(mUrlUser) ? userUrl : mUrlUser;
+            privacyUrl = TextUtils.isEmpty(argPrivacyUrl) ? privacyUrl : argPrivacyUrl;
+            String argUserUrl = args.getString("sdk_user_url");
+            userUrl = TextUtils.isEmpty(argUserUrl) ? userUrl : argUserUrl;
         }
         // Called after the link overrides so that buildUiConfig passes the final URLs to the
         // authorization page.
@@ -193,10 +193,10 @@ public class HomeMwUnionDialogFragment extends BaseDialogFragment implements Vie
         dismissAuthAndUi();
     }
 
-    final void onLoginFail(String srcStr) {
+    final void onLoginFail(String error) {
         AccountLog.info("mw login fail");
-        // srcStr is sent as the detail of the error event before falling back to the home page.
-        LoginReport.reportEvent("one_click_login_error", srcStr);
+        // error is sent as the detail of the error event before falling back to the home page.
+        LoginReport.reportEvent("one_click_login_error", error);
         switchToHomePage();
     }
 
@@ -228,8 +228,8 @@ public class HomeMwUnionDialogFragment extends BaseDialogFragment implements Vie
         // id comes from params key account_union_mwappid, and the device's local IP is sent with
         // the token.
         String token = data.getString("token");
-        String auth_union_mw_appid = params.getString("account_union_mwappid");
+        String appId = params.getString("account_union_mwappid");
         String ip = NetWorkUtils.getLocalIpAddress(getActivity());
-        CyNetwork.getInstance().requestAccountUnionLogin(auth_union_mw_appid, token, ip, new MwUnionLoginCallback(this));
+        CyNetwork.getInstance().requestAccountUnionLogin(appId, token, ip, new MwUnionLoginCallback(this));
     }
 }

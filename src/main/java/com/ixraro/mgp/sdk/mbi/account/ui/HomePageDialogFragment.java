@@ -81,16 +81,16 @@ public class HomePageDialogFragment extends BaseDialogFragment implements View.O
         if (v.getId() == ResourcesUtil.getId("mgp_sdk_4_0_homepage_login_Button")) {
             //登录 开始动态登录
             AccountUtil.pageBtn(getContext(), "login", "login");
-            String acountStr = phoneInput.getText().toString();
+            String phone = phoneInput.getText().toString();
             // Trimming and then removing every space turns a formatted entry such as "138 0000
             // 0000" into "13800000000" before validation.
-            acountStr = acountStr.trim().replace(" ", "");
+            phone = phone.trim().replace(" ", "");
 
             // The agreement is checked first, so no phone-number toast appears until it passes.
             if (checkAgreement()) {
-                if (validatePhone(acountStr)) {
+                if (validatePhone(phone)) {
                     Bundle bundle = new Bundle();
-                    bundle.putString("phone_code", acountStr);
+                    bundle.putString("phone_code", phone);
                     fragmentHandle.switchDialog("LOGIN_PHONE_DYNAMIC", bundle);
                 }
             }
@@ -115,13 +115,13 @@ public class HomePageDialogFragment extends BaseDialogFragment implements View.O
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        Bundle mArgument = getArguments();
+        Bundle args = getArguments();
 
         // LoginPanel sets up the title bar, login buttons and privacy area before this fragment
         // looks up its own views.
         LoginPanel.getInstance().initTitleBar(view, this);
         LoginPanel.getInstance().initLoginButtons(view, this);
-        LoginPanel.getInstance().initPrivacy(getActivity(), view, mArgument, this);
+        LoginPanel.getInstance().initPrivacy(getActivity(), view, args, this);
         //设置返回按钮文字
         LoginPanel.getInstance().setBackTextResId(ResourcesUtil.getString("mgp_acc_title_btn_login"));
 
@@ -144,15 +144,15 @@ public class HomePageDialogFragment extends BaseDialogFragment implements View.O
 
         // With no arguments, hideBottom and finishOnCancel stay false and the title is not
         // restored.
-        if (mArgument != null) {
+        if (args != null) {
             //隐藏选项
-            hideBottom = LoginPanel.getInstance().applyHiddenOptions(mArgument);
+            hideBottom = LoginPanel.getInstance().applyHiddenOptions(args);
 
-            if (mArgument.containsKey("homepage_view_type")) {
+            if (args.containsKey("homepage_view_type")) {
 
                 // Any view type other than SWITCH_ACCOUNT restores the title and makes a cancel
                 // end the activity; SWITCH_ACCOUNT keeps the activity running.
-                if (!mArgument.getString("homepage_view_type").equals("SWITCH_ACCOUNT")) {
+                if (!args.getString("homepage_view_type").equals("SWITCH_ACCOUNT")) {
                     LoginPanel.getInstance().restoreTitle();
                     finishOnCancel = true;
                 } else {

@@ -86,7 +86,7 @@ public class LoadingDialogFragment extends BaseDialogFragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         loadingText = (TextView) view.findViewById(ResourcesUtil.getId("mgp_sdk_common_loading_text"));
-        ProgressBar mProgressBar = (ProgressBar) view.findViewById(ResourcesUtil.getId("mgp_sdk_common_loading_progress"));
+        ProgressBar progressBar = (ProgressBar) view.findViewById(ResourcesUtil.getId("mgp_sdk_common_loading_progress"));
 
         // The pivot sits at 0.5 of the view's own width and height, so the bar spins about its
         // centre. It makes one full turn every 800 ms and repeats without end from the first drawn
@@ -96,6 +96,6 @@ public class LoadingDialogFragment extends BaseDialogFragment {
         spinnerAnimation.setRepeatCount(Animation.INFINITE);
         spinnerAnimation.setRepeatMode(Animation.RESTART);
         spinnerAnimation.setStartTime(Animation.START_ON_FIRST_FRAME);
-        mProgressBar.startAnimation(spinnerAnimation);
+        progressBar.startAnimation(spinnerAnimation);
     }
 }

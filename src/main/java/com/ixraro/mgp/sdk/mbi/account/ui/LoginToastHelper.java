@@ -26,8 +26,7 @@ public class LoginToastHelper {
             // Texts longer than 6 characters lose their first 6, so "abcdefgh" shows as "gh";
             // shorter texts show whole.
             if (text.length() > 6) {
-                String text1 = text.substring(6);
-                ToastManager.delayedShow(text1, 1000L);
+                ToastManager.delayedShow(text.substring(6), 1000L);
             } else {
                 ToastManager.delayedShow(text, 1000L);
             }

@@ -106,11 +106,11 @@ public class MyVoucherActivity extends BaseActivity {
 
         titleView = findViewById(ResourcesUtil.getId("mgp_sdk_3_0_myvoucher_title"));
         NotchUtil.setTitleViewHeight(this, titleView);
-        TextView tv_title_title_tv = (TextView) titleView.findViewById(ResourcesUtil.getId("mgp_title_tv"));
-        ImageButton ibtn_title_back = (ImageButton) titleView.findViewById(ResourcesUtil.getId("mgp_title_left_ibtn"));
-        NotchUtil.setTitleLeftButtonMargins(this, ibtn_title_back, 60, 38);
-        tv_title_title_tv.setText(getResources().getString(ResourcesUtil.getString("mgp_sdk_3_0_voucher_title")));
-        ibtn_title_back.setOnClickListener(new ActivityFinishListener(this));
+        TextView titleText = (TextView) titleView.findViewById(ResourcesUtil.getId("mgp_title_tv"));
+        ImageButton backButton = (ImageButton) titleView.findViewById(ResourcesUtil.getId("mgp_title_left_ibtn"));
+        NotchUtil.setTitleLeftButtonMargins(this, backButton, 60, 38);
+        titleText.setText(getResources().getString(ResourcesUtil.getString("mgp_sdk_3_0_voucher_title")));
+        backButton.setOnClickListener(new ActivityFinishListener(this));
     }
 
     @Override

@@ -17,10 +17,10 @@ class PhoneVerifyCodeCallback implements CyNetwork.Callback<Integer> {
     }
 
     @Override
-    public void onSuccess(Integer integer) {
+    public void onSuccess(Integer result) {
 
         // Any result other than 1 starts no countdown and shows nothing.
-        if (integer == 1) {
+        if (result == 1) {
                 VerifyCodeCountDown countDown = new VerifyCodeCountDown(fragment.getCodeTextView, 60000, 1000);
                 countDown.start();
             }

@@ -67,12 +67,12 @@ public class WebViewFragment extends BaseDialogFragment implements View.OnClickL
         titleView = view.findViewById(ResourcesUtil.getId("mgp_title_tv"));
         webView = view.findViewById(ResourcesUtil.getId("web_view"));
         errorView = view.findViewById(ResourcesUtil.getId("tv_web_error"));
-        ImageButton httlBack = view.findViewById(ResourcesUtil.getId("mgp_title_left_ibtn"));
-        ImageButton httlClose = view.findViewById(ResourcesUtil.getId("mgp_title_right_ibth"));
-        httlBack.setOnClickListener(this);
-        httlClose.setOnClickListener(this);
-        NotchUtil.setTitleLeftButtonMargins(getContext(), httlBack, 60, 36);
-        NotchUtil.setTitleRightButtonMargins(getContext(), httlClose, 60, 36);
+        ImageButton backButton = view.findViewById(ResourcesUtil.getId("mgp_title_left_ibtn"));
+        ImageButton closeButton = view.findViewById(ResourcesUtil.getId("mgp_title_right_ibth"));
+        backButton.setOnClickListener(this);
+        closeButton.setOnClickListener(this);
+        NotchUtil.setTitleLeftButtonMargins(getContext(), backButton, 60, 36);
+        NotchUtil.setTitleRightButtonMargins(getContext(), closeButton, 60, 36);
         setupWindowInsets();
         return view;
     }
@@ -218,13 +218,13 @@ public class WebViewFragment extends BaseDialogFragment implements View.OnClickL
         }
     }
 
-    private void saveAuthToken(String options) {
+    private void saveAuthToken(String token) {
         try {
-            if (!TextUtils.isEmpty(options)) {
-                PrefsUtil.put(getContext(), "CYAuth", "authToken", options);
+            if (!TextUtils.isEmpty(token)) {
+                PrefsUtil.put(getContext(), "CYAuth", "authToken", token);
             }
-        } catch (Exception e2) {
-            AccountLog.error("auth SDK update token e : " + e2.getMessage());
+        } catch (Exception e) {
+            AccountLog.error("auth SDK update token e : " + e.getMessage());
         }
     }
 

@@ -16,8 +16,8 @@ class CheckBoxToggleListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        boolean z = !this.loginPanel.privacyCheck.isSelected();
-        this.loginPanel.privacyCheck.setSelected(z);
-        this.loginPanel.privacyChecked = z;
+        boolean checked = !this.loginPanel.privacyCheck.isSelected();
+        this.loginPanel.privacyCheck.setSelected(checked);
+        this.loginPanel.privacyChecked = checked;
     }
 }

@@ -31,16 +31,16 @@ final class LoginCallback implements CyNetwork.Callback<LoginResult> {
         String uid = loginResult.getUid();
         String token = loginResult.getToken();
         // The type is prefixed with TYPE:T, so a type of 2 becomes TYPE:T2.
-        String str = "TYPE:T" + loginResult.getType();
-        String string = this.activity.getString(ResourcesUtil.getString("mgp_sdk_2_0_toast_login_success"));
-        this.handleAble.handleLoginResult(true, string, uid, token, str, "visitors_login");
+        String account = "TYPE:T" + loginResult.getType();
+        String message = this.activity.getString(ResourcesUtil.getString("mgp_sdk_2_0_toast_login_success"));
+        this.handleAble.handleLoginResult(true, message, uid, token, account, "visitors_login");
     }
 
     @Override
-    public void onFailed(String str) {
+    public void onFailed(String error) {
         // The toast needs a context, so nothing is shown when the activity is null.
         if (this.activity != null) {
-            ToastManager.showToast(this.activity, str);
+            ToastManager.showToast(this.activity, error);
         }
     }
 
