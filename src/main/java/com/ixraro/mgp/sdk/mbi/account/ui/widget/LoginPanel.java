@@ -224,8 +224,7 @@ public class LoginPanel {
             int[] location = new int[2];
             privacyCheck.getLocationInWindow(location);
             if (privacyPopup == null) {
-                String EMPTY = "";
-                privacyPopup = new PrivacyPopup(activity, EMPTY);
+                privacyPopup = new PrivacyPopup(activity, "");
                 privacyCheck.addOnAttachStateChangeListener(new DetachDismissListener(this));
             }
 
@@ -257,16 +256,16 @@ public class LoginPanel {
         }
         String privacyAgreementStr = privacyText.getText().toString();
         SpannableString privacyAgreement = new SpannableString(privacyAgreementStr);
-        int targetMoreIndex = privacyAgreementStr.indexOf("《");
+        int spanStart = privacyAgreementStr.indexOf("《");
         // The +1 makes the exclusive end index take in the closing 》. For example, in "a《b》" the
         // span runs from 1 to 4.
-        int targetMoreIndex2 = privacyAgreementStr.indexOf("》") + 1;
-        privacyAgreement.setSpan(new ServiceAgreementSpan(this, activity), targetMoreIndex, targetMoreIndex2, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
-        privacyAgreement.setSpan(new ForegroundColorSpan(Color.parseColor("#a264c2")), targetMoreIndex, targetMoreIndex2, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
-        targetMoreIndex = privacyAgreementStr.lastIndexOf("《");
-        targetMoreIndex2 = privacyAgreementStr.lastIndexOf("》") + 1;
-        privacyAgreement.setSpan(new PrivacyPolicySpan(this, activity), targetMoreIndex, targetMoreIndex2, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
-        privacyAgreement.setSpan(new ForegroundColorSpan(Color.parseColor("#a264c2")), targetMoreIndex, targetMoreIndex2, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+        int spanEnd = privacyAgreementStr.indexOf("》") + 1;
+        privacyAgreement.setSpan(new ServiceAgreementSpan(this, activity), spanStart, spanEnd, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+        privacyAgreement.setSpan(new ForegroundColorSpan(Color.parseColor("#a264c2")), spanStart, spanEnd, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+        spanStart = privacyAgreementStr.lastIndexOf("《");
+        spanEnd = privacyAgreementStr.lastIndexOf("》") + 1;
+        privacyAgreement.setSpan(new PrivacyPolicySpan(this, activity), spanStart, spanEnd, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+        privacyAgreement.setSpan(new ForegroundColorSpan(Color.parseColor("#a264c2")), spanStart, spanEnd, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
 
         return privacyAgreement;
     }
@@ -383,7 +382,7 @@ public class LoginPanel {
         }
     }
 
-    public static void handleClick(final Activity activity, final View v, final String from, FragmentHandleAble fragmentHandleAble, boolean isUnionLogin, String gameOrder, DialogFragment dialog) {
+    public static void handleClick(final Activity activity, final View v, final String from, FragmentHandleAble fragmentHandleAble, boolean isUnionLogin, String action, DialogFragment dialog) {
         if (activity == null) {
             AccountLog.warn("Activity为空");
             return;
@@ -421,9 +420,9 @@ public class LoginPanel {
         } else if (clickId == ResourcesUtil.getId("mgp_sdk_4_0_include_login_daojian_Button")) {
             openDaojianLogin(activity, from, fragmentHandleAble, isUnionLogin);
         } else if (clickId == ResourcesUtil.getId("mgp_sdk_4_0_include_login_qq_ImageButton")) {
-            loginWithQq(activity, from, fragmentHandleAble, isUnionLogin, gameOrder);
+            loginWithQq(activity, from, fragmentHandleAble, isUnionLogin, action);
         } else if (clickId == ResourcesUtil.getId("mgp_sdk_4_0_include_login_weixin_ImageButton")) {
-            loginWithWeixin(activity, from, fragmentHandleAble, gameOrder);
+            loginWithWeixin(activity, from, fragmentHandleAble, action);
         } else if (clickId == ResourcesUtil.getId("mgp_sdk_4_0_include_login_jingang_ImageButton")) {
             openJingangLogin(activity, from, fragmentHandleAble, isUnionLogin);
         }
@@ -471,32 +470,32 @@ public class LoginPanel {
         fragmentHandleAble.switchDialog("LOGIN_JINGANG", arguments);
     }
 
-    public static void loginWithQq(final Activity activity, String from, FragmentHandleAble fragmentHandleAble, boolean loginCallback, String gameOrder) {
+    public static void loginWithQq(final Activity activity, String from, FragmentHandleAble fragmentHandleAble, boolean isUnionLogin, String action) {
         // Needs the QQ client installed; without it, only a toast is shown and no result is
         // reported. A null activity reports a failed "qq" login to fragmentHandleAble.
         AccountUtil.pageBtn(activity, from, "qq");
         if (activity != null) {
             if (AccountUtil.isQQClientAvailable(activity)) {
-                QQLogin.getInstance().startQQLogin(activity, gameOrder, fragmentHandleAble, loginCallback);
+                QQLogin.getInstance().startQQLogin(activity, action, fragmentHandleAble, isUnionLogin);
             } else {
                 ToastManager.showToast(activity, activity.getString(ResourcesUtil.getString("mgp_sdk_3_0_login_tq_uninstalled")));
             }
         } else {
-            if (loginCallback) {
+            if (isUnionLogin) {
                 fragmentHandleAble.finishActivity();
             }
             fragmentHandleAble.handleLoginResult(false, null, null, null, null, "qq");
         }
     }
 
-    public static void loginWithWeixin(final Activity activity, String from, FragmentHandleAble fragmentHandleAble, String gameOrder) {
+    public static void loginWithWeixin(final Activity activity, String from, FragmentHandleAble fragmentHandleAble, String action) {
         // Hands off to WeiXinLogin when the WeChat app is installed and shows a toast otherwise. A
         // null activity reports a failed "wechat" login.
         AccountUtil.pageBtn(activity, from, "wechat");
         if (activity != null) {
             final WeiXinLogin weiXinLogin = WeiXinLogin.getInstance();
             if (weiXinLogin.isWeChatAppInstalled(activity)) {
-                weiXinLogin.gotoWXLogin(activity, gameOrder, fragmentHandleAble);
+                weiXinLogin.gotoWXLogin(activity, action, fragmentHandleAble);
             } else {
                 ToastManager.showToast(activity, activity.getString(ResourcesUtil.getString("mgp_sdk_3_0_login_wexin_uninstalled")));
             }
