@@ -1,6 +1,6 @@
 /*
  * Ties the fragment's loading dialog and error view to page events. The dialog shows when a page
- * starts and is dismissed when it finishes or fails. An error sets pageLoaded to true and swaps
+ * starts and is dismissed when it finishes or fails. An error sets loadFailed to true and swaps
  * the web view for the error view. onPageFinished brings the web view back only while that flag is
  * still false, so a page that failed stays on the error screen; each page start clears the flag
  * and records the page's address, which the web bridge checks.
@@ -30,7 +30,7 @@ class WebPageClient extends WebViewClient {
         if (fragment.loadingDialog != null) {
             fragment.loadingDialog.dismiss();
         }
-        if (!fragment.pageLoaded) {
+        if (!fragment.loadFailed) {
             fragment.webView.setVisibility(View.VISIBLE);
             fragment.errorView.setVisibility(View.GONE);
         }
@@ -38,7 +38,7 @@ class WebPageClient extends WebViewClient {
 
     @Override
     public void onPageStarted(WebView view, String url, Bitmap bitmap) {
-        fragment.pageLoaded = false;
+        fragment.loadFailed = false;
         fragment.pageUrl = url;
         // The isShowing check keeps back-to-back page starts, such as redirects, from calling show
         // on a dialog that is already up.
@@ -50,7 +50,7 @@ class WebPageClient extends WebViewClient {
     @Override
     public void onReceivedError(WebView view, int errorCode, String description, String url) {
         AccountLog.log("onReceivedError:");
-        fragment.pageLoaded = true;
+        fragment.loadFailed = true;
         if (fragment.loadingDialog != null) {
             fragment.loadingDialog.dismiss();
         }

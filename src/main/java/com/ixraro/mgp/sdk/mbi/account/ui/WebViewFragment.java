@@ -34,7 +34,7 @@ public class WebViewFragment extends BaseDialogFragment implements View.OnClickL
     WebView webView;
     TextView errorView;
     LoadingDialog loadingDialog;
-    boolean pageLoaded;
+    boolean loadFailed;
     volatile String pageUrl;
 
     @Override
