@@ -21,6 +21,6 @@ class UserAgreementChromeClient extends WebChromeClient {
     @Override
     public void onReceivedTitle(WebView view, String title) {
         super.onReceivedTitle(view, title);
-        agreementFragment.onPageError(title);
+        agreementFragment.checkPageTitle(title);
     }
 }

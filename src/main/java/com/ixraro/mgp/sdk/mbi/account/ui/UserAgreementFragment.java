@@ -1,7 +1,7 @@
 /*
  * Shows the user agreement in a dialog and reports its acceptance. With a network the page at
  * WebUrls.userAgreementTxtUrl loads in a WebView whose clients call back into the
- * package-visible methods here; without one, or when onPageError matches an error description, the
+ * package-visible methods here; without one, or when checkPageTitle sees an error page title, the
  * text comes from the CYUserAgreement.txt asset in a scrolling TextView. requestAgreement takes
  * uid and token from the arguments and sends the add-protocol action, and onAgreementAccepted
  * later passes them, with account, type and agreement_mode, to the dialog listener. Cancelling the
@@ -113,7 +113,7 @@ public class UserAgreementFragment extends BaseDialogFragment {
         webView.setWebChromeClient(chromeClient);
         webView.setWebViewClient(webViewClient);
         // Connectivity is checked only once here; later load failures reach the local text through
-        // onPageError.
+        // checkPageTitle.
         boolean isNetworkConnected = NetWorkUtils.isNetworkConnected(getContext());
         if (isNetworkConnected) {
             webView.loadUrl(WebUrls.userAgreementTxtUrl);
@@ -181,11 +181,11 @@ public class UserAgreementFragment extends BaseDialogFragment {
         dialogListener.showLoading(null, new UserAgreementLoadingListener(this, requestLabel));
     }
 
-    final void onPageError(String description) {
+    final void checkPageTitle(String title) {
                     // Any matching substring switches to the local text: the two Chinese phrases
                     // for a page that cannot be opened or found, 404, 500, Error or state=false;
                     // matching is case-sensitive, and other errors leave the WebView showing.
-                    if (description.contains("网页无法打开") || description.contains("找不到网页") || description.contains("404") || description.contains("500") || description.contains("Error") || description.contains("state=false")) {
+                    if (title.contains("网页无法打开") || title.contains("找不到网页") || title.contains("404") || title.contains("500") || title.contains("Error") || title.contains("state=false")) {
                         //隐藏网页,使用本地TextView展示使用协议
                         showLocalAgreement();
                     }

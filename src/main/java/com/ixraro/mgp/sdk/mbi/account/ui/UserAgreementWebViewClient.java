@@ -22,7 +22,7 @@ class UserAgreementWebViewClient extends WebViewClient {
     public void onPageFinished(WebView view, String url) {
         agreementFragment.activity.dismissLoading();
         agreementFragment.showWebAgreement();
-        agreementFragment.onPageError(view.getTitle());
+        agreementFragment.checkPageTitle(view.getTitle());
         UserAgreementFragment.styleWebView(agreementFragment, view);
     }
 
