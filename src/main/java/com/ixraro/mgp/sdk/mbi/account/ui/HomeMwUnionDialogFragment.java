@@ -10,6 +10,7 @@
  */
 package com.ixraro.mgp.sdk.mbi.account.ui;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -81,9 +82,9 @@ public class HomeMwUnionDialogFragment extends BaseDialogFragment implements Vie
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         AccountLog.info("mw login on activity result requestCode = " + requestCode + ", resultCode = " + resultCode + ", data = " + data);
-        // resultCode 0 is Activity.RESULT_CANCELED; when request 11101 comes back cancelled with
-        // no Intent, the authorization page is launched again.
-        if (requestCode == 11101 && resultCode == 0) {
+        // When request 11101 comes back cancelled with no Intent, the authorization page is
+        // launched again.
+        if (requestCode == 11101 && resultCode == Activity.RESULT_CANCELED) {
             if (data == null) {
                 startAuthLogin();
             }

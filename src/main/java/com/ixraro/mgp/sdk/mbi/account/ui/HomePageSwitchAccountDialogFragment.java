@@ -193,14 +193,14 @@ public class HomePageSwitchAccountDialogFragment extends BaseDialogFragment impl
     }
 
     public void showDropDown() {
-        if(android.os.Build.VERSION.SDK_INT == 24) {
+        if(android.os.Build.VERSION.SDK_INT == android.os.Build.VERSION_CODES.N) {
             int[] location = new int[2];
             accountSelectView.getLocationInWindow(location);
             dropDownPopup.showAtLocation(accountSelectView,
                     Gravity.NO_GRAVITY,
                     PlatformUtils.dip2px(getContext(), 15.5f),
                     location[1] + accountSelectView.getHeight() - 3);
-        } else if(android.os.Build.VERSION.SDK_INT < 30 && android.os.Build.VERSION.SDK_INT > 23) {
+        } else if(android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.R && android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.M) {
             int[] location = new int[2];
             accountSelectView.getLocationOnScreen(location);
             dropDownPopup.showAtLocation(accountSelectView,
