@@ -263,7 +263,7 @@ public class AccountActivity extends BaseActivity implements FragmentHandleAble 
      */
     private void checkAgreementThenFinish(String message, String uid, String token, String account, String type, int mode) {
         if ((Boolean) PrefsUtil.get(this, "userAgreement", false)) {
-            String requestLabel = CyNetwork.getInstance().requestAccountAction(GatewayUrls.checkProtocolPath, uid, token, new AgreementCheckCallback(this, message, uid, token, account, type, mode));
+            String requestLabel = CyNetwork.getInstance().requestAccountAction(GatewayUrls.checkProtocolPath, uid, token, new AccountLoginCallback(this, message, uid, token, account, type, mode));
             showLoading(null, new AccountActionLoadingCallback(this, requestLabel));
         } else {
             requestActivateCode(message, uid, token, account, type, mode);

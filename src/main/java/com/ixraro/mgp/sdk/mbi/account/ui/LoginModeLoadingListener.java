@@ -4,15 +4,15 @@ import com.ixraro.mgp.sdk.mbi.account.network.CyNetwork;
 
 class LoginModeLoadingListener implements LoadingDialogFragment.LoadingCallback {
     final PhoneDynamicLoginDialogFragment fragment;
-    final String requestLabel;
+    final String message;
 
-    LoginModeLoadingListener(PhoneDynamicLoginDialogFragment fragment, String requestLabel) {
+    LoginModeLoadingListener(PhoneDynamicLoginDialogFragment fragment, String message) {
         this.fragment = fragment;
-        this.requestLabel = requestLabel;
+        this.message = message;
     }
 
     @Override
     public void onCancel() {
-        CyNetwork.getInstance().cancelRequest(requestLabel);
+        CyNetwork.getInstance().cancelRequest(message);
     }
 }

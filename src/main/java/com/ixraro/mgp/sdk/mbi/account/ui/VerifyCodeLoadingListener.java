@@ -1,5 +1,5 @@
 /*
- * Holds the dialog fragment and the request label that requestVerifyCode passes with its
+ * Holds the dialog fragment and the request serial code that requestVerifyCode passes with its
  * loading dialog; cancelling the dialog cancels that request.
  */
 package com.ixraro.mgp.sdk.mbi.account.ui;
@@ -9,15 +9,15 @@ import com.ixraro.mgp.sdk.mbi.account.network.CyNetwork;
 class VerifyCodeLoadingListener implements LoadingDialogFragment.LoadingCallback {
 
     private final PhoneDynamicLoginDialogFragment fragment;
-    private final String requestLabel;
+    private final String text;
 
     VerifyCodeLoadingListener(PhoneDynamicLoginDialogFragment phoneDynamicLoginDialogFragment, String requestLabel) {
         fragment = phoneDynamicLoginDialogFragment;
-        this.requestLabel = requestLabel;
+        text = requestLabel;
     }
 
     @Override
     public void onCancel() {
-        CyNetwork.getInstance().cancelRequest(requestLabel);
+        CyNetwork.getInstance().cancelRequest(text);
     }
 }

@@ -5,7 +5,7 @@ import com.ixraro.mgp.sdk.mbi.account.network.CyNetwork;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class AgreementCheckCallback implements CyNetwork.Callback<String> {
+class AccountLoginCallback implements CyNetwork.Callback<String> {
     final AccountActivity activity;
     final String message;
     final String uid;
@@ -14,8 +14,8 @@ class AgreementCheckCallback implements CyNetwork.Callback<String> {
     final String type;
     final int mode;
 
-    AgreementCheckCallback(AccountActivity activity, String message, String uid,
-                           String token, String account, String type, int mode) {
+    AccountLoginCallback(AccountActivity activity, String message, String uid,
+                         String token, String account, String type, int mode) {
         this.activity = activity;
         this.message = message;
         this.uid = uid;
