@@ -431,13 +431,13 @@ public class LoginPanel {
     /**
      * 游客登录
      */
-    public static void loginAsTourist(final Activity activity, String from, FragmentHandleAble loginCallback) {
+    public static void loginAsTourist(final Activity activity, String from, FragmentHandleAble fragmentHandleAble) {
         // The request id from the tourist-register call goes to LoadingCancelCallback, so
-        // cancelling the loading view refers to that request; LoginCallback receives the login
+        // cancelling the loading view refers to that request; TouristLoginCallback receives the login
         // result.
         AccountUtil.pageBtn(activity, from, "visitors_login");
-        String requestId = CyNetwork.getInstance().requestAccountTouristRegister(new LoginCallback(activity, loginCallback));
-        loginCallback.showLoading(null, new LoadingCancelCallback(requestId));
+        String requestId = CyNetwork.getInstance().requestAccountTouristRegister(new TouristLoginCallback(activity, fragmentHandleAble));
+        fragmentHandleAble.showLoading(null, new LoadingCancelCallback(requestId));
     }
 
     public static void openChengyouLogin(Activity activity, String from, FragmentHandleAble fragmentHandleAble, boolean keepBackPress) {

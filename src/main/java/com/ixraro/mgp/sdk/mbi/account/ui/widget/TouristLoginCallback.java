@@ -15,12 +15,12 @@ import com.ixraro.mgp.sdk.mbi.account.ui.AccountActivity;
 import com.ixraro.mgp.sdk.mbi.account.utils.ResourcesUtil;
 import com.ixraro.mgp.sdk.platform.utils.ToastManager;
 
-final class LoginCallback implements CyNetwork.Callback<LoginResult> {
+final class TouristLoginCallback implements CyNetwork.Callback<LoginResult> {
 
     final Activity activity;
     final FragmentHandleAble handleAble;
 
-    LoginCallback(Activity activity, FragmentHandleAble fragmentHandleAble) {
+    TouristLoginCallback(Activity activity, FragmentHandleAble fragmentHandleAble) {
         this.activity = activity;
         this.handleAble = fragmentHandleAble;
     }
