@@ -62,9 +62,7 @@ public class ActivateCodeDialogFragment extends BaseDialogFragment implements Vi
         // The arguments are dereferenced without a null check, so they must be set before any
         // click reaches this method.
         Bundle bundle = getArguments();
-        bundle.getString("uid");
         String token = bundle.getString("token");
-        bundle.getString("account");
         String appKey = bundle.getString("appkey");
 
         // The back button only dismisses this dialog and leaves the host activity open, while the
@@ -80,8 +78,8 @@ public class ActivateCodeDialogFragment extends BaseDialogFragment implements Vi
                 intent.setAction("android.intent.action.VIEW");
                 // With appKey "k1" and token "t1" the address becomes sdkBbsUrl + "/k1/t1". A
                 // missing key is concatenated as the text "null".
-                Uri content_url = Uri.parse(WebUrls.sdkBbsUrl + "/" + appKey + "/" + token);
-                intent.setData(content_url);
+                Uri uri = Uri.parse(WebUrls.sdkBbsUrl + "/" + appKey + "/" + token);
+                intent.setData(uri);
                 startActivity(intent);
             } catch (Exception e) {
                 // Any failure, such as no activity being able to handle the VIEW intent, is logged
