@@ -7,21 +7,21 @@ import org.json.JSONObject;
 
 class AccountLoginCallback implements CyNetwork.Callback<String> {
     final AccountActivity activity;
-    final String userId;
+    final String message;
+    final String uid;
+    final String token;
     final String account;
-    final String loginType;
-    final String nickname;
-    final String extraData;
+    final String type;
     final int mode;
 
-    AccountLoginCallback(AccountActivity activity, String userId, String account,
-                         String loginType, String nickname, String extraData, int mode) {
+    AccountLoginCallback(AccountActivity activity, String message, String uid,
+                         String token, String account, String type, int mode) {
         this.activity = activity;
-        this.userId = userId;
+        this.message = message;
+        this.uid = uid;
+        this.token = token;
         this.account = account;
-        this.loginType = loginType;
-        this.nickname = nickname;
-        this.extraData = extraData;
+        this.type = type;
         this.mode = mode;
     }
 
@@ -29,24 +29,24 @@ class AccountLoginCallback implements CyNetwork.Callback<String> {
     public void onSuccess(String data) {
         try {
             JSONObject json = new JSONObject(data);
-            int eulaStatus = json.optInt("code");
-            int eulaConfirm = json.optInt("status");
+            int code = json.optInt("code");
+            int status = json.optInt("status");
 
-            if (eulaStatus != 0 || eulaConfirm == 1) {
-                activity.showUserAgreement(account, loginType, nickname, extraData, mode);
+            if (code != 0 || status == 1) {
+                activity.showUserAgreement(uid, token, account, type, mode);
                 return;
             }
 
-            activity.requestActivateCode(userId, account, loginType, nickname, extraData, mode);
+            activity.requestActivateCode(message, uid, token, account, type, mode);
         } catch (JSONException e) {
             e.printStackTrace();
-            activity.showUserAgreement(account, loginType, nickname, extraData, mode);
+            activity.showUserAgreement(uid, token, account, type, mode);
         }
     }
 
     @Override
-    public void onFailed(String message) {
-        activity.showUserAgreement(account, loginType, nickname, extraData, mode);
+    public void onFailed(String error) {
+        activity.showUserAgreement(uid, token, account, type, mode);
     }
 
     @Override

@@ -2,11 +2,11 @@ package com.ixraro.mgp.sdk.mbi.account.ui;
 
 import com.ixraro.mgp.sdk.mbi.account.network.CyNetwork;
 
-class PhoneDynamicLoadingCancel implements LoadingDialogFragment.LoadingCallback {
+class PhoneDynamicLoginLoadingListener implements LoadingDialogFragment.LoadingCallback {
     final PhoneDynamicLoginDialogFragment fragment;
     final String message;
 
-    PhoneDynamicLoadingCancel(PhoneDynamicLoginDialogFragment fragment, String message) {
+    PhoneDynamicLoginLoadingListener(PhoneDynamicLoginDialogFragment fragment, String message) {
         this.fragment = fragment;
         this.message = message;
     }

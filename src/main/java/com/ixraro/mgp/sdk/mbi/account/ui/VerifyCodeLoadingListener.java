@@ -6,14 +6,14 @@ package com.ixraro.mgp.sdk.mbi.account.ui;
 
 import com.ixraro.mgp.sdk.mbi.account.network.CyNetwork;
 
-class PhoneLoginLoadingCallback implements LoadingDialogFragment.LoadingCallback {
+class VerifyCodeLoadingListener implements LoadingDialogFragment.LoadingCallback {
 
     private final PhoneDynamicLoginDialogFragment fragment;
     private final String text;
 
-    PhoneLoginLoadingCallback(PhoneDynamicLoginDialogFragment phoneDynamicLoginDialogFragment, String reqSerialCode) {
+    VerifyCodeLoadingListener(PhoneDynamicLoginDialogFragment phoneDynamicLoginDialogFragment, String requestLabel) {
         fragment = phoneDynamicLoginDialogFragment;
-        text = reqSerialCode;
+        text = requestLabel;
     }
 
     @Override

@@ -2,11 +2,11 @@ package com.ixraro.mgp.sdk.mbi.account.ui;
 
 import com.ixraro.mgp.sdk.mbi.account.network.CyNetwork;
 
-class PhoneDynamicLoadingHandler implements LoadingDialogFragment.LoadingCallback {
+class LoginModeLoadingListener implements LoadingDialogFragment.LoadingCallback {
     final PhoneDynamicLoginDialogFragment fragment;
     final String message;
 
-    PhoneDynamicLoadingHandler(PhoneDynamicLoginDialogFragment fragment, String message) {
+    LoginModeLoadingListener(PhoneDynamicLoginDialogFragment fragment, String message) {
         this.fragment = fragment;
         this.message = message;
     }

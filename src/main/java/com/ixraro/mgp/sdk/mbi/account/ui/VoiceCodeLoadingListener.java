@@ -2,11 +2,11 @@ package com.ixraro.mgp.sdk.mbi.account.ui;
 
 import com.ixraro.mgp.sdk.mbi.account.network.CyNetwork;
 
-class PhoneDynamicLoadingListener implements LoadingDialogFragment.LoadingCallback {
+class VoiceCodeLoadingListener implements LoadingDialogFragment.LoadingCallback {
     final PhoneDynamicLoginDialogFragment fragment;
     final String message;
 
-    PhoneDynamicLoadingListener(PhoneDynamicLoginDialogFragment fragment, String message) {
+    VoiceCodeLoadingListener(PhoneDynamicLoginDialogFragment fragment, String message) {
         this.fragment = fragment;
         this.message = message;
     }
