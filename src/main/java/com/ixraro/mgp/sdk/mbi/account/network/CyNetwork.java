@@ -34,6 +34,7 @@ import com.ixraro.mgp.sdk.mbi.account.utils.DensityUtil;
 import com.ixraro.mgp.sdk.platform.utils.NetWorkUtils;
 import com.ixraro.mgp.sdk.security.CYSecurity;
 import com.ixraro.mgp.sdk.volley.Volley;
+import com.ixraro.mgp.sdk.volley.core.Request;
 import com.ixraro.mgp.sdk.volley.listener.OnErrorListener;
 import com.ixraro.mgp.sdk.volley.param.UrlParam;
 import com.ixraro.mgp.sdk.volley.request.BeanRequest;
@@ -132,7 +133,7 @@ public class CyNetwork {
 				GatewayUrls.cellphoneVerifyUrl);
 		// 1 is the method code passed to BeanRequest for the gateway calls here. The label both
 		// marks the request for cancelRequest and is the value returned to the caller.
-		BeanRequest request = new BeanRequest<>(1, url,
+		BeanRequest request = new BeanRequest<>(Request.POST, url,
 				"CHENGYOU_AUTH_CODE",
 				new StringResultCallback(this, callback));
 		request.setRequestBody(obj);
@@ -168,7 +169,7 @@ public class CyNetwork {
 		String content = obj.toString();
 		final String url = GatewayUrls.buildGatewayUrl(environment,
 				GatewayUrls.cultureSendUrl);
-		BeanRequest request = new BeanRequest<>(1, url,
+		BeanRequest request = new BeanRequest<>(Request.POST, url,
 				"CHENGYOU_AUTHENTION_SEND",
 				new AccountStatusCallback(this, callback));
 		request.setRequestBody(obj);
@@ -197,7 +198,7 @@ public class CyNetwork {
 		final String url = GatewayUrls.buildGatewayUrl(environment,
 				GatewayUrls.guestLoginUrl);
 		BeanRequest request = new BeanRequest<>(
-				1, url,
+				Request.POST, url,
 				"CHENGYOU_TOURIST_REGISTER",
 				new TouristRegisterCallback(this, callback));
 		request.setRequestBody(obj);
@@ -238,7 +239,7 @@ public class CyNetwork {
 		String content = obj.toString();
 		final String url = GatewayUrls.buildGatewayUrl(environment,
 				GatewayUrls.accountActionUrl);
-		BeanRequest request = new BeanRequest<>(1, url,
+		BeanRequest request = new BeanRequest<>(Request.POST, url,
 				"CHENGYOU_LOGIN_ACCOUNT_ACTION",
 				new RawStringCallback(this, callback));
 		request.setRequestBody(obj);
@@ -281,7 +282,7 @@ public class CyNetwork {
 					GatewayUrls.invalidPagePath);
 		}
 		BeanRequest request = new BeanRequest<>(
-				1, url,
+				Request.POST, url,
 				"MY_VOUCHERS_LIST",
 				new CouponListCallback(this, callback));
 		request.setRequestBody(obj);
@@ -313,7 +314,7 @@ public class CyNetwork {
 		// The image is decoded at 120 by 40 with FIT_XY scaling and RGB_565 pixels. Errors go
 		// through an OnErrorListener with the same label into a VoidResultCallback that wraps the
 		// same caller callback.
-		ImageRequest imageRequest = new ImageRequest(1, url,
+		ImageRequest imageRequest = new ImageRequest(Request.POST, url,
 				"SECURITY_CODE_IMAGE",
 				new BitmapCallback(this, callback), 120, 40, ImageView.ScaleType.FIT_XY,
 				Bitmap.Config.RGB_565, new OnErrorListener(
@@ -349,7 +350,7 @@ public class CyNetwork {
 		String content = obj.toString();
 		final String url = GatewayUrls.buildGatewayUrl(environment,
 				GatewayUrls.queryValidateUrl);
-		BeanRequest request = new BeanRequest<>(1,
+		BeanRequest request = new BeanRequest<>(Request.POST,
 				url, "QUERY_NEED_SECURITY_CODE",
 				new NeedSecurityCodeCallback(this, callback));
 		// The headers are attached before the body here. The order does not matter, because
@@ -396,7 +397,7 @@ public class CyNetwork {
 		final String url = GatewayUrls.buildGatewayUrl(environment,
 				GatewayUrls.newLoginUrl);
 		BeanRequest request = new BeanRequest<>(
-				1, url, "IXRARO_LOGIN",
+				Request.POST, url, "IXRARO_LOGIN",
 				new AccountSessionCallback(this, callback));
 		request.setRequestBody(obj);
 		request.setAsyncHeaders(new HeadersProvider(this, content));
@@ -443,7 +444,7 @@ public class CyNetwork {
 		// This uses accountLoginUrl, a different endpoint from the newLoginUrl used by the
 		// IxraRo and DaoJian logins.
 		BeanRequest request = new BeanRequest<>(
-				1, url, "CHENGYOU_LOGIN",
+				Request.POST, url, "CHENGYOU_LOGIN",
 				new AccountLoginCallback(this, callback));
 		request.setRequestBody(obj);
 		request.setAsyncHeaders(new HeadersProvider(this, content));
@@ -484,7 +485,7 @@ public class CyNetwork {
 		// Shares newLoginUrl with the IxraRo login, but the result is parsed as a
 		// DaoJianLoginBean through AccountTokenCallback.
 		BeanRequest request = new BeanRequest<>(
-				1, url, "DAOJIAN_LOGIN",
+				Request.POST, url, "DAOJIAN_LOGIN",
 				new AccountTokenCallback(this, callback));
 		request.setRequestBody(obj);
 		request.setAsyncHeaders(new HeadersProvider(this, content));
@@ -525,7 +526,7 @@ public class CyNetwork {
 		// The label IXRARO_LOGIN is the same as in requestAccountIxraRoLogin, so both methods
 		// return the same tag and are cancelled together.
 		BeanRequest request = new BeanRequest<>(
-				1, url, "IXRARO_LOGIN",
+				Request.POST, url, "IXRARO_LOGIN",
 				new AccountBindCallback(this, callback));
 		request.setRequestBody(obj);
 		request.setAsyncHeaders(new HeadersProvider(this, content));
@@ -562,7 +563,7 @@ public class CyNetwork {
 		final String url = GatewayUrls.buildGatewayUrl(environment,
 				GatewayUrls.xjLoginUrl);
 		BeanRequest request = new BeanRequest<>(
-				1, url, "JINGANG_LOGIN",
+				Request.POST, url, "JINGANG_LOGIN",
 				new AccountRecordCallback(this, callback));
 		request.setRequestBody(obj);
 		request.setAsyncHeaders(new HeadersProvider(this, content));
@@ -598,7 +599,7 @@ public class CyNetwork {
 		final String url = GatewayUrls.buildGatewayUrl(environment,
 				GatewayUrls.cellphoneRegisterUrl);
 		BeanRequest request = new BeanRequest<>(
-				1, url,
+				Request.POST, url,
 				"CHENGYOU_PHONE_REGISTER",
 				new PhoneRegisterCallback(this, callback));
 		request.setRequestBody(obj);
@@ -625,7 +626,7 @@ public class CyNetwork {
 		final String url = GatewayUrls.buildGatewayUrl(environment,
 				GatewayUrls.autoCreateCnUrl);
 		BeanRequest request = new BeanRequest<>(
-				1, url,
+				Request.POST, url,
 				"CHENGYOU_AUTO_GET_ACCOUNT",
 				new AutoAccountCallback(this, callback));
 		request.setRequestBody(obj);
@@ -670,7 +671,7 @@ public class CyNetwork {
 		final String url = GatewayUrls.buildGatewayUrl(environment,
 				GatewayUrls.phoneUserDefinedRegisterUrl);
 		BeanRequest request = new BeanRequest<>(
-				1, url,
+				Request.POST, url,
 				"CHENGYOU_CULTURE_USERDEFINDREGISTE",
 				new UserDefinedRegisterCallback(this, callback));
 		request.setAsyncHeaders(new HeadersProvider(this, content));
@@ -709,7 +710,7 @@ public class CyNetwork {
 		final String url = GatewayUrls.buildGatewayUrl(environment,
 				GatewayUrls.newUserDefinedRegisterUrl);
 		BeanRequest request = new BeanRequest<>(
-				1, url,
+				Request.POST, url,
 				"CHENGYOU_USER_REGISTER",
 				new UserRegisterCallback(this, callback));
 		request.setRequestBody(obj);
@@ -746,7 +747,7 @@ public class CyNetwork {
 		String content = obj.toString();
 		final String url = GatewayUrls.buildGatewayUrl(environment,
 				GatewayUrls.phoneVerifyCodeUrl);
-		BeanRequest request = new BeanRequest<>(1,
+		BeanRequest request = new BeanRequest<>(Request.POST,
 				url, "CHENGYOU_PHONE_VERIFYC",
 				new StatusCodeCallback(this, callback));
 		request.setRequestBody(obj);
@@ -785,7 +786,7 @@ public class CyNetwork {
 		final String url = GatewayUrls.buildGatewayUrl(environment,
 				GatewayUrls.phoneMloginUrl);
 		BeanRequest request = new BeanRequest<>(
-				1, url,
+				Request.POST, url,
 				"CHENGYOU_LOGIN_PHONEVERIFYCODE",
 				new PhoneCodeLoginCallback(this, callback));
 		request.setRequestBody(obj);
@@ -819,7 +820,7 @@ public class CyNetwork {
 		String content = obj.toString();
 		final String url = GatewayUrls.buildGatewayUrl(environment,
 				GatewayUrls.phoneToLoginUrl);
-		BeanRequest request = new BeanRequest<>(1,
+		BeanRequest request = new BeanRequest<>(Request.POST,
 				url, "CHENGYOU_LOGIN_PHONE_OTHERMODE",
 				new PhoneLoginModeCallback(this, callback));
 		request.setRequestBody(obj);
@@ -852,7 +853,7 @@ public class CyNetwork {
 		String content = obj.toString();
 		final String url = GatewayUrls.buildGatewayUrl(environment,
 				GatewayUrls.activateVerifyUrl);
-		BeanRequest request = new BeanRequest<>(1,
+		BeanRequest request = new BeanRequest<>(Request.POST,
 				url, "NEED_ACTIVATE_CODE",
 				new ActivateStatusCallback(this, callback));
 		request.setAsyncHeaders(new HeadersProvider(this, content));
@@ -886,7 +887,7 @@ public class CyNetwork {
 		String content = obj.toString();
 		final String url = GatewayUrls.buildGatewayUrl(environment,
 				GatewayUrls.activateUseUrl);
-		BeanRequest request = new BeanRequest<>(1,
+		BeanRequest request = new BeanRequest<>(Request.POST,
 				url, "ACTIVATE_CODE_VERIFY",
 				new StatusCheckCallback(this, callback));
 		request.setAsyncHeaders(new HeadersProvider(this, content));
@@ -921,7 +922,7 @@ public class CyNetwork {
 			obj.put("code", resp.code);
 			obj.put("appid", appid);
 			BeanRequest request = new BeanRequest<>(
-					1, url, "weixin_login",
+					Request.POST, url, "weixin_login",
 					new WeiXinLoginCallback(this, context));
 			request.setRequestBody(obj);
 			// The result is handled by WeiXinLoginCallback with the context instead of a Callback,
@@ -959,7 +960,7 @@ public class CyNetwork {
 		String content = obj.toString();
 		final String url = GatewayUrls.buildGatewayUrl(environment,
 				GatewayUrls.voiceCodeUrl);
-		BeanRequest request = new BeanRequest<>(1, url,
+		BeanRequest request = new BeanRequest<>(Request.POST, url,
 				"VOICE_VER",
 				new StatusMessageCallback(this, callback));
 		request.setRequestBody(obj);
@@ -992,7 +993,7 @@ public class CyNetwork {
 			// callbackFailAfterHandle flag.
 			obj.put("appid", AccountUtil.getTQAppId(context));
 			BeanRequest request = new BeanRequest<>(
-					1, url, "tencent_qq_login",
+					Request.POST, url, "tencent_qq_login",
 					new QqLoginCallback(this, action, handleAble, context,
 							callbackFailAfterHandle));
 			request.setRequestBody(obj);
