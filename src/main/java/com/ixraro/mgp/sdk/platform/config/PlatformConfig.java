@@ -88,10 +88,10 @@ public class PlatformConfig {
             JSONObject jsonObject = new JSONObject(str);
             mode = Mode.valueOf(jsonObject.optInt("debug_mode"));
             isShowLog = jsonObject.optBoolean("show_log");
-            PlatformLog.ii("PlatformGame", "Log = " + isShowLog);
-            PlatformLog.ii("PlatformGame", "Mode = " + mode);
+            PlatformLog.i("PlatformGame", "Log = " + isShowLog);
+            PlatformLog.i("PlatformGame", "Mode = " + mode);
         } catch (Exception e) {
-            PlatformLog.dd("CYSwitch.json" + "未使用，可选");
+            PlatformLog.d("CYSwitch.json" + "未使用，可选");
         }
 
         // Done before the remaining steps so their log calls already honour the switch.
@@ -102,7 +102,7 @@ public class PlatformConfig {
         PermissionLog.setDebugLog(isShowLog); // 设置打印日志
         UpdateLog.setDebugLog(isShowLog); // 设置打印日志
 
-        PlatformLog.dd("Log = " + isShowLog);
+        PlatformLog.d("Log = " + isShowLog);
         PlatformLog.d("Mode = " + mode);
 
         appName = PlatformUtils.getApplicationName(context);  // 前期准备工作，通过 context 获取 App 信息
@@ -127,7 +127,7 @@ public class PlatformConfig {
                 pluginParam = new JSONObject(plugin);
             } catch (Exception e) {
                 pluginParam = new JSONObject();
-                PlatformLog.ee("CYPlugin.json" + " File Not Found :" + e.getMessage());
+                PlatformLog.e("CYPlugin.json" + " File Not Found :" + e.getMessage());
             }
 
             deviceId = PlatformSharedUtils.getDeviceId(context);  // 获取设备 ID
@@ -139,7 +139,7 @@ public class PlatformConfig {
             PlatformLog.d(String.valueOf(sdkConfig));
             PlatformLog.d(param.toString());
 
-            PlatformLog.dd("初始化参数成功");
+            PlatformLog.d("初始化参数成功");
 
         } catch (Exception e) {   // 配置读取异常时只记录日志
             // Errors are only logged and the constructor still completes, so callers must expect

@@ -79,7 +79,7 @@ public class SdkConfig {
             JSONObject sdkJson = new JSONObject(sdk);
             sdkConfig = new SdkConfig(sdkJson);
         } catch (Exception e) {
-            PlatformLog.dd("CYSdk.json" + " error : " + e.getMessage());
+            PlatformLog.d("CYSdk.json" + " error : " + e.getMessage());
         }
 
         // A parsed CYSdk.json, even one with missing keys, produces a non-null object, so the
@@ -95,7 +95,7 @@ public class SdkConfig {
                 sdkConfig.setParent(true);
 
             } catch (Exception e) {
-                PlatformLog.dd("getSdkConfig error : " + e.getMessage());
+                PlatformLog.d("getSdkConfig error : " + e.getMessage());
             }
         }
 

@@ -79,14 +79,14 @@ public abstract class BasePlatformHandler extends Handler implements GameInterfa
     @Override
     public void baasTokenVerify(boolean isVerify) {
         if (checkConfigInit("baasTokenVerify")) return;
-        PlatformLog.dd("baasTokenVerify() -> start");
+        PlatformLog.d("baasTokenVerify() -> start");
         if (Thread.currentThread().getId() == 1) {
             pluginDispatcher.baasTokenVerify(isVerify);
         } else {
             PlatformLog.d("baasTokenVerify(),this is work thread,post to main thread");
             post(new BaasTokenVerifyTask(this, isVerify));
         }
-        PlatformLog.dd("baasTokenVerify() -> Complete");
+        PlatformLog.d("baasTokenVerify() -> Complete");
     }
 
     /**
@@ -115,7 +115,7 @@ public abstract class BasePlatformHandler extends Handler implements GameInterfa
     @Override
     public void certificationInfo(String info) {
         if (checkConfigInit("certificationInfo")) return;
-        PlatformLog.dd("certificationInfo() -> start");
+        PlatformLog.d("certificationInfo() -> start");
         boolean apiAvailable = apiAvailable(ApiCode.CERTIFICATE.getCode());
         if (Thread.currentThread().getId() == 1) {
             handleCertificationInfo(info, apiAvailable);
@@ -123,7 +123,7 @@ public abstract class BasePlatformHandler extends Handler implements GameInterfa
             PlatformLog.d("certificationInfo(),this is work thread,post to main thread");
             post(new CertificationInfoTask(this, info, apiAvailable));
         }
-        PlatformLog.dd("certificationInfo() -> Complete");
+        PlatformLog.d("certificationInfo() -> Complete");
     }
 
     void handleCertificationInfo(String info, boolean apiAvailable) {
@@ -135,17 +135,17 @@ public abstract class BasePlatformHandler extends Handler implements GameInterfa
                 String cysid = jsonObject.getString("cysid");
                 gameInfo.setCyid(cyid);
                 gameInfo.setCysid(cysid);
-                PlatformLog.dd("certificationInfo  CertificationPlugin -> start");
+                PlatformLog.d("certificationInfo  CertificationPlugin -> start");
             } catch (JSONException e) {
                 e.printStackTrace();
-                PlatformLog.ee("插件参数异常，防沉迷插件失效。");
+                PlatformLog.e("插件参数异常，防沉迷插件失效。");
             }
             //走客户端防沉迷，直接返回成年
             channelHandle.certificateInfoSuccess(AuthCode.AUTH_ADULT.getCode(), "", 0);
         } else {
             //走渠道防沉迷
             if (apiAvailable) {
-                PlatformLog.dd("certificationInfo  CertificationChannel -> start");
+                PlatformLog.d("certificationInfo  CertificationChannel -> start");
                 pluginDispatcher.certificationInfo(info);
             } else {
                 channelHandle.certificateInfoSuccess(AuthCode.AUTH_ADULT.getCode(), "", 0);
@@ -159,7 +159,7 @@ public abstract class BasePlatformHandler extends Handler implements GameInterfa
     @Override
     public void certificationIntent() {
         if (checkConfigInit("certificationIntent")) return;
-        PlatformLog.dd("certificationIntent() -> start");
+        PlatformLog.d("certificationIntent() -> start");
         boolean apiAvailable = apiAvailable(ApiCode.CERTIFICATE.getCode());
         if (Thread.currentThread().getId() == 1) {
             channelCertificationIntent(apiAvailable);
@@ -167,7 +167,7 @@ public abstract class BasePlatformHandler extends Handler implements GameInterfa
             PlatformLog.d("certificationIntent(),this is work thread,post to main thread");
             post(new CertificationIntentTask(this, apiAvailable));
         }
-        PlatformLog.dd("certificationIntent() -> Complete");
+        PlatformLog.d("certificationIntent() -> Complete");
     }
 
     void channelCertificationIntent(boolean apiAvailable) {
@@ -175,11 +175,11 @@ public abstract class BasePlatformHandler extends Handler implements GameInterfa
                 && !TextUtils.isEmpty(gameInfo.getCysid())
                 && pluginAvailable("CertificationPlugin")) {
             //走客户端防沉迷
-            PlatformLog.dd("certificationIntent  CertificationPlugin -> start");
+            PlatformLog.d("certificationIntent  CertificationPlugin -> start");
             channelHandle.certificateInfoSuccess(AuthCode.AUTH_ADULT.getCode(), "", 0);
         } else {
             if (apiAvailable) {
-                PlatformLog.dd("certificationIntent  CertificationChannel -> start");
+                PlatformLog.d("certificationIntent  CertificationChannel -> start");
                 pluginDispatcher.certificationIntent();
             } else {
                 channelHandle.certificateInfoSuccess(AuthCode.AUTH_ADULT.getCode(), "", 0);
@@ -192,14 +192,14 @@ public abstract class BasePlatformHandler extends Handler implements GameInterfa
      */
     @Override
     public void channelExtend(String method, final String arg) {
-        PlatformLog.dd("channelExtend() -> start");
+        PlatformLog.d("channelExtend() -> start");
         if (Thread.currentThread().getId() == 1) {
             pluginDispatcher.channelExtend(method, arg);
         } else {
             PlatformLog.d("channelExtend(),this is work thread,post to main thread");
             post(new ChannelExtendTask(this, method, arg));
         }
-        PlatformLog.dd("channelExtend() -> Complete");
+        PlatformLog.d("channelExtend() -> Complete");
     }
 
     /**
@@ -207,12 +207,12 @@ public abstract class BasePlatformHandler extends Handler implements GameInterfa
      */
     @Override
     public void getHost() {
-        PlatformLog.dd("getHost() -> start");
+        PlatformLog.d("getHost() -> start");
         if (checkConfigInit("getHost")) return;
-        PlatformLog.dd("getHost() -> Cmbi Start");
+        PlatformLog.d("getHost() -> Cmbi Start");
         pluginDispatcher.getCmbiPlugin().sdkInterface("getHost", "");
         NetCenter.getInstance().requestHost(new HostCallback(this));
-        PlatformLog.dd("getHost() -> Complete");
+        PlatformLog.d("getHost() -> Complete");
     }
 
     /**
@@ -221,14 +221,14 @@ public abstract class BasePlatformHandler extends Handler implements GameInterfa
     @Override
     @Deprecated
     public void isAuthention() {
-        PlatformLog.dd("isAuthention() -> Start");
+        PlatformLog.d("isAuthention() -> Start");
         if (Thread.currentThread().getId() == 1) {
             pluginDispatcher.isAuthention();
         } else {
             PlatformLog.d("isAuthention(),this is work thread,post to main thread");
             post(new AuthentionTask(this));
         }
-        PlatformLog.dd("isAuthention() -> Complete");
+        PlatformLog.d("isAuthention() -> Complete");
     }
 
     /**
@@ -237,7 +237,7 @@ public abstract class BasePlatformHandler extends Handler implements GameInterfa
     @Override
     @Deprecated
     public void otherVerify(String info) {
-        PlatformLog.dd("otherVerify() -> CMbi Start");
+        PlatformLog.d("otherVerify() -> CMbi Start");
         pluginDispatcher.getCmbiPlugin().sdkInterface("otherVerify", info);
         pluginDispatcher.currencyReqMet("OtherRelAuthPlugin", "otherIsRealAuth", platformConfig.getDeviceId(), info);
     }
@@ -248,7 +248,7 @@ public abstract class BasePlatformHandler extends Handler implements GameInterfa
     @Override
     @Deprecated
     public void pay(String goodsId, String pushInfo, int balance, int vipLevel) {
-        PlatformLog.dd("pay(goodsId,pushInfo,balance,vipLevel)  -> cmbi Start");
+        PlatformLog.d("pay(goodsId,pushInfo,balance,vipLevel)  -> cmbi Start");
         ArrayList<String> list = buildBaseParams();
         list.add(gameInfo.getRoleName());
         list.add(gameInfo.getRoleId());
@@ -263,13 +263,13 @@ public abstract class BasePlatformHandler extends Handler implements GameInterfa
         list.add(goodsId);
         pluginDispatcher.getCmbiPlugin().sdkInterface("pay(goodsId,pushInfo,balance,vipLevel)", joinParams(list));
         if (goodsMap.isEmpty()) {
-            PlatformLog.ee("商品不存在");
+            PlatformLog.e("商品不存在");
             channelHandle.payFailed("", 0.0);
             return;
         }
         Goods goods = goodsMap.get(goodsId);
         if (null == goods) {
-            PlatformLog.ee("商品ID不存在");
+            PlatformLog.e("商品ID不存在");
             channelHandle.payFailed("", 0.0);
             return;
         }
@@ -283,14 +283,14 @@ public abstract class BasePlatformHandler extends Handler implements GameInterfa
     @Override
     @Deprecated
     public void showBindingView() {
-        PlatformLog.dd("authention() -> Start");
+        PlatformLog.d("authention() -> Start");
         if (Thread.currentThread().getId() == 1) {
             pluginDispatcher.showBindingView();
         } else {
             PlatformLog.d("login(),this is work thread,post to main thread");
             post(new BindingViewTask(this));
         }
-        PlatformLog.dd("authention() -> Complete");
+        PlatformLog.d("authention() -> Complete");
     }
 
     /**
@@ -336,7 +336,7 @@ public abstract class BasePlatformHandler extends Handler implements GameInterfa
     public boolean checkConfigInit(String method) {
         PlatformLog.d("config 是否为空：" + platformConfig);
         if (null == platformConfig || !platformConfig.isInit()) {
-            PlatformLog.dd(method + "():参数配置初始化失败，请检查配置文件");
+            PlatformLog.d(method + "():参数配置初始化失败，请检查配置文件");
             if (channelHandle != null) {
                 channelHandle.initFailed(ResultCode.INIT_FAILED_4010.getCode(),
                         ResultCode.INIT_FAILED_4010.getMessage());
@@ -352,10 +352,10 @@ public abstract class BasePlatformHandler extends Handler implements GameInterfa
     @Override
     @Deprecated
     public void pay(final Goods goods, final int balance, final int vipLevel) {
-        PlatformLog.dd("pay() -> start");
+        PlatformLog.d("pay() -> start");
         if (checkConfigInit("pay")) return;
         PlatformLog.d("pay() -> goods:" + goods.toString());
-        PlatformLog.dd("pay(goods, balance, vipLevel) -> CMbi Start");
+        PlatformLog.d("pay(goods, balance, vipLevel) -> CMbi Start");
         ArrayList<String> list = buildBaseParams();
         list.add(gameInfo.getRoleName());
         list.add(gameInfo.getRoleId());
@@ -371,7 +371,7 @@ public abstract class BasePlatformHandler extends Handler implements GameInterfa
         pluginDispatcher.getCmbiPlugin().sdkInterface("pay(goods, balance, vipLevel)", joinParams(list));
         gameInfo.setBalance(balance).setVipLevel(vipLevel);
         dispatchPay(goods);
-        PlatformLog.dd("pay() -> Complete");
+        PlatformLog.d("pay() -> Complete");
     }
 
     protected void dispatchPay(final Goods goods) {
@@ -443,13 +443,13 @@ public abstract class BasePlatformHandler extends Handler implements GameInterfa
         list.add(String.valueOf(money));
         pluginDispatcher.getCmbiPlugin().sdkInterface("payWilful(goodsId, totalPrice,pushInfo, balance, vipLevel)", joinParams(list));
         if (wilfulGoodsMap.isEmpty()) {
-            PlatformLog.ee("任意购商品不存在");
+            PlatformLog.e("任意购商品不存在");
             channelHandle.payFailed("", money);
             return;
         }
         Goods goods = wilfulGoodsMap.get(goodsId);
         if (null == goods) {
-            PlatformLog.ee("该商品ID不是任意购商品");
+            PlatformLog.e("该商品ID不是任意购商品");
             channelHandle.payFailed("", money);
             return;
         }
@@ -475,9 +475,9 @@ public abstract class BasePlatformHandler extends Handler implements GameInterfa
         }
         gameInfo.setBalance(balance).setVipLevel(vipLevel);
         PlatformLog.d("doPayment() -> goods:" + goods.toString());
-        PlatformLog.dd("doPayment() -> start");
+        PlatformLog.d("doPayment() -> start");
         dispatchPay(goods);
-        PlatformLog.dd("doPayment() -> Complete");
+        PlatformLog.d("doPayment() -> Complete");
     }
 
     /**
@@ -512,13 +512,13 @@ public abstract class BasePlatformHandler extends Handler implements GameInterfa
         if (checkConfigInit("permissionReRequest")) {
             return;
         }
-        PlatformLog.dd("permissionReRequest() -> start");
+        PlatformLog.d("permissionReRequest() -> start");
         if (Thread.currentThread().getId() == 1) {
             pluginDispatcher.permissionReRequest(channelHandle, prompt, showRationalePrompt, positiveText, negativeText, exitApp, permission);
         } else {
             PlatformLog.d("permissionReRequest(),this is work thread,post to main thread");
             post(new PermissionReRequestTask(this, prompt, showRationalePrompt, positiveText, negativeText, exitApp, permission));
         }
-        PlatformLog.dd("permissionReRequest() -> Complete");
+        PlatformLog.d("permissionReRequest() -> Complete");
     }
 }

@@ -69,7 +69,7 @@ public class ChannelHandle {
     }
 
     public void initFailed(int code, String message) {
-        PlatformLog.ee("init failed: " + code + " " + message);
+        PlatformLog.e("init failed: " + code + " " + message);
         if (callback != null) {
             callback.onResult(code, message, "");
         }

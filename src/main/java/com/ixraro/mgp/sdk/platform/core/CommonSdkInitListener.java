@@ -26,7 +26,7 @@ class CommonSdkInitListener implements OnRequestListener<UpdateInfo> {
             PlatformLog.d("common sdk init success:" + updateInfo.toString());
             owner.postUpdate(updateInfo);
         } else {
-            PlatformLog.ee("common sdk init fail: result is null");
+            PlatformLog.e("common sdk init fail: result is null");
             // The null case uses the same code as a request failure, so callers can tell the two
             // apart only by the message.
             owner.channelHandle.initFailed(ResultCode.INIT_FAILED_4011.getCode(), "请检查配置，初始化协议结果为空。");
@@ -35,7 +35,7 @@ class CommonSdkInitListener implements OnRequestListener<UpdateInfo> {
 
     @Override
     public void onFailed(String error) {
-        PlatformLog.ee("common sdk init fail: " + error);
+        PlatformLog.e("common sdk init fail: " + error);
         owner.channelHandle.initFailed(ResultCode.INIT_FAILED_4011.getCode(), error);
     }
 

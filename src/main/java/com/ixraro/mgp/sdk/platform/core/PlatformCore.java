@@ -60,14 +60,14 @@ public class PlatformCore extends BasePlatformHandler {
         if (checkConfigInit("currencyReqMet")) {
             return;
         }
-        PlatformLog.dd("currencyReqMet() -> start");
+        PlatformLog.d("currencyReqMet() -> start");
         if (Thread.currentThread().getId() == 1) {
             this.pluginDispatcher.currencyReqMet(pluginName, functionId, requestParams);
         } else {
             PlatformLog.d("currencyReqMet(),this is work thread,post to main thread");
             post(new CurrencyReqMetTask(this, pluginName, functionId, requestParams));
         }
-        PlatformLog.dd("currencyReqMet() -> Complete");
+        PlatformLog.d("currencyReqMet() -> Complete");
     }
 
     @Override
@@ -76,14 +76,14 @@ public class PlatformCore extends BasePlatformHandler {
         if (checkConfigInit("currencyReqMet")) {
             return;
         }
-        PlatformLog.dd("currencyReqMet() -> start");
+        PlatformLog.d("currencyReqMet() -> start");
         if (Thread.currentThread().getId() == 1) {
             this.pluginDispatcher.currencyReqMet(pluginName, functionId, params);
         } else {
             PlatformLog.d("currencyReqMetJson(),this is work thread,post to main thread");
             post(new CurrencyReqMetJsonTask(this, pluginName, functionId, params));
         }
-        PlatformLog.dd("currencyReqMetJson() -> Complete");
+        PlatformLog.d("currencyReqMetJson() -> Complete");
     }
 
     @Override
@@ -92,19 +92,19 @@ public class PlatformCore extends BasePlatformHandler {
         if (checkConfigInit("plugAvailable")) {
             return false;
         }
-        PlatformLog.dd("plugAvailable() -> start");
+        PlatformLog.d("plugAvailable() -> start");
         boolean pluginAvailable = this.pluginDispatcher.pluginAvailable(pluginName);
-        PlatformLog.dd("plugAvailable() -> Complete");
+        PlatformLog.d("plugAvailable() -> Complete");
         return pluginAvailable;
     }
 
     @Override
     public void tokenVerify(boolean isSuccess, String appId, String userId, String token) {
-        PlatformLog.dd("tokenVerify() -> Start");
+        PlatformLog.d("tokenVerify() -> Start");
         if (checkConfigInit("tokenVerify")) {
             return;
         }
-        PlatformLog.dd("tokenVerify() -> CMbi Start");
+        PlatformLog.d("tokenVerify() -> CMbi Start");
         ArrayList<String> params = new ArrayList<>();
         params.add(String.valueOf(isSuccess));
         params.add(appId);
@@ -126,12 +126,12 @@ public class PlatformCore extends BasePlatformHandler {
             PlatformLog.d("tokenVerify(),this is work thread,post to main thread");
             post(new TokenVerifyTask(this, isSuccess));
         }
-        PlatformLog.dd("tokenVerify() -> Complete");
+        PlatformLog.d("tokenVerify() -> Complete");
     }
 
     @Override
     public void pay(Goods goods) {
-        PlatformLog.dd("pay() new -> start");
+        PlatformLog.d("pay() new -> start");
         reportPayToCmbi(goods);
         if (checkConfigInit("pay")) {
             return;
@@ -158,7 +158,7 @@ public class PlatformCore extends BasePlatformHandler {
 
     @Override
     public void pay(String payInfoJson) {
-        PlatformLog.dd("pay() new json -> start");
+        PlatformLog.d("pay() new json -> start");
         try {
             JSONObject payInfo = new JSONObject(payInfoJson);
             Goods goods = new Goods();
@@ -172,17 +172,17 @@ public class PlatformCore extends BasePlatformHandler {
 
     @Override
     public void goodsData() {
-        PlatformLog.dd("goodsData() -> start");
+        PlatformLog.d("goodsData() -> start");
         if (checkConfigInit("goodsData")) {
             return;
         }
-        PlatformLog.dd("goodsData() -> CMbi Start");
+        PlatformLog.d("goodsData() -> CMbi Start");
         this.pluginDispatcher.getCmbiPlugin().sdkInterface("goodsData", "");
         // The goods list arrives asynchronously through GoodsDataCallback, so this method returns
         // before any data exists.
         NetCenter.getInstance().goodsList(new GoodsDataCallback(this));
         MediaPluginOnPay.getInstance().goodsData(this.application, this.gameInfo);
-        PlatformLog.dd("goodsData() -> Complete");
+        PlatformLog.d("goodsData() -> Complete");
     }
 
     @Override
@@ -197,14 +197,14 @@ public class PlatformCore extends BasePlatformHandler {
 
     @Override
     public void notify(String info) {
-        PlatformLog.dd("notify() -> start");
+        PlatformLog.d("notify() -> start");
         if (Thread.currentThread().getId() == 1) {
             WebViewManager.getInstance().notifyWeb(info);
         } else {
             PlatformLog.d("notify(),this is work thread,post to main thread");
             post(new NotifyTask(this, info));
         }
-        PlatformLog.dd("notify() -> Complete");
+        PlatformLog.d("notify() -> Complete");
     }
 
     @Override
@@ -212,7 +212,7 @@ public class PlatformCore extends BasePlatformHandler {
         if (checkConfigInit("apiAvailable")) {
             return false;
         }
-        PlatformLog.dd("apiAvailable() -> start");
+        PlatformLog.d("apiAvailable() -> start");
         if (ApiCode.USER_CENTER.getCode() == apiName) {
             return this.pluginDispatcher.getChannel().apiAvailable(ApiCode.USER_CENTER);
         }
@@ -231,7 +231,7 @@ public class PlatformCore extends BasePlatformHandler {
         if (ApiCode.CERTIFICATE.getCode() == apiName) {
             return this.pluginDispatcher.getChannel().apiAvailable(ApiCode.CERTIFICATE);
         }
-        PlatformLog.dd("apiAvailable() -> Complete");
+        PlatformLog.d("apiAvailable() -> Complete");
         return false;
     }
 
@@ -242,28 +242,28 @@ public class PlatformCore extends BasePlatformHandler {
 
     @Override
     public void fps(int fps) {
-        PlatformLog.dd("fps() -> " + fps);
+        PlatformLog.d("fps() -> " + fps);
         this.pluginDispatcher.fps(fps);
     }
 
     @Override
     public void killGame() {
-        PlatformLog.dd("killGame() -> start");
+        PlatformLog.d("killGame() -> start");
         if (Thread.currentThread().getId() == 1) {
             this.pluginDispatcher.killGame();
         } else {
             PlatformLog.d("killGame(),this is work thread,post to main thread");
             post(new KillGameTask(this));
         }
-        PlatformLog.dd("killGame() -> Complete");
+        PlatformLog.d("killGame() -> Complete");
     }
 
     @Override
     public void gameEvent(String eventId) {
-        PlatformLog.dd("gameEvent() -> start");
+        PlatformLog.d("gameEvent() -> start");
         PlatformLog.d("eventId:" + eventId);
         this.pluginDispatcher.gameEventLog(eventId);
-        PlatformLog.dd("gameEvent() -> Complete");
+        PlatformLog.d("gameEvent() -> Complete");
     }
 
     @Override
@@ -271,19 +271,19 @@ public class PlatformCore extends BasePlatformHandler {
         if (checkConfigInit("replaceOrder")) {
             return;
         }
-        PlatformLog.dd("replaceOrder() -> start");
+        PlatformLog.d("replaceOrder() -> start");
         if (Thread.currentThread().getId() == 1) {
             this.pluginDispatcher.replaceOrder();
         } else {
             PlatformLog.d("replaceOrder(),this is work thread,post to main thread");
             post(new ReplaceOrderTask(this));
         }
-        PlatformLog.dd("replaceOrder() -> Complete");
+        PlatformLog.d("replaceOrder() -> Complete");
     }
 
     @Override
     public void loadUrl(String url, String title) {
-        PlatformLog.dd("loadUrl() -> start");
+        PlatformLog.d("loadUrl() -> start");
         if (checkConfigInit("loadUrl")) {
             return;
         }
@@ -298,20 +298,20 @@ public class PlatformCore extends BasePlatformHandler {
             PlatformLog.d("loadUrl(),this is work thread,post to main thread");
             post(new LoadUrlTask(this, url, title, isMockSdk));
         }
-        PlatformLog.dd("loadUrl() -> Complete");
+        PlatformLog.d("loadUrl() -> Complete");
     }
 
     @Override
     public void initSDK(OnResultCallback callback) {
-        PlatformLog.dd("initSDK() -> Start");
+        PlatformLog.d("initSDK() -> Start");
         this.channelHandle = ChannelHandle.getHandle().init(this.application, this.platformConfig, this.gameInfo, this.pluginDispatcher, this.gameBaas, callback);
         // A null config fails with 4010 and no network with 4013; both return without starting the
         // update request.
         if (this.platformConfig == null) {
-            PlatformLog.ee("initSDK() fail：config is null");
+            PlatformLog.e("initSDK() fail：config is null");
             this.channelHandle.initFailed(ResultCode.INIT_FAILED_4010.getCode(), ResultCode.INIT_FAILED_4010.getMessage());
         } else if (!NetWorkUtils.isNetworkConnected(this.application)) {
-            PlatformLog.ee("initSDK() fail：network not connected");
+            PlatformLog.e("initSDK() fail：network not connected");
             this.channelHandle.initFailed(ResultCode.INIT_FAILED_4013.getCode(), ResultCode.INIT_FAILED_4013.getMessage());
         } else {
             CmbiPlugin.startBF(this.application, this.platformConfig);
@@ -354,7 +354,7 @@ public class PlatformCore extends BasePlatformHandler {
             String privacy_config = info.getPrivacy_config();
             PermissionRemindManager.getInstance().showPermissionRemindDialog(this.pluginDispatcher, privacy_config, info.getPrivacy_switch(), this.platformConfig);
         } catch (JSONException e) {
-            PlatformLog.ee("common sdk privacy show error: " + e.getMessage());
+            PlatformLog.e("common sdk privacy show error: " + e.getMessage());
             if (this.channelHandle != null) {
                 this.channelHandle.initFailed();
             }
@@ -372,11 +372,11 @@ public class PlatformCore extends BasePlatformHandler {
      * sent to Cmbi before the dispatcher shows the channel login.
      */
     private void doLogin() {
-        PlatformLog.dd("login() -> Start");
+        PlatformLog.d("login() -> Start");
         if (checkConfigInit("login")) {
             return;
         }
-        PlatformLog.dd("login() -> CMbi Start");
+        PlatformLog.d("login() -> CMbi Start");
         this.pluginDispatcher.getCmbiPlugin().sdkInterface("login", "");
         this.pluginDispatcher.getCmbiPlugin().loginBtnLog();
         if (Thread.currentThread().getId() == 1) {
@@ -385,16 +385,16 @@ public class PlatformCore extends BasePlatformHandler {
             PlatformLog.d("login(),this is work thread,post to main thread");
             post(new LoginTask(this));
         }
-        PlatformLog.dd("login() -> Complete");
+        PlatformLog.d("login() -> Complete");
     }
 
     @Override
     public void gameStarted(String roleId, String roleName, int roleLevel, String partyName, int balance, int vipLevel, long roleCreateTime) {
-        PlatformLog.dd("gameStarted() -> Start");
+        PlatformLog.d("gameStarted() -> Start");
         if (checkConfigInit("gameStarted")) {
             return;
         }
-        PlatformLog.dd("gameStarted() -> CMbi Start");
+        PlatformLog.d("gameStarted() -> CMbi Start");
         // Arguments are joined in a fixed order (role id, name, level, party, balance, VIP level,
         // create time), and this order is the contract for the Cmbi report.
         ArrayList<String> params = new ArrayList<>();
@@ -415,16 +415,16 @@ public class PlatformCore extends BasePlatformHandler {
             PlatformLog.d("gameStarted(),this is work thread,post to main thread");
             post(new GameStartedTask(this));
         }
-        PlatformLog.dd("gameStarted() -> Complete");
+        PlatformLog.d("gameStarted() -> Complete");
     }
 
     @Override
     public void roleUpgrade(int roleLevel) {
-        PlatformLog.dd("roleUpgrade() -> start");
+        PlatformLog.d("roleUpgrade() -> start");
         if (checkConfigInit("roleUpgrade")) {
             return;
         }
-        PlatformLog.dd("roleUpgrade() -> CMbi Start");
+        PlatformLog.d("roleUpgrade() -> CMbi Start");
         // The new level is reported to Cmbi as a plain decimal string, not joined like the
         // multi-argument calls.
         this.pluginDispatcher.getCmbiPlugin().sdkInterface("roleUpgrade", String.valueOf(roleLevel));
@@ -435,16 +435,16 @@ public class PlatformCore extends BasePlatformHandler {
             PlatformLog.d("roleUpgrade(),this is work thread,post to main thread");
             post(new RoleUpgradeTask(this));
         }
-        PlatformLog.dd("roleUpgrade() -> Complete");
+        PlatformLog.d("roleUpgrade() -> Complete");
     }
 
     @Override
     public void roleCreate(String roleId, String roleName, int roleLevel, long roleCreateTime) {
-        PlatformLog.dd("roleCreate() -> start");
+        PlatformLog.d("roleCreate() -> start");
         if (checkConfigInit("roleCreate")) {
             return;
         }
-        PlatformLog.dd("roleCreate() -> CMbi Start");
+        PlatformLog.d("roleCreate() -> CMbi Start");
         ArrayList<String> params = new ArrayList<>();
         params.add(roleId);
         params.add(roleName);
@@ -460,16 +460,16 @@ public class PlatformCore extends BasePlatformHandler {
             PlatformLog.d("roleCreate(),this is work thread,post to main thread");
             post(new RoleCreateTask(this));
         }
-        PlatformLog.dd("roleCreate() -> Complete");
+        PlatformLog.d("roleCreate() -> Complete");
     }
 
     @Override
     public void enterServer(int serverId, String serverName) {
-        PlatformLog.dd("loginSuccess() -> Start");
+        PlatformLog.d("loginSuccess() -> Start");
         if (checkConfigInit("loginSuccess")) {
             return;
         }
-        PlatformLog.dd("enterServer() -> CMbi Start");
+        PlatformLog.d("enterServer() -> CMbi Start");
         ArrayList<String> params = new ArrayList<>();
         params.add(String.valueOf(serverId));
         params.add(serverName);
@@ -484,16 +484,16 @@ public class PlatformCore extends BasePlatformHandler {
             PlatformLog.d("enterServer(),this is work thread,post to main thread");
             post(new EnterServerTask(this));
         }
-        PlatformLog.dd("loginSuccess() -> Complete");
+        PlatformLog.d("loginSuccess() -> Complete");
     }
 
     @Override
     public void switchUser() {
-        PlatformLog.dd("switchUser() -> start");
+        PlatformLog.d("switchUser() -> start");
         if (checkConfigInit("switchUser")) {
             return;
         }
-        PlatformLog.dd("switchUser() -> CMbi Start");
+        PlatformLog.d("switchUser() -> CMbi Start");
         // Role data is reported before the switch is dispatched, while GameInfo still describes
         // the outgoing user.
         reportRoleInfo("switchUser");
@@ -503,16 +503,16 @@ public class PlatformCore extends BasePlatformHandler {
             PlatformLog.d("switchUser(),this is work thread,post to main thread");
             post(new SwitchUserTask(this));
         }
-        PlatformLog.dd("switchUser() -> Complete");
+        PlatformLog.d("switchUser() -> Complete");
     }
 
     @Override
     public void logout() {
-        PlatformLog.dd("logout() -> start");
+        PlatformLog.d("logout() -> start");
         if (checkConfigInit("logout")) {
             return;
         }
-        PlatformLog.dd("logout() -> CMbi Start");
+        PlatformLog.d("logout() -> CMbi Start");
         // As in switchUser, the role report comes first, before the dispatcher clears the session.
         reportRoleInfo("logout");
         if (Thread.currentThread().getId() == 1) {
@@ -521,7 +521,7 @@ public class PlatformCore extends BasePlatformHandler {
             PlatformLog.d("logout(),this is work thread,post to main thread");
             post(new LogoutTask(this));
         }
-        PlatformLog.dd("logout() -> Complete");
+        PlatformLog.d("logout() -> Complete");
     }
 
     @Override
@@ -529,14 +529,14 @@ public class PlatformCore extends BasePlatformHandler {
         if (checkConfigInit("serviceCenter")) {
             return;
         }
-        PlatformLog.dd("serviceCenter() -> start");
+        PlatformLog.d("serviceCenter() -> start");
         if (Thread.currentThread().getId() == 1) {
             this.pluginDispatcher.serviceCenter();
         } else {
             PlatformLog.d("serviceCenter(),this is work thread,post to main thread");
             post(new ServiceCenterTask(this));
         }
-        PlatformLog.dd("serviceCenter() -> Complete");
+        PlatformLog.d("serviceCenter() -> Complete");
     }
 
     @Override
@@ -544,14 +544,14 @@ public class PlatformCore extends BasePlatformHandler {
         if (checkConfigInit("userCenter")) {
             return;
         }
-        PlatformLog.dd("userCenter() -> start");
+        PlatformLog.d("userCenter() -> start");
         if (Thread.currentThread().getId() == 1) {
             this.pluginDispatcher.userCenter();
         } else {
             PlatformLog.d("userCenter(),this is work thread,post to main thread");
             post(new UserCenterTask(this));
         }
-        PlatformLog.dd("userCenter() -> Complete");
+        PlatformLog.d("userCenter() -> Complete");
     }
 
     @Override
@@ -559,7 +559,7 @@ public class PlatformCore extends BasePlatformHandler {
         if (checkConfigInit("exit")) {
             return;
         }
-        PlatformLog.dd("exit() -> start");
+        PlatformLog.d("exit() -> start");
         if (Thread.currentThread().getId() == 1) {
             // When the channel has its own exit, the dispatcher runs it; otherwise the game's exit
             // dialog is shown on the channel handle. Posted calls go through ExitTask.
@@ -572,7 +572,7 @@ public class PlatformCore extends BasePlatformHandler {
             PlatformLog.d("exit(),this is work thread,post to main thread");
             post(new ExitTask(this));
         }
-        PlatformLog.dd("exit() -> Complete");
+        PlatformLog.d("exit() -> Complete");
     }
 
     @Override
@@ -581,7 +581,7 @@ public class PlatformCore extends BasePlatformHandler {
         // below never receive null for them.
         JSONObject requestParams;
         Map<String, String> headParams;
-        PlatformLog.dd("callFunctionBaas() -> start");
+        PlatformLog.d("callFunctionBaas() -> start");
         if (requestJson == null) {
             requestParams = new JSONObject();
         } else {
@@ -597,7 +597,7 @@ public class PlatformCore extends BasePlatformHandler {
             // baasCallback.
             this.gameBaas.setCallback(this.baasCallback);
         }
-        PlatformLog.dd("callFunctionBaas() -> CMbi Start");
+        PlatformLog.d("callFunctionBaas() -> CMbi Start");
         ArrayList<String> params = new ArrayList<>();
         params.add(String.valueOf(requestMode));
         params.add(url);
@@ -611,15 +611,15 @@ public class PlatformCore extends BasePlatformHandler {
         if (checkConfigInit("callFunctionBaas")) {
             return;
         }
-        PlatformLog.dd("callFunctionBaas() -> init success!!!");
+        PlatformLog.d("callFunctionBaas() -> init success!!!");
         // The relative url is combined with config by UrlBuilder, and this full URL is what gets
         // stored or requested.
         String baseUrl = UrlBuilder.buildBaasUrl(this.platformConfig, url);
         PlatformLog.d("callFunctionBaas() url->" + baseUrl);
         // without a token the request is stored and sent when tokenVerify brings the Baas login's token
         if (isUseBaasLogin && this.gameBaas != null && TextUtils.isEmpty(this.gameBaas.getCyToken())) {
-            PlatformLog.dd("callFunctionBaas() -> login start");
-            PlatformLog.dd("Baas is login -> true");
+            PlatformLog.d("callFunctionBaas() -> login start");
+            PlatformLog.d("Baas is login -> true");
             this.gameBaas.setRequestMode(requestMode);
             this.gameBaas.setUrl(baseUrl);
             this.gameBaas.setLabel(label);
@@ -630,9 +630,9 @@ public class PlatformCore extends BasePlatformHandler {
             // until that login finishes.
             handleCertificationIntent(true);
         } else {
-            PlatformLog.dd("callFunctionBaas() -> request start");
+            PlatformLog.d("callFunctionBaas() -> request start");
             BaasImpl.getInstance().callFunctionBaas(requestMode, baseUrl, label, isVerify, headParams, requestParams, this.baasCallback);
         }
-        PlatformLog.dd("callFunctionBaas() -> Complete");
+        PlatformLog.d("callFunctionBaas() -> Complete");
     }
 }

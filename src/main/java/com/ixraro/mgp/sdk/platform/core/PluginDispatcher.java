@@ -82,7 +82,7 @@ public class PluginDispatcher implements Application.ActivityLifecycleCallbacks 
                 plugins.add(plugin);
                 namedPlugins.put(plugin.getClass().getSimpleName(), plugin);
             } catch (Exception e) {
-                PlatformLog.ee("plugin load error: " + e);
+                PlatformLog.e("plugin load error: " + e);
             }
         }
     }
@@ -149,7 +149,7 @@ public class PluginDispatcher implements Application.ActivityLifecycleCallbacks 
     public void currencyReqMet(String pluginName, String functionId, String... params) {
         AbstractCurrencyPlugin plugin = namedPlugins.get(pluginName);
         if (plugin == null) {
-            PlatformLog.ee("plugin not found: " + pluginName);
+            PlatformLog.e("plugin not found: " + pluginName);
             return;
         }
         plugin.currencyReqMet(functionId, params);

@@ -71,7 +71,7 @@ public class CrashSightPlugin extends AbstractCurrencyPlugin {
             // The third argument is true only when the configured mode is Mode.DEBUG.
             CrashReport.initCrashReport(getApplication(), appId, getConfig().getMode() == Mode.DEBUG, strategy);
         } catch (JSONException e) {
-            PlatformLog.ee("crash sight plugin init error : " + e.getMessage());
+            PlatformLog.e("crash sight plugin init error : " + e.getMessage());
         }
     }
 

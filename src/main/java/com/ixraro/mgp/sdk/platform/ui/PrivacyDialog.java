@@ -72,7 +72,7 @@ public class PrivacyDialog extends Dialog {
     }
 
     public static void openSystemWeb(String url) {
-        PlatformLog.dd("on call intent system web");
+        PlatformLog.d("on call intent system web");
         // Uses the most recent activity from the lifecycle manager and adds the new-task flag; any
         // failure shows a toast instead.
         Activity activity = ActivityLifeCycleManager.getInstance().getLastActivity();
@@ -201,7 +201,7 @@ public class PrivacyDialog extends Dialog {
      * between that pair of marks, such as 用户协议 for the first pair in the example above.
      */
     final void openLinkAt(int index, String text, List<Integer> indexes) {
-        PlatformLog.dd("on call intent web");
+        PlatformLog.d("on call intent web");
         if (!TextUtils.isEmpty(links[index])) {
             String title = text.substring(indexes.get(index * 2) + 1, indexes.get(index * 2 + 1));
             String url = links[index];
@@ -215,7 +215,7 @@ public class PrivacyDialog extends Dialog {
             } catch (Throwable throwable) {
                 // Any failure in the manager, including while building the JSON, falls back to an
                 // in-app web dialog.
-                PlatformLog.dd("intent Web error" + throwable.getMessage());
+                PlatformLog.d("intent Web error" + throwable.getMessage());
                 //open a dialog web
                 openDialogWeb(title, url);
             }
@@ -227,12 +227,12 @@ public class PrivacyDialog extends Dialog {
      * instead.
      */
     private void openDialogWeb(String title, String url) {
-        PlatformLog.dd("on call intent dialog web");
+        PlatformLog.d("on call intent dialog web");
         try {
             PrivacyWebViewDialog webDialog = new PrivacyWebViewDialog(getContext());
             webDialog.setTitleStr(title).setWebViewUrl(url).show();
         } catch (Throwable throwable) {
-            PlatformLog.dd("intent dialog Web error" + throwable.getMessage());
+            PlatformLog.d("intent dialog Web error" + throwable.getMessage());
             //open a system mobile system web
             openSystemWeb(url);
         }

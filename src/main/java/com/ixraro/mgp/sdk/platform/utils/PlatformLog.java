@@ -15,16 +15,8 @@ public class PlatformLog {
         if (debug) Log.d(TAG, String.valueOf(msg));
     }
 
-    public static void dd(String msg) {
-        d(msg);
-    }
-
     public static void i(String tag, String msg) {
         if (debug) Log.i(tag, String.valueOf(msg));
-    }
-
-    public static void ii(String tag, String msg) {
-        i(tag, msg);
     }
 
     public static void e(String msg) {
@@ -37,9 +29,5 @@ public class PlatformLog {
 
     public static void e(Throwable t) {
         if (debug) Log.e(TAG, String.valueOf(t), t);
-    }
-
-    public static void ee(String msg) {
-        e(msg);
     }
 }
