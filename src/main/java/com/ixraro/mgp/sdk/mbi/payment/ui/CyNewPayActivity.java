@@ -87,7 +87,7 @@ public class CyNewPayActivity extends CYPaymentActivity implements OnNewPayResul
 
     @Override
     protected void onDestroy() {
-        PayLogger.d("onDestroy()");
+        PayLogger.debug("onDestroy()");
         // A destroy while finishing without paySucceeded and without resultDelivered is reported as
         // a failure. This includes a cancel from the cashier's close view unless resultDelivered was
         // set. A destroy for a configuration change reports nothing: the new instance goes on.
@@ -116,7 +116,7 @@ public class CyNewPayActivity extends CYPaymentActivity implements OnNewPayResul
 
     @Override
     public void finishActivity() {
-        PayLogger.d("finishActivity()");
+        PayLogger.debug("finishActivity()");
         // Finishes whichever activity ActivityLifeCycleManager reports as currently shown, not
         // necessarily this instance.
         ActivityLifeCycleManager.getInstance().getCurrentShowActivity().finish();
@@ -124,7 +124,7 @@ public class CyNewPayActivity extends CYPaymentActivity implements OnNewPayResul
 
     @Override
     public void onPayCancel() {
-        PayLogger.d("onPayCancel()");
+        PayLogger.debug("onPayCancel()");
         // runOnUiThread runs the runnable at once when already on the UI thread; otherwise it
         // posts it to the UI thread.
         runOnUiThread(new CancelRunnable(this));
@@ -143,13 +143,13 @@ public class CyNewPayActivity extends CYPaymentActivity implements OnNewPayResul
 
     @Override
     public void onPayFail() {
-        PayLogger.d("onPayFail()");
+        PayLogger.debug("onPayFail()");
         runOnUiThread(new FailRunnable(this));
     }
 
     @Override
     public void onPaySuccess(String payWay) {
-        PayLogger.d("onPaySuccess(); payWay = " + payWay);
+        PayLogger.debug("onPaySuccess(); payWay = " + payWay);
         // Set before the runnable is handed off, so a later onDestroy already sees the success.
         paySucceeded = true;
         runOnUiThread(new SuccessRunnable(this, payWay));
@@ -166,7 +166,7 @@ public class CyNewPayActivity extends CYPaymentActivity implements OnNewPayResul
     }
 
     private void initPayConfig(Bundle savedInstanceState) {
-        PayLogger.d("checkPayConfig(); mCyPayConfig = " + payConfig);
+        PayLogger.debug("checkPayConfig(); mCyPayConfig = " + payConfig);
         // The static config lasts only as long as the process. When it is gone, a copy is reloaded
         // through PayConfigUtils.
         if (payConfig == null) {
@@ -186,7 +186,7 @@ public class CyNewPayActivity extends CYPaymentActivity implements OnNewPayResul
             // PaymentApi is initialised only when a config is available.
             PaymentApi.getInstance().init(this, payConfig);
         }
-        PayLogger.d("mCyPayConfig = " + payConfig);
+        PayLogger.debug("mCyPayConfig = " + payConfig);
     }
 
     /**

@@ -251,7 +251,7 @@ public class CyNewPayCashierFragment extends BaseDialogFragment implements
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
-        PayLogger.e("position = " + payWayAdapter.getItem(position).getName());
+        PayLogger.error("position = " + payWayAdapter.getItem(position).getName());
         selectedPosition = position;
         // Marks only the tapped item as selected and clears all others, then refreshes the list.
         // For example, tapping row 2 of 3 leaves rows 0 and 1 unselected.
@@ -336,7 +336,7 @@ public class CyNewPayCashierFragment extends BaseDialogFragment implements
             // A null manager finishes through the listener, so setResultListener must be called
             // before show.
             if (manager == null) {
-                PayLogger.e("FragmentManager is null");
+                PayLogger.error("FragmentManager is null");
                 resultListener.finishActivity();
                 return;
             }

@@ -37,7 +37,7 @@ public class CyNewPayCompleteFragment extends BaseDialogFragment {
 
     @Override
     protected void initData() {
-        PayLogger.i("on call init data");
+        PayLogger.info("on call init data");
         // Defaults to false when the key is absent, so the fail text is shown.
         success = getArguments().getBoolean("isSuccess");
         payWay = getArguments().getString("payWay");
@@ -83,7 +83,7 @@ public class CyNewPayCompleteFragment extends BaseDialogFragment {
             dismissAllowingStateLoss();
             CompleteBuilder.resultListener.finishActivity();
         } catch (Exception e) {
-            PayLogger.e("backGame; Exception = " + e);
+            PayLogger.error("backGame; Exception = " + e);
         }
     }
 
@@ -128,7 +128,7 @@ public class CyNewPayCompleteFragment extends BaseDialogFragment {
          */
         public void show(final FragmentManager manager) {
             if (manager == null) {
-                PayLogger.e("FragmentManager is null");
+                PayLogger.error("FragmentManager is null");
                 // resultListener must already be set here, or this call throws.
                 resultListener.finishActivity();
                 return;

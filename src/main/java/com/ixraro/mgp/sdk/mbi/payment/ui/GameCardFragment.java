@@ -202,7 +202,7 @@ public abstract class GameCardFragment extends BaseFragment implements View.OnCl
                 // commit or cancel button.
                 confirmDialogBuilder.create().show();
             } else {
-                PayLogger.log("\u8f93\u5165\u53c2\u6570\u4e0d\u5b8c\u6574");
+                PayLogger.debug("\u8f93\u5165\u53c2\u6570\u4e0d\u5b8c\u6574");
             }
         } else if (view.getId() == ResourceUtils.getId("mgp_payment_way_game_card_RadioButton1")) {
             // Each radio branch shows the type name and stores the numeric cardType that goes to

@@ -20,7 +20,7 @@ class PayWayCallback implements PayResultListener {
 
     @Override
     public void onPayResult(final boolean success, String orderId, final String payWayId) {
-        PayLogger.d("onPayResult(); success = " + success + ", payWay = " + payWayId);
+        PayLogger.debug("onPayResult(); success = " + success + ", payWay = " + payWayId);
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {

@@ -11,32 +11,16 @@ public class PayLogger {
         debug = isDebug;
     }
 
-    public static void d(String msg) {
+    public static void debug(String msg) {
         if (debug) Log.d(TAG, String.valueOf(msg));
     }
 
-    public static void debug(String msg) {
-        d(msg);
-    }
-
-    public static void log(String msg) {
-        d(msg);
-    }
-
-    public static void i(String msg) {
+    public static void info(String msg) {
         if (debug) Log.i(TAG, String.valueOf(msg));
     }
 
-    public static void info(String msg) {
-        i(msg);
-    }
-
-    public static void e(String msg) {
-        if (debug) Log.e(TAG, String.valueOf(msg));
-    }
-
     public static void error(String msg) {
-        e(msg);
+        if (debug) Log.e(TAG, String.valueOf(msg));
     }
 
     public static void error(Throwable t) {

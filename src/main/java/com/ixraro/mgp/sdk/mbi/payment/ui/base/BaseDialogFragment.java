@@ -50,7 +50,7 @@ public abstract class BaseDialogFragment extends DialogFragment implements View.
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         int layoutId = ResourceUtils.getLayoutId(getLayoutName());
         if (layoutId == 0) {
-            PayLogger.e("layout not found: " + getLayoutName());
+            PayLogger.error("layout not found: " + getLayoutName());
             dismissAllowingStateLoss();
             return null;
         }
