@@ -171,7 +171,7 @@ public class CyNewPayScanCodeFragment extends BaseDialogFragment {
 
     @Override
     protected void onViewClick(View v) {
-        if (v.getId() == ResourceUtils.getIdentifier("mgp_sdk_5_0_pay_scancode_tv_close")) {
+        if (v.getId() == ResourceUtils.getId("mgp_sdk_5_0_pay_scancode_tv_close")) {
             try {
                 // The cancel is reported before dismissal and finishActivity after it; any
                 // exception from the listener is only logged.

@@ -146,7 +146,7 @@ public abstract class GameCardFragment extends BaseFragment implements View.OnCl
         loadingDialog = new CancelDialog(getActivity());
         // The title is a string resource looked up by name through ResourceUtils and then resolved
         // through the activity.
-        loadingDialog.setTitle(getActivity().getString(ResourceUtils.getString("mgp_paying")));
+        loadingDialog.setTitle(getActivity().getString(ResourceUtils.getStringId("mgp_paying")));
     }
 
     private void initGameCardDialog() {
@@ -154,7 +154,7 @@ public abstract class GameCardFragment extends BaseFragment implements View.OnCl
         // are then looked up.
         gameCardDialog = new Dialog(getActivity(),
                 ResourceUtils.getStyle("mgp_onlineserver_custom_dialog_style"));
-        gameCardDialog.setContentView(ResourceUtils.getLayout("mgp_payment_way_game_card_dialog"));
+        gameCardDialog.setContentView(ResourceUtils.getLayoutId("mgp_payment_way_game_card_dialog"));
         gameRadioGroup = (RadioGroup) gameCardDialog.findViewById(ResourceUtils.getId(
                 "mgp_payment_way_game_card_RadioGroup"));
 
@@ -208,7 +208,7 @@ public abstract class GameCardFragment extends BaseFragment implements View.OnCl
             // Each radio branch shows the type name and stores the numeric cardType that goes to
             // payJun. It then fills that type's prompt, reveals the prompt layout and closes the
             // chooser.
-            gameTypeText.setText(ResourceUtils.getString("mgp_payment_way_card_game1"));
+            gameTypeText.setText(ResourceUtils.getStringId("mgp_payment_way_card_game1"));
             // CARD_TYPE_UID is the one value PositiveConfirmListener routes to
             // submitPaymentByUid.
             cardType = CARD_TYPE_UID;
@@ -216,31 +216,31 @@ public abstract class GameCardFragment extends BaseFragment implements View.OnCl
             promptLayout.setVisibility(View.VISIBLE);
             dismissGameCardDialog();
         } else if (view.getId() == ResourceUtils.getId("mgp_payment_way_game_card_RadioButton2")) {
-            gameTypeText.setText(ResourceUtils.getString("mgp_payment_way_card_game2"));
+            gameTypeText.setText(ResourceUtils.getStringId("mgp_payment_way_card_game2"));
             cardType = 10;
             showPromptForType(cardType);
             promptLayout.setVisibility(View.VISIBLE);
             dismissGameCardDialog();
         } else if (view.getId() == ResourceUtils.getId("mgp_payment_way_game_card_RadioButton3")) {
-            gameTypeText.setText(ResourceUtils.getString("mgp_payment_way_card_game3"));
+            gameTypeText.setText(ResourceUtils.getStringId("mgp_payment_way_card_game3"));
             cardType = 42;
             showPromptForType(cardType);
             promptLayout.setVisibility(View.VISIBLE);
             dismissGameCardDialog();
         } else if (view.getId() == ResourceUtils.getId("mgp_payment_way_game_card_RadioButton4")) {
-            gameTypeText.setText(ResourceUtils.getString("mgp_payment_way_card_game4"));
+            gameTypeText.setText(ResourceUtils.getStringId("mgp_payment_way_card_game4"));
             cardType = 41;
             showPromptForType(cardType);
             promptLayout.setVisibility(View.VISIBLE);
             dismissGameCardDialog();
         } else if (view.getId() == ResourceUtils.getId("mgp_payment_way_game_card_RadioButton5")) {
-            gameTypeText.setText(ResourceUtils.getString("mgp_payment_way_card_game5"));
+            gameTypeText.setText(ResourceUtils.getStringId("mgp_payment_way_card_game5"));
             cardType = 44;
             showPromptForType(cardType);
             promptLayout.setVisibility(View.VISIBLE);
             dismissGameCardDialog();
         } else if (view.getId() == ResourceUtils.getId("mgp_payment_way_game_card_RadioButton6")) {
-            gameTypeText.setText(ResourceUtils.getString("mgp_payment_way_card_game6"));
+            gameTypeText.setText(ResourceUtils.getStringId("mgp_payment_way_card_game6"));
             cardType = 43;
             showPromptForType(cardType);
             promptLayout.setVisibility(View.VISIBLE);
@@ -251,7 +251,7 @@ public abstract class GameCardFragment extends BaseFragment implements View.OnCl
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View view = inflater.inflate(ResourceUtils.getLayout("mgp_sdk_2_0_payment_way_card"),
+        View view = inflater.inflate(ResourceUtils.getLayoutId("mgp_sdk_2_0_payment_way_card"),
                 container, false);
         // Views must be found before the listeners below are attached. The dialogs are built here
         // as well, because the radio buttons live in gameCardDialog's layout, not in view.
@@ -312,7 +312,7 @@ public abstract class GameCardFragment extends BaseFragment implements View.OnCl
         // titleView rather than in view.
         titleView = view.findViewById(ResourceUtils.getId("mgp_payment_way_card_title"));
         titleText = (TextView) titleView.findViewById(ResourceUtils.getId("mgp_title_tv"));
-        titleText.setText(ResourceUtils.getString("mgp_title_tv_payment_way_game_card"));
+        titleText.setText(ResourceUtils.getStringId("mgp_title_tv_payment_way_game_card"));
         titleBackButton = (ImageButton) titleView.findViewById(ResourceUtils.getId("mgp_title_left_ibtn"));
         // NotchUtil resizes the title bar, and the back button's margins are set from the values
         // 60 and 40.
@@ -328,7 +328,7 @@ public abstract class GameCardFragment extends BaseFragment implements View.OnCl
                 ResourceUtils.getId("mgp_payment_way_card_select_TextView"));
         // The hint reuses the title string, so an empty field shows a prompt while getText stays
         // empty for validateInput.
-        gameTypeText.setHint(ResourceUtils.getString("mgp_title_tv_payment_way_game_card"));
+        gameTypeText.setHint(ResourceUtils.getStringId("mgp_title_tv_payment_way_game_card"));
         cardNumberEdit = (EditText) view.findViewById(
                 ResourceUtils.getId("mgp_payment_way_card_number_EditText"));
         passwordEdit = (EditText) view.findViewById(
@@ -353,16 +353,16 @@ public abstract class GameCardFragment extends BaseFragment implements View.OnCl
     private void initConfirmDialog() {
         confirmDialogBuilder = new AlertDialog.Builder(getActivity());
         confirmDialogBuilder.setTitle(getActivity().getString(
-                ResourceUtils.getString("mgp_payment_way_card_dialog_title")));
+                ResourceUtils.getStringId("mgp_payment_way_card_dialog_title")));
         confirmDialogBuilder.setMessage(getActivity().getString(
-                ResourceUtils.getString("mgp_payment_way_card_dialog_message")));
+                ResourceUtils.getStringId("mgp_payment_way_card_dialog_message")));
         // Commit goes through PositiveConfirmListener to one of the submit methods; cancel uses
         // NegativeCancelListener, which adds nothing to the button's default dismissal.
         confirmDialogBuilder.setPositiveButton(getActivity().getString(
-                ResourceUtils.getString("mgp_payment_way_card_dialog_commit")),
+                ResourceUtils.getStringId("mgp_payment_way_card_dialog_commit")),
                 new PositiveConfirmListener(this));
         confirmDialogBuilder.setNegativeButton(getActivity().getString(
-                ResourceUtils.getString("mgp_payment_way_card_dialog_cannel")),
+                ResourceUtils.getStringId("mgp_payment_way_card_dialog_cannel")),
                 new NegativeCancelListener(this));
     }
 
@@ -372,29 +372,29 @@ public abstract class GameCardFragment extends BaseFragment implements View.OnCl
         promptText2.setText("");
         switch (cardType) {
             case CARD_TYPE_UID:
-                promptText1.setText(ResourceUtils.getString(
+                promptText1.setText(ResourceUtils.getStringId(
                         "mgp_payment_way_card_prompt2_cycard_tv1"));
                 break;
             case 10:
-                promptText1.setText(ResourceUtils.getString(
+                promptText1.setText(ResourceUtils.getStringId(
                         "mgp_payment_way_card_prompt2_juncard_tv1"));
                 break;
             case 41:
-                promptText1.setText(ResourceUtils.getString(
+                promptText1.setText(ResourceUtils.getStringId(
                         "mgp_payment_way_card_prompt2_juncard_tv3_1"));
-                promptText2.setText(ResourceUtils.getString(
+                promptText2.setText(ResourceUtils.getStringId(
                         "mgp_payment_way_card_prompt2_juncard_tv3_2"));
                 break;
             case 42:
-                promptText1.setText(ResourceUtils.getString(
+                promptText1.setText(ResourceUtils.getStringId(
                         "mgp_payment_way_card_prompt2_juncard_tv2"));
                 break;
             case 43:
-                promptText1.setText(ResourceUtils.getString(
+                promptText1.setText(ResourceUtils.getStringId(
                         "mgp_payment_way_card_prompt2_juncard_tv5"));
                 break;
             case 44:
-                promptText1.setText(ResourceUtils.getString(
+                promptText1.setText(ResourceUtils.getStringId(
                         "mgp_payment_way_card_prompt2_juncard_tv4"));
                 break;
             default:
@@ -407,31 +407,31 @@ public abstract class GameCardFragment extends BaseFragment implements View.OnCl
         // number, password, then the two lengths.
         if (TextUtils.isEmpty(gameTypeText.getText())) {
             ToastManager.showToast(getActivity(), getActivity().getString(
-                    ResourceUtils.getString("mgp_payment_way_card_game_null_toast")));
+                    ResourceUtils.getStringId("mgp_payment_way_card_game_null_toast")));
             return false;
         }
         if (TextUtils.isEmpty(cardNumberEdit.getText())) {
             ToastManager.showToast(getActivity(), getActivity().getString(
-                    ResourceUtils.getString("mgp_payment_way_card_number_null_toast")));
+                    ResourceUtils.getStringId("mgp_payment_way_card_number_null_toast")));
             return false;
         }
         if (TextUtils.isEmpty(passwordEdit.getText())) {
             ToastManager.showToast(getActivity(), getActivity().getString(
-                    ResourceUtils.getString("mgp_payment_way_card_password_null_toast")));
+                    ResourceUtils.getStringId("mgp_payment_way_card_password_null_toast")));
             return false;
         } else {
             // Lengths include the watcher's spaces: "1234 5678 90" is 10 digits plus 2 spaces,
             // length 12, and passes; "1234 5678 9" has length 11 and fails.
             if (cardNumberEdit.getText().length() < 12) {
                 ToastManager.showToast(getActivity(), getActivity().getString(
-                        ResourceUtils.getString("mgp_payment_way_card_number_error_toast")));
+                        ResourceUtils.getStringId("mgp_payment_way_card_number_error_toast")));
                 return false;
             }
             // "1234 5678" is 8 digits plus 1 space, length 9, and passes; "1234 567" has length 8
             // and fails.
             if (passwordEdit.getText().length() < 9) {
                 ToastManager.showToast(getActivity(), getActivity().getString(
-                        ResourceUtils.getString("mgp_payment_way_card_password_error_toast")));
+                        ResourceUtils.getStringId("mgp_payment_way_card_password_error_toast")));
 
                 return false;
             }

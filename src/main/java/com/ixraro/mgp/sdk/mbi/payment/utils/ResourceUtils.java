@@ -18,24 +18,12 @@ public class ResourceUtils {
         return get(name, "id");
     }
 
-    public static int getIdentifier(String name) {
-        return getId(name);
-    }
-
-    public static int getLayout(String name) {
+    public static int getLayoutId(String name) {
         return get(name, "layout");
     }
 
-    public static int getLayoutId(String name) {
-        return getLayout(name);
-    }
-
-    public static int getString(String name) {
-        return get(name, "string");
-    }
-
     public static int getStringId(String name) {
-        return getString(name);
+        return get(name, "string");
     }
 
     public static int getStyle(String name) {
