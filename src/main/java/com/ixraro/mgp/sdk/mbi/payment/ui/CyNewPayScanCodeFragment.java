@@ -105,12 +105,12 @@ public class CyNewPayScanCodeFragment extends BaseDialogFragment {
     }
 
     @Override
-    protected void bindViews() {
-        tvClose = (TextView) findView("mgp_sdk_5_0_pay_scancode_tv_close");
-        tvPrice = (TextView) findView("mgp_sdk_5_0_pay_scancode_tv_price");
-        tvProductName = (TextView) findView("mgp_sdk_5_0_pay_scancode_tv_productname");
-        ivQrCode = (ImageView) findView("mgp_sdk_5_0_pay_scancode_iv_qrcode");
-        tvTip = (TextView) findView("mgp_sdk_5_0_pay_scancode_tv_tip");
+    protected void findViews() {
+        tvClose = (TextView) findViewByName("mgp_sdk_5_0_pay_scancode_tv_close");
+        tvPrice = (TextView) findViewByName("mgp_sdk_5_0_pay_scancode_tv_price");
+        tvProductName = (TextView) findViewByName("mgp_sdk_5_0_pay_scancode_tv_productname");
+        ivQrCode = (ImageView) findViewByName("mgp_sdk_5_0_pay_scancode_iv_qrcode");
+        tvTip = (TextView) findViewByName("mgp_sdk_5_0_pay_scancode_tv_tip");
     }
 
     @Override

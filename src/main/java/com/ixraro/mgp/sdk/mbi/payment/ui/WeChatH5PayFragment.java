@@ -39,7 +39,7 @@ public class WeChatH5PayFragment extends BaseDialogFragment {
     }
 
     @Override
-    protected void initViews() {
+    protected void findViews() {
         webView = (WebView) findViewByName("wx_h5_pay_web_view");
         errorView = (TextView) findViewByName("wx_h5_error_view");
 
@@ -108,7 +108,7 @@ public class WeChatH5PayFragment extends BaseDialogFragment {
     }
 
     @Override
-    protected void initListeners() {
+    protected void bindListeners() {
         errorView.setOnClickListener(this);
     }
 

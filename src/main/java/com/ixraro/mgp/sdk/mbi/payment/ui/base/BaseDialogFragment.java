@@ -1,8 +1,8 @@
 /*
  * Base of the payment dialogs: inflates the layout named by getLayoutName, then runs the hooks in
- * order (findViews, bindViews, initViews, bindListeners, initListeners, initData) and sends every
- * click to onViewClick. Subclasses find their views by resource name. The dialog is not cancelable
- * unless a subclass says so, and it offers a loading dialog and a cancel dialog for requests.
+ * order (findViews, bindListeners, initData) and sends every click to onViewClick. Subclasses find
+ * their views by resource name. The dialog is not cancelable unless a subclass says so, and it
+ * offers a loading dialog and a cancel dialog for requests.
  */
 package com.ixraro.mgp.sdk.mbi.payment.ui.base;
 
@@ -62,10 +62,7 @@ public abstract class BaseDialogFragment extends DialogFragment implements View.
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         findViews();
-        bindViews();
-        initViews();
         bindListeners();
-        initListeners();
         initData();
     }
 
@@ -79,16 +76,7 @@ public abstract class BaseDialogFragment extends DialogFragment implements View.
     protected void findViews() {
     }
 
-    protected void bindViews() {
-    }
-
-    protected void initViews() {
-    }
-
     protected void bindListeners() {
-    }
-
-    protected void initListeners() {
     }
 
     protected void initData() {
@@ -104,10 +92,6 @@ public abstract class BaseDialogFragment extends DialogFragment implements View.
 
     protected View findViewByName(String name) {
         return rootView.findViewById(ResourceUtils.getId(name));
-    }
-
-    protected View findView(String name) {
-        return findViewByName(name);
     }
 
     public String getStringByName(String name) {
