@@ -192,7 +192,7 @@ public class CyNetwork {
 			refreshConfig();
 			obj.put("device_id", deviceId);
 		} catch (JSONException e) {
-			AccountLog.logException(e);
+			AccountLog.error(e);
 		}
 		String content = obj.toString();
 		final String url = GatewayUrls.buildGatewayUrl(environment,
@@ -304,7 +304,7 @@ public class CyNetwork {
 			refreshConfig();
 			obj.put("account", account);
 		} catch (JSONException e) {
-			AccountLog.logException(e);
+			AccountLog.error(e);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -343,7 +343,7 @@ public class CyNetwork {
 			refreshConfig();
 			obj.put("account", account);
 		} catch (JSONException e) {
-			AccountLog.logException(e);
+			AccountLog.error(e);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -389,7 +389,7 @@ public class CyNetwork {
 			obj.put("type", 1);
 			obj.put("ip", userIp);
 		} catch (JSONException e) {
-			AccountLog.logException(e);
+			AccountLog.error(e);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -434,7 +434,7 @@ public class CyNetwork {
 			}
 			obj.put("ip", userIp);
 		} catch (JSONException e) {
-			AccountLog.logException(e);
+			AccountLog.error(e);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -475,7 +475,7 @@ public class CyNetwork {
 			obj.put("type", 8);
 			obj.put("ip", userIp);
 		} catch (JSONException e) {
-			AccountLog.logException(e);
+			AccountLog.error(e);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -516,7 +516,7 @@ public class CyNetwork {
 			obj.put("appid", appId);
 			obj.put("userip", userIp);
 		} catch (JSONException e) {
-			AccountLog.logException(e);
+			AccountLog.error(e);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -555,7 +555,7 @@ public class CyNetwork {
 			// otype is always the literal android in this body.
 			obj.put("otype", "android");
 		} catch (JSONException e) {
-			AccountLog.logException(e);
+			AccountLog.error(e);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -593,7 +593,7 @@ public class CyNetwork {
 				obj.put("captcha", code);
 			}
 		} catch (JSONException e) {
-			AccountLog.logException(e);
+			AccountLog.error(e);
 		}
 		String content = obj.toString();
 		final String url = GatewayUrls.buildGatewayUrl(environment,
@@ -663,7 +663,7 @@ public class CyNetwork {
 			obj.put("code", code);
 			obj.put("device_id", deviceId);
 		} catch (JSONException e) {
-			AccountLog.logException(e);
+			AccountLog.error(e);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -845,7 +845,7 @@ public class CyNetwork {
 			// requestUserActivateCodeVerify.
 			obj.put("user_id", account);
 		} catch (JSONException e) {
-			AccountLog.logException(e);
+			AccountLog.error(e);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -880,7 +880,7 @@ public class CyNetwork {
 			obj.put("sys_type", "android");
 			obj.put("user_id", account);
 		} catch (JSONException e) {
-			AccountLog.logException(e);
+			AccountLog.error(e);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -1177,7 +1177,7 @@ public class CyNetwork {
 	// 每种登录方式在 installed 与“是否装有其 package 列表中的应用”一致时开启
 	final void applyLoginConfig(FloatInfo floatInfo, String object,
 			Activity context, boolean installed) throws JSONException{
-		AccountLog.log("sdk login config start black:" + installed);
+		AccountLog.debug("sdk login config start black:" + installed);
 		JSONObject obj = AccountUtil
 				.getJSONObject(object);
 		// Each of jingang, qq, weixin, mobile and cypass is optional, and a missing key leaves
@@ -1218,7 +1218,7 @@ public class CyNetwork {
 					.getJSONObject("mobile");
 			JSONArray mobileArray = mobileObject
 					.optJSONArray("package");
-			AccountLog.log("mobileArray:" + mobileArray);
+			AccountLog.debug("mobileArray:" + mobileArray);
 			// The mobile list is logged before the check; the enable rule is the same as for the
 			// other login types.
 			boolean mobileHidden = (installed == DensityUtil

@@ -40,7 +40,7 @@ class FloatConfigCallback extends OnNetworkCallBack<FloatInfo> {
             FloatInfo floatInfo = new FloatInfo(false);
             // Logs the raw response body through AccountLog before any parsing, so the text is
             // recorded even when parsing later fails.
-            AccountLog.log("\u60ac\u6d6e\u7403\u521d\u59cb\u5316\u8bf7\u6c42\u7ed3\u679c:" + str);
+            AccountLog.debug("\u60ac\u6d6e\u7403\u521d\u59cb\u5316\u8bf7\u6c42\u7ed3\u679c:" + str);
             JSONArray entries = new JSONArray(str);
             // An empty array returns the default FloatInfo(false) with nothing applied to it.
             if (entries.length() == 0) {
@@ -82,7 +82,7 @@ class FloatConfigCallback extends OnNetworkCallBack<FloatInfo> {
             }
             return floatInfo;
         } catch (Throwable th) {
-            AccountLog.log("\u60ac\u6d6e\u7403\u521d\u59cb\u5316\u8bf7\u6c42\u5f02\u5e38:" + th.getMessage());
+            AccountLog.debug("\u60ac\u6d6e\u7403\u521d\u59cb\u5316\u8bf7\u6c42\u5f02\u5e38:" + th.getMessage());
             throw new ParseError();
         }
     }

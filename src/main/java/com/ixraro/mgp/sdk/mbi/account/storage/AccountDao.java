@@ -111,7 +111,7 @@ public class AccountDao {
                 // returns false.
                 hasAccount = result != 0;
             } catch (Exception e) {
-                AccountLog.logException(e);
+                AccountLog.error(e);
             } finally {
                 // The lock is released before the connection is closed; deleteAccount uses the
                 // same order.
@@ -139,7 +139,7 @@ public class AccountDao {
                 sqLiteStatement.bindString(1, uid);
                 sqLiteStatement.execute();
             } catch (Exception e) {
-                AccountLog.logException(e);
+                AccountLog.error(e);
             } finally {
                 writeLock.unlock();
                 closeQuietly(db, sqLiteStatement);
@@ -184,7 +184,7 @@ public class AccountDao {
                 long result = sqLiteStatement.executeInsert();
                 insertSuccess = result != 0;
             } catch (Exception e) {
-                AccountLog.logException(e);
+                AccountLog.error(e);
             } finally {
                 writeLock.unlock();
                 closeQuietly(db, sqLiteStatement);
@@ -234,7 +234,7 @@ public class AccountDao {
                 accounts.add(item);
             }
         } catch (Exception e) {
-            AccountLog.logException(e);
+            AccountLog.error(e);
         } finally {
             if (cursor != null)
                 cursor.close();
@@ -281,7 +281,7 @@ public class AccountDao {
                 }
                 sqLiteStatement.execute();
             } catch (Exception e) {
-                AccountLog.logException(e);
+                AccountLog.error(e);
             } finally {
                 closeQuietly(db, sqLiteStatement);
                 writeLock.unlock();
@@ -309,7 +309,7 @@ public class AccountDao {
             sqLiteStatement.bindString(2, uid);
             sqLiteStatement.execute();
         } catch (Exception e) {
-            AccountLog.logException(e);
+            AccountLog.error(e);
         } finally {
             closeQuietly(db, sqLiteStatement);
             writeLock.unlock();

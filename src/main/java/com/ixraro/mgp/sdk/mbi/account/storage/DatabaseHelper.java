@@ -54,7 +54,7 @@ public class DatabaseHelper {
                 editor.commit();
             }
         } catch (SQLiteException e) {
-            AccountLog.logException(e);
+            AccountLog.error(e);
         }
 
     }

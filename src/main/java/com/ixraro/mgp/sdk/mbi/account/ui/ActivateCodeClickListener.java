@@ -22,12 +22,12 @@ class ActivateCodeClickListener extends BaseClickListener {
 
     @Override
     public void onClick(View view) {
-        AccountLog.log("activatecode", "activatecode1 " + fragment.state);
+        AccountLog.debug("activatecode", "activatecode1 " + fragment.state);
         // Any state other than 0 drops the click before anything is read or sent.
         if (fragment.state != 0) {
             return;
         }
-        AccountLog.log("activatecode", "activatecode2 " + fragment.state);
+        AccountLog.debug("activatecode", "activatecode2 " + fragment.state);
         // getArguments() returns null when no bundle was set, so the dialog must be created with
         // these keys or this line throws.
         String uid = fragment.getArguments().getString("uid");

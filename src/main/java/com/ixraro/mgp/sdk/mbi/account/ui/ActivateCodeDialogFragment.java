@@ -84,7 +84,7 @@ public class ActivateCodeDialogFragment extends BaseDialogFragment implements Vi
             } catch (Exception e) {
                 // Any failure, such as no activity being able to handle the VIEW intent, is logged
                 // here and not passed on to the caller.
-                AccountLog.logException(e);
+                AccountLog.error(e);
             }
         }
     }

@@ -169,7 +169,7 @@ public class AutoLoginDialogFragment extends BaseDialogFragment implements View.
                 this.requestAccountLogin();
             }
         } catch (Throwable e) {
-            AccountLog.logException(e);
+            AccountLog.error(e);
         }
     }
 
@@ -193,7 +193,7 @@ public class AutoLoginDialogFragment extends BaseDialogFragment implements View.
 
             this.dismissAllowingStateLoss();
         } catch (Exception ex) {
-            AccountLog.logException(ex);
+            AccountLog.error(ex);
         }
     }
 

@@ -18,7 +18,7 @@ class CommitFragmentTask implements Runnable {
 
     @Override
     public void run() {
-        AccountLog.trace("commit一键登录界面");
+        AccountLog.verbose("commit一键登录界面");
         FragmentTransaction trans = activity.getSupportFragmentManager().beginTransaction();
         trans.add(fragment, tag);
         trans.commitAllowingStateLoss();

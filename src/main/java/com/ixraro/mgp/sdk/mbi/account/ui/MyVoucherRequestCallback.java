@@ -75,10 +75,10 @@ class MyVoucherRequestCallback implements CyNetwork.Callback<List<CouponPage>> {
                     }
 
                 } else {
-                    AccountLog.log("mList is null");
+                    AccountLog.debug("mList is null");
                 }
             } else {
-                AccountLog.log("result is null");
+                AccountLog.debug("result is null");
             }
 
             // Runs even when the page held null coupons; an empty list shows the empty container
@@ -90,14 +90,14 @@ class MyVoucherRequestCallback implements CyNetwork.Callback<List<CouponPage>> {
                 fragment.listView.onBottomComplete(result.get(0).getCoupons());
             }
         } catch (Exception e) {
-            AccountLog.logException(e);
+            AccountLog.error(e);
         }
     }
 
     @Override
     public void onFailed(String error) {
         fragment.requesting = false;
-        AccountLog.log(error);
+        AccountLog.debug(error);
         TimeoutLoadingDialog.dismissDialog(fragment.loadingView);
 
         // With vouchers already shown they stay, and only a toast reports the failure.

@@ -133,7 +133,7 @@ public class UserAgreementFragment extends BaseDialogFragment {
     }
 
     final void showLocalAgreement() {
-        AccountLog.log("隐藏WebView,使用TextView展示用户协议");
+        AccountLog.debug("隐藏WebView,使用TextView展示用户协议");
         webView.setVisibility(View.GONE);
         localTextView.setVisibility(View.VISIBLE);
         try {
@@ -143,7 +143,7 @@ public class UserAgreementFragment extends BaseDialogFragment {
             String agreement = PlatformUtils.inputStreamToString(inputStream);
             getActivity().runOnUiThread(new AgreementTextRunnable(this, agreement));
         } catch (Exception e1) {
-            AccountLog.log("读取本地用户协议发生异常:" + e1.toString());
+            AccountLog.debug("读取本地用户协议发生异常:" + e1.toString());
             // If the asset cannot be read, the web page is loaded again when both the WebView and
             // a connection exist.
             if (webView != null && NetWorkUtils.isNetworkConnected(getContext())) {
@@ -156,7 +156,7 @@ public class UserAgreementFragment extends BaseDialogFragment {
      * Only reverses the visibility set by showLocalAgreement; nothing is loaded.
      */
     final void showWebAgreement() {
-        AccountLog.log("隐藏TextView,使用WebView展示用户协议");
+        AccountLog.debug("隐藏TextView,使用WebView展示用户协议");
         webView.setVisibility(View.VISIBLE);
         localTextView.setVisibility(View.GONE);
     }

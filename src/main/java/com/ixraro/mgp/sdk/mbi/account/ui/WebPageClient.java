@@ -49,7 +49,7 @@ class WebPageClient extends WebViewClient {
 
     @Override
     public void onReceivedError(WebView view, int errorCode, String description, String url) {
-        AccountLog.log("onReceivedError:");
+        AccountLog.debug("onReceivedError:");
         fragment.loadFailed = true;
         if (fragment.loadingDialog != null) {
             fragment.loadingDialog.dismiss();

@@ -15,19 +15,11 @@ public class AccountLog {
         if (enabled) Log.v(TAG, String.valueOf(msg));
     }
 
-    public static void trace(String msg) {
-        verbose(msg);
-    }
-
     public static void debug(String msg) {
         if (enabled) Log.d(TAG, String.valueOf(msg));
     }
 
-    public static void log(String msg) {
-        debug(msg);
-    }
-
-    public static void log(String tag, String msg) {
+    public static void debug(String tag, String msg) {
         if (enabled) Log.d(tag, String.valueOf(msg));
     }
 
@@ -53,9 +45,5 @@ public class AccountLog {
 
     public static void error(Throwable t) {
         if (enabled) Log.e(TAG, String.valueOf(t), t);
-    }
-
-    public static void logException(Throwable t) {
-        error(t);
     }
 }
