@@ -82,7 +82,7 @@ public class AccountDao {
         }
         if (!(floatInfo.isTypeELoginEnabled() && !floatInfo.isTypeELoginHidden())
                 && matchesType(account, "TYPE:E")
-                && !DensityUtil.isValid(account.substring(6))) {
+                && !DensityUtil.isPhoneNumber(account.substring(6))) {
             return true;
         }
         return (!floatInfo.isTypeJLoginEnabled() || floatInfo.isTypeJLoginHidden())

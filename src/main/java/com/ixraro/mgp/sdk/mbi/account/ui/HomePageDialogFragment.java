@@ -54,7 +54,7 @@ public class HomePageDialogFragment extends BaseDialogFragment implements View.O
             ToastManager.showToast(getContext(), getContext().getString(ResourcesUtil.getString("mgp_sdk_2_0_error_register_phone_num")));
             return false;
         }
-        boolean isPhone = DensityUtil.isValid(phone);
+        boolean isPhone = DensityUtil.isPhoneNumber(phone);
         if (isPhone) {
             return true;
         }

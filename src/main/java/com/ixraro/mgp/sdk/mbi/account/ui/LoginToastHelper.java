@@ -20,7 +20,7 @@ public class LoginToastHelper {
                 return;
             }
             // 30 dp down from the top edge, centred horizontally.
-            int offset = DensityUtil.dp2px(30.0F);
+            int offset = DensityUtil.dpToPx(30.0F);
             ToastManager.setView(ResourcesUtil.getLayout("mgp_sdk_2_0_dialog_login_toast"));
             ToastManager.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, offset);
             // Texts longer than 6 characters lose their first 6, so "abcdefgh" shows as "gh";

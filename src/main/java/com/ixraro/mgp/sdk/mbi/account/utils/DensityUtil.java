@@ -20,20 +20,12 @@ public class DensityUtil {
         return PlatformUtils.getLocalDeviceId(context);
     }
 
-    public static boolean isValid(String phone) {
-        return !TextUtils.isEmpty(phone) && PHONE.matcher(phone).matches();
-    }
-
     public static boolean isPhoneNumber(String phone) {
-        return isValid(phone);
+        return !TextUtils.isEmpty(phone) && PHONE.matcher(phone).matches();
     }
 
     public static int dpToPx(float dp) {
         return (int) (dp * Resources.getSystem().getDisplayMetrics().density + 0.5f);
-    }
-
-    public static int dp2px(float dp) {
-        return dpToPx(dp);
     }
 
     /** True when any package named in the array is installed; false for a null array. */
