@@ -146,7 +146,7 @@ public class CYAccountSDK implements CYSDKHandleAble, ConfigCallback {
 		List<AccountRecord> accounts = AccountStorage.getInstance().getAccounts();
 		if (accounts != null && accounts.size() > 0) {
 			for (int i = 0; i < accounts.size(); i++) {
-				if ((accounts.get(i).getStatus() == 1) && accounts.get(i).getAccountId().equals(mgpAccountId)) {
+				if ((accounts.get(i).getState() == 1) && accounts.get(i).getUid().equals(mgpAccountId)) {
 					bundle.putString("token", accounts.get(i).getToken());
 					bundle.putString("account", accounts.get(i).getAccount());
 					break;

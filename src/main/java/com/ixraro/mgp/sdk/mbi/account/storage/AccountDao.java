@@ -174,7 +174,7 @@ public class AccountDao {
                 sqLiteStatement = db.compileStatement(
                         "INSERT INTO acc (acc,token,state,time_stamp,uid) VALUES (?,?,?,?,?)");
                 // 3. 设置问号上的值
-                sqLiteStatement.bindString(1, item.getAcc());
+                sqLiteStatement.bindString(1, item.getAccount());
                 sqLiteStatement.bindString(2, item.getToken());
                 // New rows always start with state 1, whatever state the record holds.
                 sqLiteStatement.bindLong(3, 1L);
@@ -225,7 +225,7 @@ public class AccountDao {
                         continue;
                     }
                 }
-                item.setAcc(acc);
+                item.setAccount(acc);
                 item.setToken(cursor.getString(1));
                 item.setState(cursor.getInt(2));
                 item.setTimeStamp(cursor.getLong(3));
@@ -271,7 +271,7 @@ public class AccountDao {
                     sqLiteStatement.bindLong(1, state);
                     sqLiteStatement.bindString(2, item.getToken());
                     sqLiteStatement.bindLong(3, item.getTimeStamp());
-                    sqLiteStatement.bindString(4, item.getAcc());
+                    sqLiteStatement.bindString(4, item.getAccount());
                     sqLiteStatement.bindString(5, item.getUid());
                 } else {
                     sqLiteStatement = db.compileStatement(

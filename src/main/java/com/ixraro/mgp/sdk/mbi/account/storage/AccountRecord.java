@@ -1,7 +1,7 @@
 /*
  * One row of the acc table: the account name with its type prefix, token, state (1 logged in,
  * 0 logged out, -1 token failed), time stamp and uid. The constructor takes them in the table's
- * column order. Callers also read them as account, status and accountId.
+ * column order.
  */
 package com.ixraro.mgp.sdk.mbi.account.storage;
 
@@ -23,23 +23,11 @@ public class AccountRecord {
         this.uid = uid;
     }
 
-    public String getAcc() {
-        return acc;
-    }
-
-    public void setAcc(String acc) {
-        this.acc = acc;
-    }
-
     public void setAccount(String account) {
-        setAcc(account);
+        this.acc = account;
     }
 
     public String getAccount() {
-        return acc;
-    }
-
-    public String getAccountName() {
         return acc;
     }
 
@@ -52,10 +40,6 @@ public class AccountRecord {
     }
 
     public int getState() {
-        return state;
-    }
-
-    public int getStatus() {
         return state;
     }
 
@@ -73,21 +57,6 @@ public class AccountRecord {
 
     public String getUid() {
         return uid;
-    }
-
-    public String getAccountId() {
-        return uid;
-    }
-
-    /**
-     * The switch-account screen sends these two as the uid and token of the session refresh.
-     */
-    public String getCysid() {
-        return uid;
-    }
-
-    public String getCyid() {
-        return token;
     }
 
     public void setUid(String uid) {

@@ -149,8 +149,8 @@ public class HomePageSwitchAccountDialogFragment extends BaseDialogFragment impl
     }
 
     private void requestSwitchAccount() {
-        String uid = this.accountList.get(this.selectedIndex).getCysid();
-        String token = this.accountList.get(this.selectedIndex).getCyid();
+        String uid = this.accountList.get(this.selectedIndex).getUid();
+        String token = this.accountList.get(this.selectedIndex).getToken();
         String account = this.accountList.get(this.selectedIndex).getAccount();
         CyNetwork.getInstance().requestAccountAction(GatewayUrls.cysidUpdatePath, uid, token,
                 new SwitchLoginCallback(this, uid, token, account));

@@ -30,7 +30,7 @@ class HomePageSwitchAccountHandler extends Handler {
             case 1:// 点击下拉列表
                 int selIndex = bundle.getInt("selIndex");
                 AccountRecord accountRecord = fragment.accountList.get(selIndex);
-                String account = accountRecord.getAccountName(); // 原始账户名（未处理名字）
+                String account = accountRecord.getAccount(); // 原始账户名（未处理名字）
                 String displayName = account;// 用于显示的名字
                 // Names longer than six characters lose their first six for display, so
                 // "abcdefuser1" shows as "user1"; updateAccountIcon still gets the full name.
@@ -59,7 +59,7 @@ class HomePageSwitchAccountHandler extends Handler {
                 } else {
                     // Otherwise the first remaining account becomes the selection, shortened the
                     // same way as in message 1.
-                    String firstAccount = fragment.accountList.get(0).getAccountName();
+                    String firstAccount = fragment.accountList.get(0).getAccount();
                     String name = firstAccount;
                     if (name.length() > 6) {// 去掉前6位
                         name = name.substring(6);
