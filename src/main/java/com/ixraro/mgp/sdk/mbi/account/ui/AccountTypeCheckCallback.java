@@ -23,9 +23,9 @@ class AccountTypeCheckCallback implements CyNetwork.Callback<Integer> {
         if (type == 2 && (!show || !hiddenEYAccount)) {
             Bundle bundle = new Bundle();
             bundle.putString("account", "TYPE:E" + account);
-            fragment.activity.switchDialog("LOGIN_CHENGYOU", bundle);
+            fragment.host.switchDialog("LOGIN_CHENGYOU", bundle);
         } else {
-            fragment.activity.switchDialog("LOGIN_OTHER", null);
+            fragment.host.switchDialog("LOGIN_OTHER", null);
         }
     }
 
@@ -36,6 +36,6 @@ class AccountTypeCheckCallback implements CyNetwork.Callback<Integer> {
 
     @Override
     public void onFinish() {
-        fragment.activity.dismissLoading();
+        fragment.host.dismissLoading();
     }
 }

@@ -24,8 +24,8 @@ class ActivateCodeCallback implements CyNetwork.Callback<Boolean> {
         AccountLog.info("activatecode", "activatecode3 " + clickListener.fragment.state);
         clickListener.fragment.state = isTemporaryActivated ? 1 : 0;
         if (isTemporaryActivated) {
-            String message = clickListener.fragment.getStringByKey("mgp_sdk_2_0_activate_code_str_4");
-            clickListener.fragment.activity.handleLoginResult(true, message, uid, token, account, LoginTypeHelper.getInstance().getChannelName(account));
+            String message = clickListener.fragment.getStringByName("mgp_sdk_2_0_activate_code_str_4");
+            clickListener.fragment.host.handleLoginResult(true, message, uid, token, account, LoginTypeHelper.getInstance().getChannelName(account));
             return;
         }
         ToastManager.showToast(clickListener.fragment.getContext(),
@@ -40,6 +40,6 @@ class ActivateCodeCallback implements CyNetwork.Callback<Boolean> {
 
     @Override
     public void onFinish() {
-        clickListener.fragment.activity.dismissLoading();
+        clickListener.fragment.host.dismissLoading();
     }
 }

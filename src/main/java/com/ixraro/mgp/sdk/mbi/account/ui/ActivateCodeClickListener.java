@@ -38,7 +38,7 @@ class ActivateCodeClickListener extends BaseClickListener {
 
             // The request id goes to the loading listener together with this listener, tying the
             // loading view to this one request.
-            fragment.flowController.showLoading(null, new ActivateCodeLoadingListener(this, requestId));
+            fragment.host.showLoading(null, new ActivateCodeLoadingListener(this, requestId));
         }
     }
 }

@@ -5,7 +5,7 @@
  * validateInput writes the normalized account and password into fields that checkNeedSecurityCode,
  * loginWithSecurityCode and requestSecurityCode read later, so it must run first. Each network
  * method passes a callback built on this fragment and hands the returned request label to a loading
- * listener through dialogCallback.showLoading.
+ * listener through host.showLoading.
  */
 package com.ixraro.mgp.sdk.mbi.account.ui;
 
@@ -95,9 +95,9 @@ public class ChengYouLoginDialogFragment extends BaseDialogFragment implements V
         } else if (v.getId() == ResourcesUtil
                 .getId("mgp_sdk_2_0_login_chengyou_close_ImageButton")) {// 关闭
             AccountUtil.pageBtn(getContext(), "cymobile_login", "close");
-            // Close ends the whole flow: it reports the cancellation to dialogCallback and then
+            // Close ends the whole flow: it reports the cancellation to the host and then
             // finishes the hosting activity.
-            dialogCallback.onLoginCancel();
+            host.onLoginCancel();
             getActivity().finish();
         } else if (v.getId() == ResourcesUtil.getId("mgp_sdk_2_0_login_chengyou_forget_ImageButton")) {// 忘记密码
             AccountUtil.pageBtn(getContext(), "cymobile_login", "forget_password");
@@ -206,7 +206,7 @@ public class ChengYouLoginDialogFragment extends BaseDialogFragment implements V
      */
     private void switchToUnionLogin() {
         if (unionLogin) {  // 从联合登录进入时返回联合登录界面
-            dialogCallback.switchDialog("LOGIN_UNION", null);
+            host.switchDialog("LOGIN_UNION", null);
         }
     }
 
@@ -256,7 +256,7 @@ public class ChengYouLoginDialogFragment extends BaseDialogFragment implements V
         // The request starts first, and its returned label is then given to the loading listener;
         // QuerySecurityCodeCallback receives the response with this fragment.
         String requestLabel = CyNetwork.getInstance().requestQueryNeedLoginSecurityCode(account, new QuerySecurityCodeCallback(this));
-        dialogCallback.showLoading(null, new QuerySecurityCodeLoadingListener(this, requestLabel));
+        host.showLoading(null, new QuerySecurityCodeLoadingListener(this, requestLabel));
     }
 
     /**
@@ -270,7 +270,7 @@ public class ChengYouLoginDialogFragment extends BaseDialogFragment implements V
 
         String requestLabel = CyNetwork.getInstance()
                 .requestAccountChengYouLogin(account, password, securityCodeEditText.getText().toString(), ipAddress, new ChengYouMobileLoginCallback(this));
-        dialogCallback.showLoading(null, new ChengYouLoginLoadingListener(this, requestLabel));
+        host.showLoading(null, new ChengYouLoginLoadingListener(this, requestLabel));
     }
 
     /**
@@ -282,7 +282,7 @@ public class ChengYouLoginDialogFragment extends BaseDialogFragment implements V
         // SecurityCodeImageCallback handles the response.
         String requestLabel = CyNetwork.getInstance()
                 .requestSecurityCode(account, new SecurityCodeImageCallback(this));
-        dialogCallback.showLoading(null, new SecurityCodeLoadingListener(this, requestLabel));
+        host.showLoading(null, new SecurityCodeLoadingListener(this, requestLabel));
     }
 
 }

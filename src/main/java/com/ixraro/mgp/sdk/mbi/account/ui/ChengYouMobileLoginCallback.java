@@ -24,9 +24,9 @@ class ChengYouMobileLoginCallback implements CyNetwork.Callback<LoginResult> {
         String uid = info.getUid();
         String token = info.getToken();
         String account = info.getAccount();
-        String successMessage = fragment.getStringResource("mgp_sdk_2_0_toast_login_success");
+        String successMessage = fragment.getStringByName("mgp_sdk_2_0_toast_login_success");
         // For example, account "138x" is passed as "TYPE:E138x".
-        fragment.flowController.handleLoginResult(true, successMessage, uid, token, "TYPE:E" + account, "cymobile_login");
+        fragment.host.handleLoginResult(true, successMessage, uid, token, "TYPE:E" + account, "cymobile_login");
     }
 
     @Override
@@ -35,11 +35,11 @@ class ChengYouMobileLoginCallback implements CyNetwork.Callback<LoginResult> {
         if (fragment.securityCodeContainer.getVisibility() == View.VISIBLE) {
             fragment.requestSecurityCode();
         }
-        fragment.flowController.handleLoginResult(false, errorMsg, null, null, null, "cymobile_login");
+        fragment.host.handleLoginResult(false, errorMsg, null, null, null, "cymobile_login");
     }
 
     @Override
     public void onFinish() {
-        fragment.flowController.dismissLoading();
+        fragment.host.dismissLoading();
     }
 }

@@ -22,19 +22,19 @@ class DaoJianLoginCallback implements CyNetwork.Callback<DaoJianLoginBean> {
         String uid = responseInfo.getUid();
         String token = responseInfo.getToken();
         String account = responseInfo.getAccount();
-        String successMessage = fragment.getStringResource("mgp_sdk_2_0_toast_login_success");
+        String successMessage = fragment.getStringByName("mgp_sdk_2_0_toast_login_success");
         // The prefix is joined directly, so account "abc" is passed as "TYPE:Dabc".
-        fragment.flowController.handleLoginResult(true, successMessage, uid, token, "TYPE:D" + account, "dj");
+        fragment.host.handleLoginResult(true, successMessage, uid, token, "TYPE:D" + account, "dj");
     }
 
     @Override
     public void onFailed(String errorMsg) {
         ToastManager.showToast(fragment.getContext(), errorMsg);
-        fragment.flowController.handleLoginResult(false, errorMsg, null, null, null, "dj");
+        fragment.host.handleLoginResult(false, errorMsg, null, null, null, "dj");
     }
 
     @Override
     public void onFinish() {
-        fragment.flowController.dismissLoading();
+        fragment.host.dismissLoading();
     }
 }

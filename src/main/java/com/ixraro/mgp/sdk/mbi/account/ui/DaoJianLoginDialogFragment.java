@@ -70,7 +70,7 @@ public class DaoJianLoginDialogFragment extends BaseDialogFragment implements Vi
         } else if (v.getId() == ResourcesUtil
                 .getId("mgp_sdk_3_0_login_daojian_close_ImageButton")) {// 关闭
             AccountUtil.pageBtn(getContext(), "dj_login", "close");
-            dialogCallback.onLoginCancel();
+            host.onLoginCancel();
             // Close reports the cancellation and finishes the hosting activity, not just this
             // dialog.
             getActivity().finish();
@@ -207,7 +207,7 @@ public class DaoJianLoginDialogFragment extends BaseDialogFragment implements Vi
 
     private void switchToUnionLogin() {
         if (unionLogin) {  // 从联合登录进入时返回联合登录界面
-            dialogCallback.switchDialog("LOGIN_UNION", null);
+            host.switchDialog("LOGIN_UNION", null);
         }
     }
 
@@ -219,7 +219,7 @@ public class DaoJianLoginDialogFragment extends BaseDialogFragment implements Vi
         // receives the response, and the loading listener gets this request's label.
         String ipAddress = NetWorkUtils.getLocalIpAddress(getActivity());
         String requestLabel = CyNetwork.getInstance().requestAccountDaoJianLogin(account, password, ipAddress, new DaoJianLoginCallback(this));
-        dialogCallback.showLoading(null, new DaoJianLoginLoadingListener(this, requestLabel));
+        host.showLoading(null, new DaoJianLoginLoadingListener(this, requestLabel));
     }
 
     /**

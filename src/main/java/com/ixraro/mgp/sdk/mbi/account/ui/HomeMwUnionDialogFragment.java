@@ -190,7 +190,7 @@ public class HomeMwUnionDialogFragment extends BaseDialogFragment implements Vie
     final void switchToHomePage() {
         AccountLog.info("mw login show home page ui");
         // The home dialog is requested before this dialog and the auth activity are torn down.
-        fragmentHandle.switchDialog("LOGIN_SWITCH_HOME", null);
+        host.switchDialog("LOGIN_SWITCH_HOME", null);
         dismissAuthAndUi();
     }
 
@@ -213,14 +213,14 @@ public class HomeMwUnionDialogFragment extends BaseDialogFragment implements Vie
     }
 
     final void cancelLogin() {
-        // Order matters: report the close, tell fragmentHandle the login was cancelled, tear down
+        // Order matters: report the close, tell the host the login was cancelled, tear down
         // the auth UI and dialog, then finish the host activity.
         AccountLog.info("mw login cancel login");
         AccountUtil.pageBtn(getActivity(), "login", "close");
         LoginReport.reportEvent("click_x");
-        fragmentHandle.onLoginCancel();
+        host.onLoginCancel();
         dismissAuthAndUi();
-        fragmentHandle.finishActivity();
+        host.finishActivity();
     }
 
     final void requestUnionLogin(JSONObject data, Bundle params) throws JSONException {

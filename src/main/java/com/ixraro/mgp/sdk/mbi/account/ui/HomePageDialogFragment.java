@@ -2,7 +2,7 @@
  * Shows the phone-number login dialog. It inflates the layout, lets LoginPanel set up the title
  * bar, the other login buttons and the privacy agreement, and attaches the input listener to the
  * phone field. Pressing login needs the agreement accepted and a valid number, then asks
- * fragmentHandle for the dynamic-code dialog with the number under phone_code. The arguments
+ * host for the dynamic-code dialog with the number under phone_code. The arguments
  * decide whether the bottom login options are hidden and whether cancelling also ends the host
  * activity.
  */
@@ -68,7 +68,7 @@ public class HomePageDialogFragment extends BaseDialogFragment implements View.O
         // When true, cancelling reports onLoginCancel and finishes the host activity; otherwise
         // only this dialog closes.
         if (finishOnCancel && getActivity() != null) {
-            fragmentHandle.onLoginCancel();
+            host.onLoginCancel();
             getActivity().finish();
         }
     }
@@ -91,7 +91,7 @@ public class HomePageDialogFragment extends BaseDialogFragment implements View.O
                 if (validatePhone(phone)) {
                     Bundle bundle = new Bundle();
                     bundle.putString("phone_code", phone);
-                    fragmentHandle.switchDialog("LOGIN_PHONE_DYNAMIC", bundle);
+                    host.switchDialog("LOGIN_PHONE_DYNAMIC", bundle);
                 }
             }
 
@@ -102,7 +102,7 @@ public class HomePageDialogFragment extends BaseDialogFragment implements View.O
 
         } else {
             //底部登录方式
-            LoginPanel.handleClick(getActivity(), v, "login", fragmentHandle, false, "login", this);
+            LoginPanel.handleClick(getActivity(), v, "login", host, false, "login", this);
         }
     }
 

@@ -72,7 +72,7 @@ public class HomePageSwitchAccountDialogFragment extends BaseDialogFragment impl
 
     @Override
     public void onCancel(DialogInterface dialog) {
-        loginFlowController.onLoginCancel();
+        host.onLoginCancel();
         getActivity().finish();
     }
 
@@ -90,7 +90,7 @@ public class HomePageSwitchAccountDialogFragment extends BaseDialogFragment impl
                 requestSwitchAccount();
             } catch (Exception e) {
                 AccountLog.error(e);
-                loginFlowController.handleSwitchUser(false, null, null, null, null,
+                host.handleSwitchUser(false, null, null, null, null,
                         LoginTypeHelper.getInstance().getChannelName(this.accountList.get(this.selectedIndex).getAccount()));
             }
 
@@ -102,7 +102,7 @@ public class HomePageSwitchAccountDialogFragment extends BaseDialogFragment impl
             openLoginPage("cymobile_other_login");
             dismissDropDown();
         } else {
-            LoginPanel.handleClick(getActivity(), v, "login", loginFlowController, false, "switch", this);
+            LoginPanel.handleClick(getActivity(), v, "login", host, false, "switch", this);
         }
     }
 
@@ -160,13 +160,13 @@ public class HomePageSwitchAccountDialogFragment extends BaseDialogFragment impl
         AccountUtil.pageBtn(getContext(), "login", act);
         Bundle bundle = new Bundle();
         bundle.putString("homepage_view_type", "SWITCH_ACCOUNT"); // 登录切换
-        loginFlowController.switchDialog("LOGIN_SWITCH_HOME", bundle);
+        host.switchDialog("LOGIN_SWITCH_HOME", bundle);
     }
 
 
     final void onLoginSuccess(String uid, String token, String account) {
-        String str = getResString("mgp_sdk_2_0_toast_login_success");
-        loginFlowController.handleSwitchUser(true, str, uid, token, account, LoginTypeHelper.getInstance().getChannelName(account));
+        String str = getStringByName("mgp_sdk_2_0_toast_login_success");
+        host.handleSwitchUser(true, str, uid, token, account, LoginTypeHelper.getInstance().getChannelName(account));
     }
 
     final void createDropDown() {
@@ -221,10 +221,10 @@ public class HomePageSwitchAccountDialogFragment extends BaseDialogFragment impl
             newSid = jsonObject.optString("cysid");
             switch (code) {
                 case 900:
-                    handleAccountException(uid, token, account);
+                    onTokenInvalid(uid, token, account);
                     break;
                 case 901:
-                    String newToken = updateCysid(uid, token, newSid);
+                    String newToken = updateToken(uid, token, newSid);
                     onLoginSuccess(uid, newToken, account);
                     break;
                 default:

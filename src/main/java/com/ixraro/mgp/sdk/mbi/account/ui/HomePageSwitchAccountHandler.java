@@ -54,7 +54,7 @@ class HomePageSwitchAccountHandler extends Handler {
                 // requested and this one is dismissed.
                 if (fragment.accountList == null || fragment.accountList.isEmpty()) {
                     fragment.accountSelectView.setText("");
-                    fragment.dialogCallback.switchDialog("LOGIN_HOMEPAGE", null);
+                    fragment.host.switchDialog("LOGIN_HOMEPAGE", null);
                     fragment.dismissAllowingStateLoss();
                 } else {
                     // Otherwise the first remaining account becomes the selection, shortened the

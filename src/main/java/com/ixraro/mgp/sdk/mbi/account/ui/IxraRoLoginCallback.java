@@ -23,19 +23,19 @@ class IxraRoLoginCallback implements CyNetwork.Callback<AccountBindInfo> {
         String uid = info.getUid();
         String token = info.getToken();
         String account = info.getAccount();
-        String successMessage = fragment.getStringResource("mgp_sdk_2_0_toast_login_success");
+        String successMessage = fragment.getStringByName("mgp_sdk_2_0_toast_login_success");
         // The prefix is joined with no separator, so account "abc" is passed as "TYPE:Aabc".
-        fragment.flowController.handleLoginResult(true, successMessage, uid, token, "TYPE:A" + account, "cypass");
+        fragment.host.handleLoginResult(true, successMessage, uid, token, "TYPE:A" + account, "cypass");
     }
 
     @Override
     public void onFailed(String errorMsg) {
         ToastManager.showToast(fragment.getContext(), errorMsg);
-        fragment.flowController.handleLoginResult(false, errorMsg, null, null, null, "cypass");
+        fragment.host.handleLoginResult(false, errorMsg, null, null, null, "cypass");
     }
 
     @Override
     public void onFinish() {
-        fragment.flowController.dismissLoading();
+        fragment.host.dismissLoading();
     }
 }

@@ -46,7 +46,7 @@ public class IxraRoLoginDialogFragment extends BaseDialogFragment implements Vie
             dismissAllowingStateLoss();
         } else if (v.getId() == ResourcesUtil.getId("mgp_sdk_2_0_login_ixraro_close_ImageButton")) {
             AccountUtil.pageBtn(getContext(), "cypass_login", "close");
-            dialogCallback.onLoginCancel();
+            host.onLoginCancel();
             getActivity().finish();
         } else if (v.getId() == ResourcesUtil.getId("mgp_sdk_2_0_login_ixraro_forget_ImageButton")) {
             AccountUtil.pageBtn(getContext(), "cypass_login", "forget_password");
@@ -92,7 +92,7 @@ public class IxraRoLoginDialogFragment extends BaseDialogFragment implements Vie
 
     private void switchToUnionLogin() {
         if (unionLogin) {
-            dialogCallback.switchDialog("LOGIN_UNION", null);
+            host.switchDialog("LOGIN_UNION", null);
         }
     }
 
@@ -103,15 +103,15 @@ public class IxraRoLoginDialogFragment extends BaseDialogFragment implements Vie
         String account = accountEditText.getText().toString().trim();
         String password = passwordEditText.getText().toString();
         if (TextUtils.isEmpty(account)) {
-            ToastManager.showToast(getContext(), getStringResource("mgp_sdk_2_0_login_ixraro_srt_1"));
+            ToastManager.showToast(getContext(), getStringByName("mgp_sdk_2_0_login_ixraro_srt_1"));
             return;
         }
         if (TextUtils.isEmpty(password)) {
-            ToastManager.showToast(getContext(), getStringResource("mgp_sdk_2_0_login_ixraro_srt_2"));
+            ToastManager.showToast(getContext(), getStringByName("mgp_sdk_2_0_login_ixraro_srt_2"));
             return;
         }
         String ipAddress = NetWorkUtils.getLocalIpAddress(getActivity());
         String requestLabel = CyNetwork.getInstance().requestAccountIxraRoLogin(account, password, ipAddress, new IxraRoLoginCallback(this));
-        dialogCallback.showLoading(null, new IxraRoLoginLoadingListener(this, requestLabel));
+        host.showLoading(null, new IxraRoLoginLoadingListener(this, requestLabel));
     }
 }

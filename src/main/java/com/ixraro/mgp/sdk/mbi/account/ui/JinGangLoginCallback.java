@@ -19,18 +19,18 @@ class JinGangLoginCallback implements CyNetwork.Callback<LoginResultBean> {
         String token = bean.getToken();
         // sid 未使用
         bean.getSid();
-        String str = fragment.getResString("mgp_sdk_2_0_toast_login_success");
-        fragment.loginFlowController.handleLoginResult(true, str, cyid, cysid, "TYPE:J" + token, "jingang");
+        String str = fragment.getStringByName("mgp_sdk_2_0_toast_login_success");
+        fragment.host.handleLoginResult(true, str, cyid, cysid, "TYPE:J" + token, "jingang");
     }
 
     @Override
     public void onFailed(String error) {
         ToastManager.showToast(fragment.getContext(), error);
-        fragment.loginFlowController.handleLoginResult(false, error, null, null, null, "jingang");
+        fragment.host.handleLoginResult(false, error, null, null, null, "jingang");
     }
 
     @Override
     public void onFinish() {
-        fragment.loginFlowController.dismissLoading();
+        fragment.host.dismissLoading();
     }
 }

@@ -57,7 +57,7 @@ public class JinGangLoginDialogFragment extends BaseDialogFragment implements Vi
         } else if (v.getId() == ResourcesUtil.getId("mgp_sdk_4_0_login_jingang_close_ImageButton")) {
             // 关闭
             AccountUtil.pageBtn(getContext(), "jingang_login", "close");
-            loginFlowController.onLoginCancel();
+            host.onLoginCancel();
             getActivity().finish();
         } else if (v.getId() == ResourcesUtil.getId("mgp_sdk_4_0_login_jingang_forget_TextView")) {
             // 忘记密码
@@ -144,7 +144,7 @@ public class JinGangLoginDialogFragment extends BaseDialogFragment implements Vi
 
     private void switchToUnionLogin() {
         if (fromUnionLogin) {
-            loginFlowController.switchDialog("LOGIN_UNION", null);
+            host.switchDialog("LOGIN_UNION", null);
         }
     }
 
@@ -152,7 +152,7 @@ public class JinGangLoginDialogFragment extends BaseDialogFragment implements Vi
     private void doLogin() {
         String ip = NetWorkUtils.getLocalIpAddress(getActivity());
         String requestId = CyNetwork.getInstance().requestAccountJinGang(account, password, ip, new JinGangLoginCallback(this));
-        loginFlowController.showLoading(null, new JinGangLoginLoadingListener(this, requestId));
+        host.showLoading(null, new JinGangLoginLoadingListener(this, requestId));
     }
 
     private boolean containsSpace(String content) {

@@ -33,7 +33,7 @@ public class OtherLoginDialogFragment extends BaseDialogFragment implements View
         // host activity, which ends the whole flow.
         if (v.getId() == ResourcesUtil.getId("mgp_sdk_4_0_include_title_close_ImageButton")) {
             AccountUtil.pageBtn(getContext(),"otherlogin", "close");
-            loginCallback.onLoginCancel();
+            host.onLoginCancel();
             getActivity().finish();
         } else if (v.getId() == ResourcesUtil.getId("mgp_sdk_4_0_include_title_back_ImageButton")) {
             // Back reports the button press and dismisses only this dialog. Allowing state loss
@@ -180,17 +180,17 @@ public class OtherLoginDialogFragment extends BaseDialogFragment implements View
      */
     private void dispatchLoginType(String type) {
         if(type.equals("TYPE:T")) {
-            LoginPanel.loginAsTourist(getActivity(), "otherlogin", loginCallback);
+            LoginPanel.loginAsTourist(getActivity(), "otherlogin", host);
         } else if(type.equals("TYPE:E")) {
-            LoginPanel.openChengyouLogin(getActivity(), "otherlogin", loginCallback, false);
+            LoginPanel.openChengyouLogin(getActivity(), "otherlogin", host, false);
         } else if(type.equals("TYPE:D")) {
-            LoginPanel.openDaojianLogin(getActivity(), "otherlogin", loginCallback, false);
+            LoginPanel.openDaojianLogin(getActivity(), "otherlogin", host, false);
         } else if(type.equals("TYPE:A")) {
-            LoginPanel.openIxraroLogin(getActivity(), "otherlogin", loginCallback, false);
+            LoginPanel.openIxraroLogin(getActivity(), "otherlogin", host, false);
         } else if(type.equals("TYPE:Q")) {
-            LoginPanel.loginWithQq(getActivity(), "otherlogin", loginCallback, false, "login");
+            LoginPanel.loginWithQq(getActivity(), "otherlogin", host, false, "login");
         } else if(type.equals("TYPE:W")) {
-            LoginPanel.loginWithWeixin(getActivity(), "otherlogin", loginCallback, "login");
+            LoginPanel.loginWithWeixin(getActivity(), "otherlogin", host, "login");
         }
     }
 }

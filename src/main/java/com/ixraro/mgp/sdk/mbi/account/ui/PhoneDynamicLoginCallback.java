@@ -16,17 +16,17 @@ class PhoneDynamicLoginCallback implements CyNetwork.Callback<LoginResult> {
         String token = result.getToken();
         String acc = result.getAccount();
 
-        String message = phoneFragment.getStringByKey("mgp_sdk_2_0_toast_login_success");
-        phoneFragment.activity.handleLoginResult(true, message, uid, token, "TYPE:E" + acc, "login");
+        String message = phoneFragment.getStringByName("mgp_sdk_2_0_toast_login_success");
+        phoneFragment.host.handleLoginResult(true, message, uid, token, "TYPE:E" + acc, "login");
     }
 
     @Override
     public void onFailed(String message) {
-        phoneFragment.activity.handleLoginResult(false, message, null, null, null, "login");
+        phoneFragment.host.handleLoginResult(false, message, null, null, null, "login");
     }
 
     @Override
     public void onFinish() {
-        phoneFragment.activity.dismissLoading();
+        phoneFragment.host.dismissLoading();
     }
 }

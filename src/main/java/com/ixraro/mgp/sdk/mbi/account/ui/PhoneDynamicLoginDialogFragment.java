@@ -66,7 +66,7 @@ public class PhoneDynamicLoginDialogFragment extends BaseDialogFragment implemen
             AccountUtil.pageBtn(getContext(), "phone_dynamic_login", "close");
             // Close reports a cancel to the listener and finishes the whole host activity, while
             // back only dismisses this dialog.
-            dialogListener.onLoginCancel();
+            host.onLoginCancel();
             getActivity().finish();
         } else if (v.getId() == ResourcesUtil.getId("mgp_sdk_4_0_phone_dynamic_getver_code_Textview")) {
             AccountUtil.pageBtn(getContext(), "phone_dynamic_login", "again_send_verification");
@@ -165,14 +165,14 @@ public class PhoneDynamicLoginDialogFragment extends BaseDialogFragment implemen
         if (!checkPhone(phone)) return;
         String requestLabel = CyNetwork.getInstance().requestVoiceVer(phone, deviceId, localIp, 1, new VoiceCodeCallback(this));
         // The loading listener gets the label returned by the request it belongs to.
-        dialogListener.showLoading(null, new VoiceCodeLoadingListener(this, requestLabel));
+        host.showLoading(null, new VoiceCodeLoadingListener(this, requestLabel));
     }
 
     private void requestVerifyCode() {
         String phone = phoneEditText.getText().toString().replace(" ", "");
         if (!checkPhone(phone)) return;
         String requestLabel = CyNetwork.getInstance().requestAccountGetPhoneVerifyCode(deviceId, localIp, phone, new PhoneVerifyCodeCallback(this));
-        dialogListener.showLoading(null, new VerifyCodeLoadingListener(this, requestLabel));
+        host.showLoading(null, new VerifyCodeLoadingListener(this, requestLabel));
     }
 
     private void switchLoginMode() {
@@ -181,7 +181,7 @@ public class PhoneDynamicLoginDialogFragment extends BaseDialogFragment implemen
         // The checked number is also given to AccountTypeCheckCallback so the answer stays tied to
         // it.
         String requestLabel = CyNetwork.getInstance().requestAccountPhoneLoginMode(deviceId, localIp, phone, new AccountTypeCheckCallback(this, phone));
-        dialogListener.showLoading(null, new LoginModeLoadingListener(this, requestLabel));
+        host.showLoading(null, new LoginModeLoadingListener(this, requestLabel));
     }
 
     private void login(String verifyCode) {
@@ -194,6 +194,6 @@ public class PhoneDynamicLoginDialogFragment extends BaseDialogFragment implemen
             return;
         }
         String requestLabel = CyNetwork.getInstance().requestAccountPhoneVerifyCodeLogin(deviceId, localIp, phone, verifyCode, new PhoneDynamicLoginCallback(this));
-        dialogListener.showLoading(null, new PhoneDynamicLoginLoadingListener(this, requestLabel));
+        host.showLoading(null, new PhoneDynamicLoginLoadingListener(this, requestLabel));
     }
 }

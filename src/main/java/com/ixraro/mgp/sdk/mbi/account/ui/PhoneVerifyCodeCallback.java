@@ -33,6 +33,6 @@ class PhoneVerifyCodeCallback implements CyNetwork.Callback<Integer> {
 
     @Override
     public void onFinish() {
-            fragment.dialogListener.dismissLoading();
+            fragment.host.dismissLoading();
     }
 }

@@ -36,6 +36,6 @@ class QuerySecurityCodeCallback implements CyNetwork.Callback<Boolean> {
 
     @Override
     public void onFinish() {
-        fragment.flowController.dismissLoading();
+        fragment.host.dismissLoading();
     }
 }

@@ -33,6 +33,6 @@ class SecurityCodeImageCallback implements CyNetwork.Callback<Bitmap> {
 
     @Override
     public void onFinish() {
-        fragment.flowController.dismissLoading();
+        fragment.host.dismissLoading();
     }
 }

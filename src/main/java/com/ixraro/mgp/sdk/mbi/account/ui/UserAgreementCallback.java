@@ -21,6 +21,6 @@ class UserAgreementCallback implements CyNetwork.Callback<String> {
 
     @Override
     public void onFinish() {
-        agreementFragment.activity.dismissLoading();
+        agreementFragment.host.dismissLoading();
     }
 }

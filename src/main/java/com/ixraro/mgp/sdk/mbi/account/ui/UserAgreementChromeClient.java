@@ -14,7 +14,7 @@ class UserAgreementChromeClient extends WebChromeClient {
     public void onProgressChanged(WebView view, int newProgress) {
         super.onProgressChanged(view, newProgress);
         if (newProgress == 100) {
-            agreementFragment.activity.dismissLoading();
+            agreementFragment.host.dismissLoading();
         }
     }
 

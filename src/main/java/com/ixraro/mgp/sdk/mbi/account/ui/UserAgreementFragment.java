@@ -62,7 +62,7 @@ public class UserAgreementFragment extends BaseDialogFragment {
         super.onCancel(dialog);
         // A cancel, such as the back key, refuses the agreement: the login is cancelled and the
         // whole host activity finishes, not just this dialog.
-        dialogListener.onLoginCancel();
+        host.onLoginCancel();
         getActivity().finish();
     }
 
@@ -87,8 +87,8 @@ public class UserAgreementFragment extends BaseDialogFragment {
             webView.clearCache(true);
             webView.destroy();
         }
-        if (dialogListener != null && getActivity() != null && !getActivity().isFinishing()) {
-            dialogListener.dismissLoading();
+        if (host != null && getActivity() != null && !getActivity().isFinishing()) {
+            host.dismissLoading();
         }
         super.onDestroy();
     }
@@ -129,7 +129,7 @@ public class UserAgreementFragment extends BaseDialogFragment {
         String accountType = getArguments().getString("type");
         int agreementMode = getArguments().getInt("agreement_mode");
         String message = getStringByName("mgp_sdk_2_0_toast_login_success");
-        dialogListener.handleAgreementSuccess(agreementMode, message, uid, token, account, accountType);
+        host.handleAgreementSuccess(agreementMode, message, uid, token, account, accountType);
     }
 
     final void showLocalAgreement() {
@@ -178,7 +178,7 @@ public class UserAgreementFragment extends BaseDialogFragment {
         uid = arguments.getString("uid");
         token = arguments.getString("token");
         String requestLabel = CyNetwork.getInstance().requestAccountAction(GatewayUrls.addProtocolPath, uid, token, new UserAgreementCallback(this));
-        dialogListener.showLoading(null, new UserAgreementLoadingListener(this, requestLabel));
+        host.showLoading(null, new UserAgreementLoadingListener(this, requestLabel));
     }
 
     final void checkPageTitle(String title) {

@@ -20,7 +20,7 @@ class UserAgreementWebViewClient extends WebViewClient {
 
     @Override
     public void onPageFinished(WebView view, String url) {
-        agreementFragment.activity.dismissLoading();
+        agreementFragment.host.dismissLoading();
         agreementFragment.showWebAgreement();
         agreementFragment.checkPageTitle(view.getTitle());
         UserAgreementFragment.styleWebView(agreementFragment, view);
@@ -29,8 +29,8 @@ class UserAgreementWebViewClient extends WebViewClient {
     @Override
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
         AccountLog.info("Web setWebViewClient 开始加载网页:" + url);
-        if (agreementFragment.activity != null) {
-            agreementFragment.activity.showLoading("", null);
+        if (agreementFragment.host != null) {
+            agreementFragment.host.showLoading("", null);
         }
     }
 
@@ -38,7 +38,7 @@ class UserAgreementWebViewClient extends WebViewClient {
     public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
         AccountLog.info("Web setWebViewClient 加载页面的服务器出现错误:" + errorCode);
         super.onReceivedError(view, errorCode, description, failingUrl);
-        agreementFragment.activity.dismissLoading();
+        agreementFragment.host.dismissLoading();
         agreementFragment.showLocalAgreement();
     }
 
@@ -46,7 +46,7 @@ class UserAgreementWebViewClient extends WebViewClient {
     public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
         int statusCode = 0;
         super.onReceivedHttpError(view, request, errorResponse);
-        agreementFragment.activity.dismissLoading();
+        agreementFragment.host.dismissLoading();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             statusCode = errorResponse.getStatusCode();
         }
@@ -61,7 +61,7 @@ class UserAgreementWebViewClient extends WebViewClient {
         AccountLog.info("Web setWebViewClient 处理https请求:" + error);
         // Refuse pages with invalid certificates and fall back to the local agreement
         handler.cancel();
-        agreementFragment.activity.dismissLoading();
+        agreementFragment.host.dismissLoading();
         agreementFragment.showLocalAgreement();
     }
 

@@ -28,6 +28,6 @@ class VoiceCodeCallback implements CyNetwork.Callback<String> {
 
     @Override
     public void onFinish() {
-        phoneFragment.activity.dismissLoading();
+        phoneFragment.host.dismissLoading();
     }
 }

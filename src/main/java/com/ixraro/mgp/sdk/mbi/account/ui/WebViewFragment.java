@@ -169,7 +169,7 @@ public class WebViewFragment extends BaseDialogFragment implements View.OnClickL
         public void tonativepage(String pageKey) {
             if (!ownPage()) return;
             if (pageKey.equals("PAGEKEY_CHARGE_HISTORY")) {
-                activity.onCallPayHistory();
+                host.onCallPayHistory();
             }
         }
 

@@ -1,8 +1,7 @@
 /*
  * Base of the account screens' dialogs: a support DialogFragment that looks its strings up by name.
- * The subclasses reach the hosting AccountActivity under several field names and the string lookup
- * and the session-refresh answers under several method names; all of them are the same thing here.
- * In an activity that is no FragmentHandleAble (MyVoucherActivity) the host fields stay null.
+ * The subclasses reach the hosting AccountActivity as host; in an activity that is no
+ * FragmentHandleAble (MyVoucherActivity) host stays null.
  */
 package com.ixraro.mgp.sdk.mbi.account.base.ui;
 
@@ -20,21 +19,12 @@ import com.ixraro.mgp.sdk.platform.utils.ToastManager;
 public class BaseDialogFragment extends DialogFragment {
 
     public FragmentHandleAble host;
-    public FragmentHandleAble activity;
-    public FragmentHandleAble flowController;
-    public FragmentHandleAble dialogCallback;
-    public FragmentHandleAble fragmentHandle;
-    public FragmentHandleAble loginFlowController;
-    public FragmentHandleAble dialogListener;
-    public FragmentHandleAble loginCallback;
 
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
         if (context instanceof FragmentHandleAble) {
-            FragmentHandleAble handle = (FragmentHandleAble) context;
-            host = activity = flowController = dialogCallback = handle;
-            fragmentHandle = loginFlowController = dialogListener = loginCallback = handle;
+            host = (FragmentHandleAble) context;
         }
     }
 
@@ -46,18 +36,6 @@ public class BaseDialogFragment extends DialogFragment {
 
     public String getStringByName(String name) {
         return getString(ResourcesUtil.getString(name));
-    }
-
-    public String getStringByKey(String name) {
-        return getStringByName(name);
-    }
-
-    public String getStringResource(String name) {
-        return getStringByName(name);
-    }
-
-    public String getResString(String name) {
-        return getStringByName(name);
     }
 
     /**
@@ -73,10 +51,6 @@ public class BaseDialogFragment extends DialogFragment {
         dismissAllowingStateLoss();
     }
 
-    public void handleAccountException(String uid, String token, String channelAccount) {
-        onTokenInvalid(uid, token, channelAccount);
-    }
-
     /**
      * Server code 901: the server replaced the session; the new one is stored and returned.
      */
@@ -84,9 +58,5 @@ public class BaseDialogFragment extends DialogFragment {
         if (TextUtils.isEmpty(newSid)) return token;
         AccountStorage.getInstance().updateAccount(uid, newSid);
         return newSid;
-    }
-
-    public String updateCysid(String uid, String token, String newSid) {
-        return updateToken(uid, token, newSid);
     }
 }
