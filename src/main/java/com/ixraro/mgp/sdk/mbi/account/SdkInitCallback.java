@@ -38,7 +38,7 @@ class SdkInitCallback implements FloatWindowListener {
 		sdk.config.setUserInfo(floatInfo);
 		// Read by the phone login screen to choose between the account login and the other logins.
 		PrefsUtil.save(activity, "accTypeShow", sdk.config.isCacheEnabled());
-		PrefsUtil.save(activity, "hiddenEYAccount", !floatInfo.isEyAccountEnabled() || floatInfo.isMobilePackagesHidden());
+		PrefsUtil.save(activity, "hiddenEYAccount", !floatInfo.isCyouLoginEnabled() || floatInfo.isMobileHidden());
 		
 		sdk.initUnionLogin(floatInfo, bundle, activity);
 		

@@ -1,9 +1,8 @@
 /*
  * The switches and addresses the server's float config (SDK_FLOAT, SDK_LOGIN, SDK_LOGIN_BLACK,
  * SDK_AGREEMENT) sets. The network layer writes each value under the server's name (centre, BBS,
- * kefu, ...); the float menu, the login screens and the account filter read it under theirs
- * (menu button 1, 2, 3, ..., login type A/D/E/J/T). The package-list setters of SDK_LOGIN(_BLACK)
- * store whether a login type is hidden. Plain fields only, so Gson can store it inside LoginConfig.
+ * kefu, ...), and the float menu, the login screens and the account filter read it back. The
+ * package-list setters of SDK_LOGIN(_BLACK) store whether a login type is hidden. Plain fields only, so Gson can store it inside LoginConfig.
  */
 package com.ixraro.mgp.sdk.mbi.account.bean;
 
@@ -50,7 +49,7 @@ public class FloatInfo {
         this.centreEnabled = value;
     }
 
-    public boolean isMenuButton1Enabled() {
+    public boolean isCentreEnabled() {
         return centreEnabled;
     }
 
@@ -58,7 +57,7 @@ public class FloatInfo {
         this.bbsEnabled = value;
     }
 
-    public boolean isMenuButton2Enabled() {
+    public boolean isBbsEnabled() {
         return bbsEnabled;
     }
 
@@ -66,7 +65,7 @@ public class FloatInfo {
         this.kefuEnabled = value;
     }
 
-    public boolean isMenuButton3Enabled() {
+    public boolean isKefuEnabled() {
         return kefuEnabled;
     }
 
@@ -74,7 +73,7 @@ public class FloatInfo {
         this.giftEnabled = value;
     }
 
-    public boolean isMenuButton4Enabled() {
+    public boolean isGiftEnabled() {
         return giftEnabled;
     }
 
@@ -82,7 +81,7 @@ public class FloatInfo {
         this.captureEnabled = value;
     }
 
-    public boolean isMenuButton5Enabled() {
+    public boolean isCaptureEnabled() {
         return captureEnabled;
     }
 
@@ -90,7 +89,7 @@ public class FloatInfo {
         this.gameShareEnabled = value;
     }
 
-    public boolean isMenuButton6Enabled() {
+    public boolean isGameShareEnabled() {
         return gameShareEnabled;
     }
 
@@ -106,11 +105,7 @@ public class FloatInfo {
         this.touristLoginEnabled = value;
     }
 
-    public boolean isTypeTLoginEnabled() {
-        return touristLoginEnabled;
-    }
-
-    public boolean isTyAccountEnabled() {
+    public boolean isTouristLoginEnabled() {
         return touristLoginEnabled;
     }
 
@@ -118,11 +113,7 @@ public class FloatInfo {
         this.cyouLoginEnabled = value;
     }
 
-    public boolean isTypeELoginEnabled() {
-        return cyouLoginEnabled;
-    }
-
-    public boolean isEyAccountEnabled() {
+    public boolean isCyouLoginEnabled() {
         return cyouLoginEnabled;
     }
 
@@ -130,11 +121,7 @@ public class FloatInfo {
         this.ixraRoLoginEnabled = value;
     }
 
-    public boolean isTypeALoginEnabled() {
-        return ixraRoLoginEnabled;
-    }
-
-    public boolean isCyAccountEnabled() {
+    public boolean isIxraRoLoginEnabled() {
         return ixraRoLoginEnabled;
     }
 
@@ -142,11 +129,7 @@ public class FloatInfo {
         this.daoJianLoginEnabled = value;
     }
 
-    public boolean isTypeDLoginEnabled() {
-        return daoJianLoginEnabled;
-    }
-
-    public boolean isDjAccountEnabled() {
+    public boolean isDaoJianLoginEnabled() {
         return daoJianLoginEnabled;
     }
 
@@ -154,11 +137,7 @@ public class FloatInfo {
         this.jinGangLoginEnabled = value;
     }
 
-    public boolean isTypeJLoginEnabled() {
-        return jinGangLoginEnabled;
-    }
-
-    public boolean isJgAccountEnabled() {
+    public boolean isJinGangLoginEnabled() {
         return jinGangLoginEnabled;
     }
 
@@ -170,19 +149,11 @@ public class FloatInfo {
         return qqLoginEnabled;
     }
 
-    public boolean isQqAccountEnabled() {
-        return qqLoginEnabled;
-    }
-
     public void setWeChatLoginEnabled(boolean value) {
         this.weChatLoginEnabled = value;
     }
 
     public boolean isWechatLoginEnabled() {
-        return weChatLoginEnabled;
-    }
-
-    public boolean isWxAccountEnabled() {
         return weChatLoginEnabled;
     }
 
@@ -206,11 +177,7 @@ public class FloatInfo {
         this.jinGangHidden = value;
     }
 
-    public boolean isTypeJLoginHidden() {
-        return jinGangHidden;
-    }
-
-    public boolean isJgPackagesHidden() {
+    public boolean isJinGangHidden() {
         return jinGangHidden;
     }
 
@@ -218,11 +185,7 @@ public class FloatInfo {
         this.qqHidden = value;
     }
 
-    public boolean isQqLoginHidden() {
-        return qqHidden;
-    }
-
-    public boolean isQqPackagesHidden() {
+    public boolean isQqHidden() {
         return qqHidden;
     }
 
@@ -230,11 +193,7 @@ public class FloatInfo {
         this.weixinHidden = value;
     }
 
-    public boolean isWechatLoginHidden() {
-        return weixinHidden;
-    }
-
-    public boolean isWxPackagesHidden() {
+    public boolean isWeixinHidden() {
         return weixinHidden;
     }
 
@@ -242,11 +201,7 @@ public class FloatInfo {
         this.mobileHidden = value;
     }
 
-    public boolean isTypeELoginHidden() {
-        return mobileHidden;
-    }
-
-    public boolean isMobilePackagesHidden() {
+    public boolean isMobileHidden() {
         return mobileHidden;
     }
 
@@ -254,11 +209,7 @@ public class FloatInfo {
         this.cypassHidden = value;
     }
 
-    public boolean isTypeALoginHidden() {
-        return cypassHidden;
-    }
-
-    public boolean isCyPassPackagesHidden() {
+    public boolean isCypassHidden() {
         return cypassHidden;
     }
 

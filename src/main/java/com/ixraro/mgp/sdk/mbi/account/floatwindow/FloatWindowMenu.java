@@ -77,32 +77,32 @@ public class FloatWindowMenu extends LinearLayout {
      * and has no line of its own.
      */
     private void setMenuButton(FloatInfo info) {
-        if (info.isMenuButton1Enabled()) {
+        if (info.isCentreEnabled()) {
             this.button1.setVisibility(View.VISIBLE);
             this.line1.setVisibility(View.VISIBLE);
         }
 
-        if (info.isMenuButton2Enabled()) {
+        if (info.isBbsEnabled()) {
             this.button2.setVisibility(View.VISIBLE);
             this.line2.setVisibility(View.VISIBLE);
         }
 
-        if (info.isMenuButton3Enabled()) {
+        if (info.isKefuEnabled()) {
             this.button3.setVisibility(View.VISIBLE);
             this.line3.setVisibility(View.VISIBLE);
         }
 
-        if (info.isMenuButton4Enabled()) {
+        if (info.isGiftEnabled()) {
             this.button4.setVisibility(View.VISIBLE);
             this.line4.setVisibility(View.VISIBLE);
         }
 
-        if (info.isMenuButton5Enabled()) {
+        if (info.isCaptureEnabled()) {
             this.button5.setVisibility(View.VISIBLE);
             this.line5.setVisibility(View.VISIBLE);
         }
 
-        if (info.isMenuButton6Enabled()) {
+        if (info.isGameShareEnabled()) {
             this.button6.setVisibility(View.VISIBLE);
             this.line6.setVisibility(View.VISIBLE);
         }

@@ -62,30 +62,30 @@ public class AccountDao {
         FloatInfo floatInfo = config.getUserInfo();
         // Types A, Q, W, E and J are filtered unless their login is both enabled and not hidden; D
         // and T only check the enabled flag.
-        if (!(floatInfo.isTypeALoginEnabled() && !floatInfo.isTypeALoginHidden())
+        if (!(floatInfo.isIxraRoLoginEnabled() && !floatInfo.isCypassHidden())
                 && matchesType(account, "TYPE:A")) {
             return true;
         }
-        if (!floatInfo.isTypeDLoginEnabled() && matchesType(account, "TYPE:D")) {
+        if (!floatInfo.isDaoJianLoginEnabled() && matchesType(account, "TYPE:D")) {
             return true;
         }
-        if (!(floatInfo.isQqLoginEnabled() && !floatInfo.isQqLoginHidden())
+        if (!(floatInfo.isQqLoginEnabled() && !floatInfo.isQqHidden())
                 && matchesType(account, "TYPE:Q")) {
             return true;
         }
-        if (!(floatInfo.isWechatLoginEnabled() && !floatInfo.isWechatLoginHidden())
+        if (!(floatInfo.isWechatLoginEnabled() && !floatInfo.isWeixinHidden())
                 && matchesType(account, "TYPE:W")) {
             return true;
         }
-        if (!floatInfo.isTypeTLoginEnabled() && matchesType(account, "TYPE:T")) {
+        if (!floatInfo.isTouristLoginEnabled() && matchesType(account, "TYPE:T")) {
             return true;
         }
-        if (!(floatInfo.isTypeELoginEnabled() && !floatInfo.isTypeELoginHidden())
+        if (!(floatInfo.isCyouLoginEnabled() && !floatInfo.isMobileHidden())
                 && matchesType(account, "TYPE:E")
                 && !DensityUtil.isPhoneNumber(account.substring(6))) {
             return true;
         }
-        return (!floatInfo.isTypeJLoginEnabled() || floatInfo.isTypeJLoginHidden())
+        return (!floatInfo.isJinGangLoginEnabled() || floatInfo.isJinGangHidden())
                 && matchesType(account, "TYPE:J");
     }
 

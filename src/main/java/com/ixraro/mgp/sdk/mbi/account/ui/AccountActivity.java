@@ -112,20 +112,20 @@ public class AccountActivity extends BaseActivity implements FragmentHandleAble 
     private void fillHiddenFlags(Bundle args) {
         ensureConfig();
         FloatInfo userInfo = config.getUserInfo();
-        args.putBoolean("hidden_cy_account", !userInfo.isCyAccountEnabled());
-        args.putBoolean("hidden_dj_account", !userInfo.isDjAccountEnabled());
-        args.putBoolean("hidden_qq_account", !userInfo.isQqAccountEnabled());
-        args.putBoolean("hidden_wx_account", !userInfo.isWxAccountEnabled());
-        args.putBoolean("hidden_ty_account", !userInfo.isTyAccountEnabled());
-        args.putBoolean("hidden_ey_account", !userInfo.isEyAccountEnabled());
-        args.putBoolean("hidden_jg_account", !userInfo.isJgAccountEnabled());
+        args.putBoolean("hidden_cy_account", !userInfo.isIxraRoLoginEnabled());
+        args.putBoolean("hidden_dj_account", !userInfo.isDaoJianLoginEnabled());
+        args.putBoolean("hidden_qq_account", !userInfo.isQqLoginEnabled());
+        args.putBoolean("hidden_wx_account", !userInfo.isWechatLoginEnabled());
+        args.putBoolean("hidden_ty_account", !userInfo.isTouristLoginEnabled());
+        args.putBoolean("hidden_ey_account", !userInfo.isCyouLoginEnabled());
+        args.putBoolean("hidden_jg_account", !userInfo.isJinGangLoginEnabled());
         args.putBoolean("onlyPhone", config.isAutoLogin());
         args.putBoolean("mphoneAuth", config.isVisitorEnabled());
-        args.putBoolean("hidden_jg_packages", userInfo.isJgPackagesHidden());
-        args.putBoolean("hidden_qq_packages", userInfo.isQqPackagesHidden());
-        args.putBoolean("hidden_wx_packages", userInfo.isWxPackagesHidden());
-        args.putBoolean("hidden_mobile_packages", userInfo.isMobilePackagesHidden());
-        args.putBoolean("hidden_cy_pass_packages", userInfo.isCyPassPackagesHidden());
+        args.putBoolean("hidden_jg_packages", userInfo.isJinGangHidden());
+        args.putBoolean("hidden_qq_packages", userInfo.isQqHidden());
+        args.putBoolean("hidden_wx_packages", userInfo.isWeixinHidden());
+        args.putBoolean("hidden_mobile_packages", userInfo.isMobileHidden());
+        args.putBoolean("hidden_cy_pass_packages", userInfo.isCypassHidden());
     }
 
     /**
