@@ -75,7 +75,7 @@ public class PaymentApi {
         String url = ApiUrls.getUrl(debugMode, ApiUrls.payWayListPath + "?" + postTokenLink);
         BeanRequest request = new BeanRequest<>(url, "PAYWAYLIST",
                 new PayWayListCallback(this, callback));
-        request.setAsyncHeaders(new PayWayListHeaders(this, tokenLink));
+        request.setAsyncHeaders(new PayRequestHeaders(this, tokenLink));
         return (String) Volley.getInstance().execute(request);
     }
 
@@ -95,7 +95,7 @@ public class PaymentApi {
         String url = ApiUrls.getUrl(debugMode, ApiUrls.mo9PayPath + "?" + postTokenLink);
         BeanRequest request = new BeanRequest<>(url, "MO9_PAY",
                 new Mo9PayCallback(this, callback));
-        request.setAsyncHeaders(new Mo9PayHeaders(this, tokenLink));
+        request.setAsyncHeaders(new PayRequestHeaders(this, tokenLink));
         Volley.getInstance().execute(request);
     }
 
@@ -121,7 +121,7 @@ public class PaymentApi {
         BeanRequest request = new BeanRequest<>(Request.POST, url,
                 "YEE_PAY", new YeePayCallback(this, callback));
         request.setRequestBody(requestParam);
-        request.setAsyncHeaders(new YeePayHeaders(this, request));
+        request.setAsyncHeaders(new PayRequestHeaders(this, request));
         return (String) Volley.getInstance().execute(request);
     }
 
@@ -136,7 +136,7 @@ public class PaymentApi {
         String url = ApiUrls.getUrl(debugMode, ApiUrls.unionPayTnPath + "?" + postTokenLink);
         BeanRequest request = new BeanRequest<>(url, "UPPAY_TN",
                 new UnionPayTnCallback(this, callback));
-        request.setAsyncHeaders(new UnionPayTnHeaders(this, tokenLink));
+        request.setAsyncHeaders(new PayRequestHeaders(this, tokenLink));
         Volley.getInstance().execute(request);
     }
 
@@ -160,7 +160,7 @@ public class PaymentApi {
         BeanRequest request = new BeanRequest<>(Request.POST, url,
                 "VOUCHER_VALIDATE", new SignedPayCallback(this, orderid, secret, callback));
         request.setRequestBody(object);
-        request.setAsyncHeaders(new VoucherValidateHeaders(this, request));
+        request.setAsyncHeaders(new PayRequestHeaders(this, request));
         return (String) Volley.getInstance().execute(request);
     }
 
@@ -184,7 +184,7 @@ public class PaymentApi {
         BeanRequest request = new BeanRequest<>(Request.POST, url,
                 "ONE_CARD_PAY", new OneCardPayCallback(this, callback));
         request.setRequestBody(requestParam);
-        request.setAsyncHeaders(new OneCardPayHeaders(this, request));
+        request.setAsyncHeaders(new PayRequestHeaders(this, request));
         return (String) Volley.getInstance().execute(request);
     }
 
@@ -204,7 +204,7 @@ public class PaymentApi {
         BeanRequest request = new BeanRequest<>(Request.POST, url,
                 "JUN_PAY", new JunPayCallback(this, callback));
         request.setRequestBody(requestParam);
-        request.setAsyncHeaders(new JunPayHeaders(this, request));
+        request.setAsyncHeaders(new PayRequestHeaders(this, request));
         return (String) Volley.getInstance().execute(request);
     }
 
@@ -244,7 +244,7 @@ public class PaymentApi {
         BeanRequest request = new BeanRequest<>(Request.POST, url,
                 "WEIXIN_POST_ORDER", new WxOrderCallback(this, callback));
         request.setRequestBody(object);
-        request.setAsyncHeaders(new WxOrderHeaders(this, object));
+        request.setAsyncHeaders(new PayRequestHeaders(this, object));
         Volley.getInstance().execute(request);
     }
 
@@ -271,7 +271,7 @@ public class PaymentApi {
                 "WEIXIN_SIGN", new WxSignCallback(this, wxAppId, nonceStr, wxPartnerId, prepayId,
                 tiemStamp, callback));
         request.setRequestBody(object);
-        request.setAsyncHeaders(new WxSignHeaders(this, object));
+        request.setAsyncHeaders(new PayRequestHeaders(this, object));
         Volley.getInstance().execute(request);
     }
 
@@ -292,7 +292,7 @@ public class PaymentApi {
         BeanRequest request = new BeanRequest<>(Request.POST, url,
                 "VOUCHERS_LIST", new VoucherListCallback(this, callback));
         request.setRequestBody(object);
-        request.setAsyncHeaders(new VoucherListHeaders(this, request));
+        request.setAsyncHeaders(new PayRequestHeaders(this, request));
         Volley.getInstance().execute(request);
     }
 
@@ -309,7 +309,7 @@ public class PaymentApi {
         BeanRequest request = new BeanRequest<>(Request.POST, url,
                 "VOUCHERS_COUNT", new VoucherCountCallback(this, callback));
         request.setRequestBody(object);
-        request.setAsyncHeaders(new VoucherCountHeaders(this, request));
+        request.setAsyncHeaders(new PayRequestHeaders(this, request));
         Volley.getInstance().execute(request);
     }
 
@@ -329,7 +329,7 @@ public class PaymentApi {
         BeanRequest request = new BeanRequest<>(Request.POST, url,
                 "VOUCHER_UNLOCK", new VoucherUnlockCallback(this, callback));
         request.setRequestBody(object);
-        request.setAsyncHeaders(new VoucherUnlockHeaders(this, request));
+        request.setAsyncHeaders(new PayRequestHeaders(this, request));
         Volley.getInstance().execute(request);
     }
 
@@ -361,7 +361,7 @@ public class PaymentApi {
         BeanRequest request = new BeanRequest<>(Request.POST, url,
                 "tencent_qq_pay_requestOrder", new QqPayCallback(this, callback));
         request.setRequestBody(object);
-        request.setAsyncHeaders(new QqPayHeaders(this, object));
+        request.setAsyncHeaders(new PayRequestHeaders(this, object));
         Volley.getInstance().execute(request);
     }
 
@@ -381,7 +381,7 @@ public class PaymentApi {
         BeanRequest request = new BeanRequest<>(Request.POST, url,
                 "ali_huabei_sign", new AliHuabeiSignCallback(this, callback));
         request.setRequestBody(object);
-        request.setAsyncHeaders(new AliHuabeiSignHeaders(this, object));
+        request.setAsyncHeaders(new PayRequestHeaders(this, object));
         Volley.getInstance().execute(request);
     }
 
@@ -403,7 +403,7 @@ public class PaymentApi {
         BeanRequest bean = new BeanRequest<>(Request.POST, url,
                 "WX_H5_PAY", new WxH5PayCallback(this, resultCallback));
         bean.setRequestBody(object);
-        bean.setAsyncHeaders(new WxH5PayHeaders(this, object));
+        bean.setAsyncHeaders(new PayRequestHeaders(this, object));
         Volley.getInstance().execute(bean);
     }
 
@@ -423,7 +423,7 @@ public class PaymentApi {
         BeanRequest request = new BeanRequest<>(Request.POST, url,
                 "ALIPAY_QRCODE_CREATE", new AlipayQrCodeCallback(this, callback));
         request.setRequestBody(object);
-        request.setAsyncHeaders(new AlipayQrCodeHeaders(this, object));
+        request.setAsyncHeaders(new PayRequestHeaders(this, object));
         return (String) Volley.getInstance().execute(request);
     }
 
@@ -458,7 +458,7 @@ public class PaymentApi {
         BeanRequest request = new BeanRequest<>(Request.POST, url,
                 "WXPAY_QRCODE_CREATE", new WxQrCodeCallback(this, callback));
         request.setRequestBody(object);
-        request.setAsyncHeaders(new WxQrCodeHeaders(this, object));
+        request.setAsyncHeaders(new PayRequestHeaders(this, object));
         return (String) Volley.getInstance().execute(request);
     }
 
@@ -470,7 +470,7 @@ public class PaymentApi {
         String url = ApiUrls.getUrl(debugMode, ApiUrls.qrOrderStatusPath + "?" + postTokenLink);
         BeanRequest request = new BeanRequest<>(url, "QUERY_QRCODE_ORDER_STATUS",
                 new QrOrderStatusCallback(this, callback));
-        request.setAsyncHeaders(new QrOrderStatusHeaders(this, tokenLink));
+        request.setAsyncHeaders(new PayRequestHeaders(this, tokenLink));
         Volley.getInstance().execute(request);
     }
 
